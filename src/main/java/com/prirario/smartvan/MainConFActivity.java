@@ -1,0 +1,45 @@
+package com.prirario.smartvan;
+
+import android.os.Bundle;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class MainConFActivity extends AppCompatActivity {
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		}
+	
+	
+	
+
+	public static final String wsURLName() {
+		String URL="http://android.vendor.example/wservice/genwsdl/generate_smartvan_wsdl.php?wsdl";
+		return URL;
+	}
+
+	
+
+
+		 		
+	public static final String providerURLName() {
+		return "http://www.vendor.example";
+			}
+	
+
+		public static final String dformatinput() {
+			 String dformat="yyyy-MM-dd kk:mm:ss";	
+				return dformat;
+			}
+		public static final String dformatmodified() {
+			 String dformat="yyyy-MM-dd kk:mm:ss";	
+				return dformat;
+			}
+
+		public final String androidID() {
+			String Android_ID = Settings.Secure.getString(getContentResolver(), 
+					Settings.Secure.ANDROID_ID);
+			return Android_ID;
+		}
+}

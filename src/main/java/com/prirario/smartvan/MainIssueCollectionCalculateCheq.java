@@ -1,0 +1,62 @@
+package com.prirario.smartvan;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Holds only a static helper that sums the cheque lines of one payment.
+ */
+public class MainIssueCollectionCalculateCheq extends AppCompatActivity {
+
+	static MainParameterLanguage.enumlanguageswitch lsswitchfunc;
+	static MainParameterLanguage.enumDatatxt lspositionfunc;
+
+	//create method for calculate input number
+	public static final double calcheqtotal(SQLiteDatabase db,String paymentnumber) {
+
+		double calculatepayment=0.0;
+		String cpcheq="";
+		Double cpcheq2=0.0;
+		String cpotalCredit="";
+		String cpotalTranfer="",cpotalCash="";
+		String myTable;
+		Cursor curheader,curdetail;
+
+		myTable = "PaymentHeader";
+		curheader=db.rawQuery("SELECT TotalCash,TotalCheq,TotalDraff,TotalTransfer,TotalCoupon,TotalDiscNote,TotalOther,TotalDisc FROM "+myTable+" WHERE PaymentNo=?", new String[] { String.valueOf(paymentnumber) });
+		curheader.moveToFirst();
+		while (curheader.isAfterLast() == false) {
+			cpotalCash = curheader.getString(curheader.getColumnIndex("TotalCash"));
+			cpotalTranfer = curheader.getString(curheader.getColumnIndex("TotalTransfer"));
+			cpotalCredit = curheader.getString(curheader.getColumnIndex("TotalDraff"));
+			cpcheq2 = curheader.getDouble(curheader.getColumnIndex("TotalCheq"));
+			cpcheq = curheader.getString(curheader.getColumnIndex("TotalCheq"));
+			curheader.moveToNext();
+		}
+		curheader.close();
+
+		// Without a header row, cpcheq stays empty and the header cheque total is taken as 0.0.
+		if (cpcheq.equals("")) {
+			cpcheq2=0.0;
+		}
+		myTable = "PaymentDetail";
+		curdetail=db.rawQuery("SELECT PaymentAmt FROM "+myTable+" WHERE PaymentNo=? AND PaymentType='CQ'", new String[] { String.valueOf(paymentnumber) });
+		curdetail.moveToFirst();
+		while (curdetail.isAfterLast() == false) {
+			String cpcheqdetail = curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));
+			Double cpcheqdetail2 = curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
+			if (cpcheqdetail.equals("")) {
+				cpcheqdetail2=0.0;
+			}
+			calculatepayment+=cpcheqdetail2;
+			curdetail.moveToNext();
+		}
+		curdetail.close();
+		if (cpcheq2==calculatepayment){
+			calculatepayment=cpcheq2;
+		}
+		return calculatepayment;
+	}
+}
