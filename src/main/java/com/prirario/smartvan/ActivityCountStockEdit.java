@@ -329,7 +329,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
 
 			Log.e("Debug CheckStockOnVan(ActOrderEditItem)", ""+Products.SKU.OnhandQty);
 			//** show onhand
-			iOnhand	= OrderLogic.Show_Onhand(ActivityCountStockEdit, Order.ItemCode, Products.SKU.OnhandQty);
+			iOnhand	= OrderLogic.Show_Onhand(ActivityCountStockEdit, ItemCode, Products.SKU.OnhandQty);
 			iItemDesc.setText(Products.SKU.ItemDesc+" Stock: "+iOnhand);
 			
 			String[] results4 = new String[cUname.getCount()];

@@ -152,9 +152,10 @@ public class ActivityDiscount  extends AppCompatActivity {
 						 
 				        java.util.Date d1 = df.parse(Promotion.DiscSeqHeader.PromoStartDate);
 					
-				        // The start date, end date and RBS.CurrentDate are all parsed with this
-				        // pattern. If any of them fails to parse, the catch sets ProNo to "0".
-				        java.util.Date d2 = df.parse(RBS.CurrentDate);
+				        // The start date, end date and RBS.CurrentDate (yyyy/MM/dd, its slashes made
+				        // dashes) are all parsed with this pattern. If any of them fails to parse,
+				        // the catch sets ProNo to "0".
+				        java.util.Date d2 = df.parse(RBS.CurrentDate.replace('/', '-'));
 				        
 				        java.util.Date d3 = df.parse(Promotion.DiscSeqHeader.PromoEndDate);
 						
@@ -218,7 +219,7 @@ public class ActivityDiscount  extends AppCompatActivity {
 						 
 			            java.util.Date d1 = df.parse(Promotion.DiscSeqHeader.PromoStartDate);
 						
-			            java.util.Date d2 = df.parse(RBS.CurrentDate);
+			            java.util.Date d2 = df.parse(RBS.CurrentDate.replace('/', '-'));
 					   
 			            java.util.Date d3 = df.parse(Promotion.DiscSeqHeader.PromoEndDate);
 						
@@ -331,7 +332,7 @@ public class ActivityDiscount  extends AppCompatActivity {
 			
 		    mSchedule = new SimpleAdapter(context,
 						mylist, 
-		                R.layout.corderdetail,
+		                R.layout.cordiscount,
 		         		new String[] {"row", "qty", "discamt","discper","freeitem","freeqty"}, 
 		     			new int[] { R.id.ColSeq, R.id.ColBreak, R.id.ColDiscAmt,R.id.ColDiscPer, R.id.ColFreeItem, R.id.ColFreeQty});
 		    

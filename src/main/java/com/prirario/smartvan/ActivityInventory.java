@@ -481,6 +481,8 @@ public class ActivityInventory extends AppCompatActivity {
                             CountStock.Detail.CountNo = CountStock.CountNo;
                             CountStock.Detail.ItemCode = ItemCode;
                             CountStock.Detail.PackSize = (double) PackSize;
+                            CountStock.Detail.Cost = Cost;
+                            CountStock.Detail.Price = Price;
                             CountStock.Detail.OnhandQty = OnhandQty;
                             CountStock.Detail.OnhandAmt = 0.0;
                             CountStock.Detail.CountQty = 0;

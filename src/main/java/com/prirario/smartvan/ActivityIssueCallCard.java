@@ -335,7 +335,7 @@ public class ActivityIssueCallCard extends AppCompatActivity {
                                } else if ("F".equals(Callcard.CustStockH.CountStatus)) {
                                    DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotcancelthisdocument), ActivityIssueCallCard.this);
                                    ActivityIssueCallCard.enablebtn();
-                               } else if ("1".equals(Callcard.CustStockH.Export)) {
+                               } else if ("1".equals(String.valueOf(Callcard.CustStockH.Export))) {
                                    DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotcancelthisdocument), ActivityIssueCallCard.this);
                                    ActivityIssueCallCard.enablebtn();
                                } else if ("1".equals(Callcard.CustStockH.SyncStatus)) {

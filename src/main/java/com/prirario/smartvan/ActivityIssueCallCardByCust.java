@@ -349,7 +349,7 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 							DialogClass.alertbox(getString(R.string.Message),
 									getString(R.string.Cannotcancelthisdocument), ActivityIssueCallCardByCust.this);
 							enablebtn();
-						} else if ("1".equals(Callcard.CustStockH.Export)) {
+						} else if ("1".equals(String.valueOf(Callcard.CustStockH.Export))) {
 							DialogClass.alertbox(getString(R.string.Message),
 									getString(R.string.Cannotcancelthisdocument), ActivityIssueCallCardByCust.this);
 							enablebtn();

@@ -139,7 +139,7 @@ public class ActivityOrderProfile extends Activity {
 				    // For a one-time customer, the name and address are taken from the one-time
 				    // record for this salesman and order, overwriting the values set above. Amphur
 				    // and province are still looked up by the Customer codes.
-				    if(Customer.OneTime.equals(1)){
+				    if(Customer.OneTime == 1){
 				    	CustOneTime.Get_CustOneTime(this, Sales.SalesNo, Order.OrderNo);
 				    	if(CustOneTime.Record.IsRecord){
 				    		iCustName.setText(" " + CustOneTime.Record.CustName);  

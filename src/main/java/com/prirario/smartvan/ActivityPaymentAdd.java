@@ -635,7 +635,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 						Payment.PAYMENT_HEADER.TotalCredit=PaymentAmt;
 					}
 
-					if (RBS.Latitude.toString().equals("")) {
+					if (!RBS.Latitude.toString().equals("")) {
 							Payment.PAYMENT_HEADER.Latitude=RBS.Latitude;
 							Payment.PAYMENT_HEADER.Longitude=RBS.Longitude;
 					}

@@ -112,7 +112,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
             	 		DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidPaymentData), ActivityPaymentDetail.this);
                  		return;
             	 	 }
-            	 	 displayConfirm(ActivityPaymentDetail.this,getString(R.string.Message), getString(R.string.Delete)+ " "+_PaymentType + "?",getString(R.string.Year),getString(R.string.No));
+            	 	 displayConfirm(ActivityPaymentDetail.this,getString(R.string.Message), getString(R.string.Delete)+ " "+_PaymentType + "?",getString(R.string.Yes),getString(R.string.No));
              }
         });
 		// Event Listener of List2

@@ -237,6 +237,8 @@ final Req ReqObj = new Req();
 				            Intent myIntent = new Intent(ActivityProductReq.this, ActivityReqHeader.class);
 				            ActivityProductReq.this.startActivityForResult(myIntent, 0);  
 				            finish();
+				 } else {
+					 enablebtn();
 				 }
 				 }catch(Exception e){
 			       	    enablebtn();

@@ -79,7 +79,7 @@ public class ActivityReqAdd extends AppCompatActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN ,WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setTitleColor( Color.WHITE );
 		
-		// The next detail line number is one past the current count for this request: with 3 lines
+		// The next detail line number is one past the highest Seq of this request: with lines 1 to 3
 		// saved, the next gets 4. It advances only after a successful save.
 		iSeq=Req.GetCountSeqReq(this, Req._ReqNo);
 		iSeq++;
@@ -866,10 +866,9 @@ private Boolean Save() {
 		// 2.5 gives 7 from 7.5.
 		Req.DETAIL.RequestQty=(int) (Integer.parseInt(Qty.getText().toString())*Products.UnitOfItem.UnitFactor); 
 		Req.DETAIL.RequestUnitCode = iUnitCode;
-		// The factor saved here is read back from the pack size field, which ShowUnit fills with
-		// the factor cut to a whole number. So a factor of 2.5 is stored as 2.0, while RequestQty
-		// above used 2.5.
-		Req.DETAIL.RequestUnitFactor= Double.parseDouble(PackSize.getText().toString());
+		// The factor saved is the unit's real factor, the same one RequestQty above used (the
+		// pack size field shows it cut to a whole number).
+		Req.DETAIL.RequestUnitFactor= Products.UnitOfItem.UnitFactor;
 		
 		Success = DBAdapter.SaveReqDetail(this);
 

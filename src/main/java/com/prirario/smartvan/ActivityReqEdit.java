@@ -299,7 +299,7 @@ public class ActivityReqEdit extends AppCompatActivity {
 	        
 		   Log.e("Debug CheckStockOnVan(ActOrderEditItem)" , "" + Products.SKU.OnhandQty);   	
 	       if(Products.SKU.OnhandQty.intValue() > 0) {
-	    	iOnhand = OrderLogic.Show_Onhand(context, Order.ItemCode, Products.SKU.OnhandQty);
+	    	iOnhand = OrderLogic.Show_Onhand(context, ItemCode, Products.SKU.OnhandQty);
 	       }
 	       
 	       // The stock text stays empty when OnhandQty is zero or less.
@@ -445,9 +445,9 @@ private Boolean Update(){
 
     	
     	Req.DETAIL.RequestUnitCode = iUnitCode;
-    	// The stored factor is read back from the pack size field, which ShowUnit filled with the
-    	// factor truncated to a whole number.
-    	Req.DETAIL.RequestUnitFactor = Double.parseDouble(iPackSize.getText().toString());
+    	// The stored factor is the unit's real factor, the same one RequestQty above used (the
+    	// pack size field shows it truncated to a whole number).
+    	Req.DETAIL.RequestUnitFactor = Products.UnitOfItem.UnitFactor;
 
 
         Success = DBAdapter.SaveReqDetail(ActivityReqEdit.this);

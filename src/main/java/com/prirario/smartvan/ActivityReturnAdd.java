@@ -948,7 +948,7 @@ public class ActivityReturnAdd extends AppCompatActivity {
 						
 					} 
 					
-					return true;
+					return result;
 				} catch (Exception e) {
 					Function.Msg(this, "ERROR", "ERROR IN CODE(Save_ReturnDetail)(ReturnAddSKU): " +e.toString());
 					Log.e("ERROR","ERROR IN CODE(Save_ReturnDetail)(ReturnAddSKU): " +e.toString() );

@@ -329,7 +329,6 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 				Log.e("ERROR", "ERROR IN CODE(Save_ReturnDetail)(ReturnEdit): " + e.toString());
 				e.printStackTrace();
 			}
-			result = true;
 		}catch (Exception e) {
 			result = false;
 			Function.Msg(this, "ERROR", "ERROR IN CODE(Save_ReturnDetail)(ReturnEdit): "+ e.toString());

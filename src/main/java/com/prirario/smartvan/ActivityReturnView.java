@@ -640,6 +640,9 @@ public class ActivityReturnView extends AppCompatActivity{
 				Payment.OutStanding.CompanyID = Sales.CompanyID;
 				Payment.OutStanding.BranchCode = Sales.BranchCode;
 				Result = DBAdapter.SaveOutStanding(context);
+				// No payment is made here, so the callers' UpdatePaymentStatus(Payment.PaymentNo)
+				// must not reach a payment left from an earlier document.
+				Payment.PaymentNo = "";
 				return Result;
 			}
 

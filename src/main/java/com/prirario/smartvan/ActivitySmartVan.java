@@ -254,7 +254,7 @@ public class ActivitySmartVan extends AppCompatActivity
 					{
 						DisplaySetting.BackMenu(ActivitySmartVan.this);
 						
-						Intent myIntent = new Intent(ActivitySmartVan.this, ActivityFirstTrip.class);
+						Intent myIntent = new Intent(ActivitySmartVan.this, ActivitySync.class);
 						ActivitySmartVan.this.startActivityForResult(myIntent, 0);
 										ActivitySmartVan.this.finish();		
 					}

@@ -295,7 +295,7 @@ public class ActivitySurveyByCust extends AppCompatActivity {
 					return;
 				}				
 				
-				if ("P".equals(MarketSurvey.SurveyTransH.SurveyStatus) && "1".equals(MarketSurvey.SurveyTransH.SyncStatus) && "2".equals(MarketSurvey.SurveyTransH.SyncStatus))
+				if ("P".equals(MarketSurvey.SurveyTransH.SurveyStatus) && ("1".equals(MarketSurvey.SurveyTransH.SyncStatus) || "2".equals(MarketSurvey.SurveyTransH.SyncStatus)))
 				{
 					DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption),ActivitySurveyByCust.this);
 					return;
@@ -306,7 +306,7 @@ public class ActivitySurveyByCust extends AppCompatActivity {
 				// An empty set number stops the edit before the global customer is switched.
 				if ("".equals(MarketSurvey.SurveyTransH.SurveySetNo))
 				{
-					DialogClass.alertbox("SetNo is null", true,ActivitySurveyByCust.this);
+					DialogClass.alertbox(getString(R.string.Message), "SetNo is null",ActivitySurveyByCust.this);
 					return;
 				}
 				
@@ -357,7 +357,7 @@ public class ActivitySurveyByCust extends AppCompatActivity {
 					return;
 				}
 				
-				if ("P".equals(MarketSurvey.SurveyTransH.SurveyStatus) && "1".equals(MarketSurvey.SurveyTransH.SyncStatus) && "2".equals(MarketSurvey.SurveyTransH.SyncStatus))
+				if ("P".equals(MarketSurvey.SurveyTransH.SurveyStatus) && ("1".equals(MarketSurvey.SurveyTransH.SyncStatus) || "2".equals(MarketSurvey.SurveyTransH.SyncStatus)))
 				{
 					DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption),ActivitySurveyByCust.this);
 					return;

@@ -807,7 +807,7 @@ public class Customer {
 				   // sqlEscapeString wraps the value in single quotes and doubles any embedded
 				   // quote.
 				   cmdtext = cmdtext + " WHERE CustNo = " + DatabaseUtils.sqlEscapeString(xCustNo);
-				   DBAdapter.ExecuteQuery(cmdtext);
+				   DBAdapter.ExecuteSQL(context, cmdtext);
 				   // True means only that the statement ran without throwing. A CustNo that
 				   // matches no row still returns true. Failures return false with no message or
 				   // log.

@@ -22,8 +22,9 @@ public class ListViewConnectDb extends AppCompatActivity{
     	
     		list=(ListView)findViewById(R.id.listView1);
     		
-    		// mode 1 is the world-readable file mode
-    		SQLiteDatabase myDB = this.openOrCreateDatabase(MY_DATABASE_NAME, 1, null);
+    		// Private mode: Android 7 and later refuse the world-readable mode (1) with a
+    		// SecurityException, and only this app reads the database.
+    		SQLiteDatabase myDB = this.openOrCreateDatabase(MY_DATABASE_NAME, MODE_PRIVATE, null);
     	
     		   ArrayList<String> db_results = new ArrayList<String>();
     	        

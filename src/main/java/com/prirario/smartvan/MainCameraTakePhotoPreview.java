@@ -88,8 +88,8 @@ public class MainCameraTakePhotoPreview extends AppCompatActivity {
         String colsconditioncamera = "CustNo=? AND SalesNo=?" ;
         String[] colsconditioncameravals = {stringcust.toString(), stringsale.toString()};
         Cursor curcamera = db.query("CustomerPhoto", colscamera , colsconditioncamera, colsconditioncameravals, null, null, null);
-        // The new photo's Seq is this row count plus one, not the highest stored Seq. Three rows
-        // for this customer and sale give Seq "4".
+        // The new photo's Seq is the highest stored Seq (at least the row count) plus one, so a
+        // number freed by a delete is not used again. Seqs 1, 2 and 4 give Seq "5".
         maxphotoseq =  curcamera.getCount();
         curcamera.moveToFirst();
         // Only the last row's customer and sale stay in cCCust and cCSales. With no rows they
@@ -99,6 +99,7 @@ public class MainCameraTakePhotoPreview extends AppCompatActivity {
             cCCust = curcamera.getString(0);
             cCSales = curcamera.getString(1);
             String cCSeq = curcamera.getString(2);
+            maxphotoseq = Math.max(maxphotoseq, curcamera.getInt(2));
             curcamera.moveToNext();
         }
         curcamera.close();

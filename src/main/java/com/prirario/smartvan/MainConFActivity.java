@@ -15,7 +15,8 @@ public class MainConFActivity extends AppCompatActivity {
 	
 
 	public static final String wsURLName() {
-		String URL="http://android.vendor.example/wservice/genwsdl/generate_smartvan_wsdl.php?wsdl";
+		// The system property smartvan.wsURLName points runs at another SOAP endpoint
+		String URL=System.getProperty("smartvan.wsURLName", "http://android.vendor.example/wservice/genwsdl/generate_smartvan_wsdl.php?wsdl");
 		return URL;
 	}
 

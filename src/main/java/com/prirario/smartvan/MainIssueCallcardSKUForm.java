@@ -785,10 +785,10 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 								       
 								       	
 									     	if (QtyEditText.getText().length()>0 
-									     	 && QtyEditText.getText().toString()!="0" 
+									     	 && !"0".equals(QtyEditText.getText().toString()) 
 									     	 && ItemCodeEditText.getText().toString()!="" 
 									     	 && ItemCodeEditText.getText().length()>0
-									     	 && qtydata!="0")
+									     	 && !"0".equals(qtydata))
 									     	{
 									     		String iRecordItemCode = ItemCodeEditText.getText().toString();
 									     		String iRecordQty = QtyEditText.getText().toString();

@@ -825,8 +825,8 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
              			{
              				qtydata = qtydata;
              			}
-         					if ((edtCallcardSKUQty.getText().length() > 0 &&  edtCallcardSKUQty.getText().toString() != "0") &&
-        					(edtCallcardSKUItemNo.getText().toString() != "" && edtCallcardSKUItemNo.getText().length() > 0) && qtydata != "0")
+         					if ((edtCallcardSKUQty.getText().length() > 0 &&  !"0".equals(edtCallcardSKUQty.getText().toString())) &&
+        					(edtCallcardSKUItemNo.getText().toString() != "" && edtCallcardSKUItemNo.getText().length() > 0) && !"0".equals(qtydata))
          					{
          						String itemitemcodeold = (edtCallcardSKUItemNo.getText().toString());
          						String itemcodeqtyold = (edtCallcardSKUQty.getText().toString());

@@ -562,7 +562,7 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
 
                 Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
 
-            }else if (_PaymentType.equals("DR")) {
+            }else if (_PaymentType.equals("DC")) {
 
                 Payment.PAYMENT_HEADER.TotalDisc = Payment.PAYMENT_HEADER.TotalDisc - PaymentAmt;
 

@@ -334,7 +334,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                 // A payment already cancelled cannot be cancelled again; the dialog returns
                 // without reloading the screen.
                 if (chPaymentStatus.equals("C")) {
-                    DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                    DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                     return;
                 } else {
                     // Status N may be cancelled whatever its sync state; any other status (P, F or
@@ -359,10 +359,10 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
 
                         //check order and return
                         if (!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
-                            DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                            DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                             return;
                         } else if (Return.HasReturn(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
-                            DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                            DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                             return;
                         } else {
 
@@ -452,7 +452,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                         }
 
                         if (iscancel.equals("1")) {
-                            DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                            DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                             return;
                         } else {
                             Log.i("chExport", "NO SYNC");
@@ -471,10 +471,10 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
 
                             //check order and return
                             if (!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
-                                DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                                 return;
                             } else if (Return.HasReturn(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
-                                DialogClass.alertbox(getString(R.string.Cannotdothisoption), getString(R.string.Message), MainIssueCollectionPaymentreport.this);
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.Cannotdothisoption), MainIssueCollectionPaymentreport.this);
                                 return;
                             } else {
 

@@ -52,11 +52,11 @@ public class MainMenuSmartVanActivity extends AppCompatActivity{
 	        btn2exit.setOnClickListener(new View.OnClickListener() {
 			      @Override
 			      public void onClick(View v) {
-	                  Intent myIntent = new Intent(v.getContext(), MainActivity.class);
+	                  Intent myIntent = new Intent(v.getContext(), ActivitySmartVan.class);
 	                    Bundle l = new Bundle();
 	                    l.putString("MAINMENU_MSG", "Home Program");
 	                   myIntent.putExtras(l);//Must call this bundle
-	                   // This menu finishes right after starting MainActivity, so no result comes
+	                   // This menu finishes right after starting ActivitySmartVan, so no result comes
 	                   // back for this request.
 	                   startActivityForResult(myIntent, mainexit_ACTIVITY_ID);
 	       			finish();

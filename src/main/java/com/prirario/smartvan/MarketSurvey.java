@@ -153,9 +153,9 @@ public class MarketSurvey extends AppCompatActivity {
                 
             } else {
                 
-                // With no row, IsRecord is still set to true and only SetNo and QuesNo change.
-                // QuesDesc, AnsType and the choices keep the values from the previous call.
-                SurveyD.IsRecord = true;
+                // With no row, IsRecord is false and only SetNo and QuesNo change. QuesDesc,
+                // AnsType and the choices keep the values from the previous call.
+                SurveyD.IsRecord = false;
                 SurveyD.SetNo = SetNo;
                 SurveyD.QuesNo = QuesNo;
             }

@@ -2153,7 +2153,6 @@ public class OrderLogic {
         		return false;
         	}
         	
-        	CountStock CountStock=new CountStock();
         	CountStock.Header.IsRecord=false;
         	CountStock.Header.CountNo=Sales.NewCountNo;
         	CountStock.Header.CountDate=RBS.CurrentDate;
@@ -2198,7 +2197,6 @@ public class OrderLogic {
         		return false;
         	}
         	
-        	Req Req=new Req();
         	Req.HEADER.IsRecord=false;
         	Req.HEADER.ReqNo=Sales.NewRequestNo;
         	Req.HEADER.ReqDate=RBS.CurrentDate;

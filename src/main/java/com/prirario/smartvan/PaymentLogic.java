@@ -372,7 +372,7 @@ public class PaymentLogic extends AppCompatActivity {
                             Payment.PAYMENT_HEADER.TotalCash=Payment.PAYMENT_HEADER.TotalCash+PaymentAmt;
                         } else if (PaymentType.trim().toUpperCase().equals("CQ")) {
                             Payment.PAYMENT_HEADER.TotalCheq=Payment.PAYMENT_HEADER.TotalCheq+PaymentAmt;
-                        } else if (PaymentType.trim().toUpperCase().equals("DR")) {
+                        } else if (PaymentType.trim().toUpperCase().equals("DR") || PaymentType.trim().toUpperCase().equals("CR")) {
                             Payment.PAYMENT_HEADER.TotalDraff=Payment.PAYMENT_HEADER.TotalDraff+PaymentAmt;
                         } else if (PaymentType.trim().toUpperCase().equals("TR")) {
                             Payment.PAYMENT_HEADER.TotalTransfer=Payment.PAYMENT_HEADER.TotalTransfer+PaymentAmt;

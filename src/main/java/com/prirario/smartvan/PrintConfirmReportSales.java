@@ -184,7 +184,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
                 }
                 // Printing has been handed to the service by now. finish() leads to onDestroy,
                 // which stops the print service.
-                Intent intent = new Intent(PrintConfirmReportSales.this, ActivityReportSales.class);
+                Intent intent = new Intent(PrintConfirmReportSales.this, RBS.ReportSalsechooseType.equals("OB") ? ActivityReportOB.class : ActivityReportSales.class);
                 startActivityForResult(intent, 8);
                 finish();
             }
@@ -192,7 +192,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View arg0) {
-                Intent viewreport = new Intent(PrintConfirmReportSales.this, ActivityReportSales.class);
+                Intent viewreport = new Intent(PrintConfirmReportSales.this, RBS.ReportSalsechooseType.equals("OB") ? ActivityReportOB.class : ActivityReportSales.class);
                 startActivityForResult(viewreport, 8);
                 finish();
             }
@@ -1353,7 +1353,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Menu are consumed with a short toast. The screen is then left through Done or
-        // Cancel, and both reopen ActivityReportSales.
+        // Cancel, and both reopen the report it came from (ActivityReportOB or ActivityReportSales).
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
             return true;

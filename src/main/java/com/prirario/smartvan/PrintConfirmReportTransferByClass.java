@@ -36,7 +36,7 @@ import com.prirario.smartvan.PaperPrint.TextAlign;
 
 /**
  * Screen that connects to a paired Bluetooth printer and, when Done is pressed, prints the
- * transfer-by-class report from RBS.rCursor, then returns to ActivityReportSalesByClass. Cancel
+ * transfer-by-class report from RBS.rCursor, then returns to ActivityReportTransferByClass. Cancel
  * returns to that screen without printing.
  */
 public class PrintConfirmReportTransferByClass extends AppCompatActivity {
@@ -139,7 +139,7 @@ public class PrintConfirmReportTransferByClass extends AppCompatActivity {
 				
 				// Printing runs synchronously on the UI thread before navigation. finish() keeps
 				// this screen off the back stack.
-				Intent intent = new Intent(PrintConfirmReportTransferByClass.this,ActivityReportSalesByClass.class);
+				Intent intent = new Intent(PrintConfirmReportTransferByClass.this,ActivityReportTransferByClass.class);
 				startActivityForResult(intent, 8);
 				PrintConfirmReportTransferByClass.this.finish();
 			}
@@ -148,7 +148,7 @@ public class PrintConfirmReportTransferByClass extends AppCompatActivity {
 		btnCancel.setOnClickListener(new View.OnClickListener() {
 			
 			public void onClick(View v) {
-				Intent viewreport = new Intent(PrintConfirmReportTransferByClass.this,ActivityReportSalesByClass.class);
+				Intent viewreport = new Intent(PrintConfirmReportTransferByClass.this,ActivityReportTransferByClass.class);
 				startActivityForResult(viewreport, 8);
 				PrintConfirmReportTransferByClass.this.finish();
 			}

@@ -297,7 +297,7 @@ public class Promotion {
 					DiscSeqDetail.DiscAmt=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscAmt"));
 					DiscSeqDetail.DiscPer=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscPer"));
 					DiscSeqDetail.FreeQty=cDiscSeqDetail.getInt(cDiscSeqDetail.getColumnIndex("FreeQty"));
-					DiscSeqDetail.FreeItemCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeQty"));
+					DiscSeqDetail.FreeItemCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeItemCode"));
 					DiscSeqDetail.FreeUnitCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeUnitCode"));
 					DiscSeqDetail.FreeUnitFactor=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("FreeUnitFactor"));
 				} 
@@ -360,7 +360,7 @@ public class Promotion {
 					DiscSeqDetail.DiscAmt=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscAmt"));
 					DiscSeqDetail.DiscPer=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("DiscPer"));
 					DiscSeqDetail.FreeQty=cDiscSeqDetail.getInt(cDiscSeqDetail.getColumnIndex("FreeQty"));
-					DiscSeqDetail.FreeItemCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeQty"));
+					DiscSeqDetail.FreeItemCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeItemCode"));
 					DiscSeqDetail.FreeUnitCode=cDiscSeqDetail.getString(cDiscSeqDetail.getColumnIndex("FreeUnitCode"));
 					DiscSeqDetail.FreeUnitFactor=cDiscSeqDetail.getDouble(cDiscSeqDetail.getColumnIndex("FreeUnitFactor"));
 				} 

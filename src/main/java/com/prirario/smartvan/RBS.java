@@ -55,9 +55,10 @@ public class RBS {
     public static String                BRANCH                                    ="RBS";    // Branch Code
     /**
      * Compiled-in values are written over URL to URL4 in app.rbs on every Load_PropertyFile.
+     * The system properties smartvan.URL and smartvan.URL2 point runs at another registration server.
      */
-    public static String                URL                                       ="http://203.0.113.74:8888";	// website url
-    public static String                URL2                                      ="http://203.0.113.75:8888";	// website url
+    public static String                URL                                       =System.getProperty("smartvan.URL", "http://203.0.113.74:8888");	// website url
+    public static String                URL2                                      =System.getProperty("smartvan.URL2", "http://203.0.113.75:8888");	// website url
     public static String                URL3                                      ="";
     public static String                URL4                                      ="";
     public static String                URL_SYNCHRONIZE                           ="";	// website url

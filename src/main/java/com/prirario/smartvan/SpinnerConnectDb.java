@@ -25,7 +25,9 @@ public class SpinnerConnectDb extends AppCompatActivity {
         spinner = (Spinner) findViewById(R.id.tea_spinner);
         resultsView = (TextView) findViewById(R.id.textView1);
 
-        SQLiteDatabase myDB = openOrCreateDatabase(MY_DATABASE_NAME, MODE_WORLD_READABLE, null);
+        // Private mode: Android 7 and later refuse MODE_WORLD_READABLE with a SecurityException,
+        // and only this app reads the database.
+        SQLiteDatabase myDB = openOrCreateDatabase(MY_DATABASE_NAME, MODE_PRIVATE, null);
         myDB.execSQL("CREATE TABLE IF NOT EXISTS "
                 + MY_DATABASE_TABLE
                 + " (LastName VARCHAR, FirstName VARCHAR, Country VARCHAR, Age INT (3));");

@@ -54,19 +54,19 @@ public class TestSyncUp extends AppCompatActivity {
 
         // The date pairs cover a later end date, an earlier one, equal dates and a change of
         // month. The results are only logged.
-        String dd1 = MainFuncActivity.get_time_difference("2012/01/01", "2012/01/02");
+        long dd1 = MainFuncActivity.get_time_difference("2012/01/01", "2012/01/02");
         Log.e("ERdate_0",dd1+" \n");
-        String dd2 = MainFuncActivity.get_time_difference("2012/01/11", "2012/01/06");
+        long dd2 = MainFuncActivity.get_time_difference("2012/01/11", "2012/01/06");
         Log.e("ERdate_1",dd2+" \n");
-        String dd3 = MainFuncActivity.get_time_difference("2012/01/05", "2012/01/11");
+        long dd3 = MainFuncActivity.get_time_difference("2012/01/05", "2012/01/11");
         Log.e("ERdate_2",dd3+" \n");
-        String dd4 = MainFuncActivity.get_time_difference("2012/01/21", "2012/01/21");
+        long dd4 = MainFuncActivity.get_time_difference("2012/01/21", "2012/01/21");
         Log.e("ERdate_3",dd4+" \n");
-        String dd5 = MainFuncActivity.get_time_difference("2012/02/01", "2012/01/01");
+        long dd5 = MainFuncActivity.get_time_difference("2012/02/01", "2012/01/01");
         Log.e("ERdate_4",dd5+" \n");
-        String dd6 = MainFuncActivity.get_time_difference("2012/01/01", "2012/02/03");
+        long dd6 = MainFuncActivity.get_time_difference("2012/01/01", "2012/02/03");
         Log.e("ERdate_5",dd6+" \n");
-        String dd7 = MainFuncActivity.get_time_difference("2012/01/30", "2012/01/29");
+        long dd7 = MainFuncActivity.get_time_difference("2012/01/30", "2012/01/29");
         Log.e("ERdate_6",dd7+" \n");
 
 

@@ -660,7 +660,61 @@ public class WS {
     }
 
 
+    // Rows of the table that this salesman has not sent yet (the same queries as ActivitySync.callquery).
     private static Cursor Select_TableData(String xSalesNo, String xTableName) {
+        if (xTableName.equals("BroadCast")) {
+            return DBAdapter.queryBroadCastForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustOneTime")) {
+            return DBAdapter.queryCustOneTimeForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustomerPhoto")) {
+            return DBAdapter.queryCustomerPhotoForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustomerIssue")) {
+            return DBAdapter.queryCustomerIssueForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CountStkDetail")) {
+            return DBAdapter.queryCountStkDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CountStkHeader")) {
+            return DBAdapter.queryCountStkHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustStockDetail")) {
+            return DBAdapter.queryCustStockDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustStockHeader")) {
+            return DBAdapter.queryCustStockHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("Sales")) {
+            return DBAdapter.querySalesForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("SalesPlan")) {
+            return DBAdapter.querySalesPlanForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("SurveyTransHeader")) {
+            return DBAdapter.querySurveyTransHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("SurveyTransDetail")) {
+            return DBAdapter.querySurveyTransDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("Outstanding")) {
+            return DBAdapter.queryOutstandingForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("OrderDetail")) {
+            return DBAdapter.queryOrderDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("OrderHeader")) {
+            return DBAdapter.queryOrderHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("PaymentDetail")) {
+            return DBAdapter.queryPaymentDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("PaymentHeader")) {
+            return DBAdapter.queryPaymentHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("RefundDetail")) {
+            return DBAdapter.queryRefundDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("RefundHeader")) {
+            return DBAdapter.queryRefundHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("ReqDetail")) {
+            return DBAdapter.queryReqDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("ReqHeader")) {
+            return DBAdapter.queryReqHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("Transac_Header")) {
+            return DBAdapter.queryTransHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("WorkingTime")) {
+            return DBAdapter.queryWorkingTimeForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("TransMoneyHeader")) {
+            return DBAdapter.queryTransMoneyHeaderForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("TransMoneyDetail")) {
+            return DBAdapter.queryTransMoneyDetailForSendData(xSalesNo, xTableName);
+        } else if (xTableName.equals("CustomerGPS")) {
+            return DBAdapter.queryCustomerGPSForSendData(xSalesNo, xTableName);
+        }
         return null;
     }
 
