@@ -113,7 +113,7 @@ final class BackOfficeData {
     private void readCatalogue() throws SQLException {
         List<String> names = new ArrayList<>();
         try (Statement st = con.createStatement();
-             ResultSet rs = st.executeQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'bo_%' ORDER BY name")) {
+             ResultSet rs = st.executeQuery("SELECT name FROM sqlite_master WHERE type='table' AND name NOT LIKE 'sqlite_%' AND name NOT LIKE 'bo\\_%' ESCAPE '\\' ORDER BY name")) {
             while (rs.next()) {
                 names.add(rs.getString(1));
             }
@@ -175,10 +175,6 @@ final class BackOfficeData {
     /** The table's name as the schema spells it, or null when the server has no such table. */
     synchronized String table(String name) {
         return name == null ? null : tableNames.get(name.trim().toUpperCase(Locale.ROOT));
-    }
-
-    synchronized List<String> tables() {
-        return new ArrayList<>(tableNames.values());
     }
 
     private String column(String table, String name) {

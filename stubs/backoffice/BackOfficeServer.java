@@ -5,13 +5,13 @@
  *    ODBCUpdateServer.php, ODBCSendData.php, ODBCUpdateDataFromPDA.php, uploadphoto.php) and the
  *    files it downloads from <base>/log/<SalesNo>/Download/ (the rep's smartvandb_main_android.db,
  *    and <Table>.txt = {"table":[rows]});
- *  - the SOAP 1.1 service of the Main* sync screens (any POST of text/xml, e.g. to
- *    /wservice/genwsdl/generate_smartvan_wsdl.php): see BackOfficeSoap.
+ *  - the SOAP 1.1 service of the Main* sync screens (any POST of text/xml, whatever its path, e.g.
+ *    /soap): see BackOfficeSoap.
  * Its data is its own SQLite file (BackOfficeData, the app's schema); every answer is computed
  * from it. Uploaded photos go to <folder>/photos/, the download files to <folder>/log/.
  * The app points at it by the first line of /sdcard/data/link/pathUrl.txt (ActivitySync), e.g.
  * http://127.0.0.1:8585/service, and by the system property smartvan.wsURLName (SOAP), e.g.
- * http://127.0.0.1:8585/wservice/genwsdl/generate_smartvan_wsdl.php?wsdl.
+ * http://127.0.0.1:8585/soap.
  * Start: main(port, data file, folder), or start(...)/stop() from a test in the same JVM.
  */
 package backoffice;
@@ -99,7 +99,7 @@ public class BackOfficeServer {
         BackOfficeServer server = start(port, dataFile, folder);
         System.out.println("SmartVan back office on http://127.0.0.1:" + server.port()
                 + " (pathUrl.txt base: http://127.0.0.1:" + server.port() + "/service; SOAP: http://127.0.0.1:" + server.port()
-                + "/wservice/genwsdl/generate_smartvan_wsdl.php?wsdl); data " + dataFile.getAbsolutePath());
+                + "/soap); data " + dataFile.getAbsolutePath());
         Thread.currentThread().join();
     }
 

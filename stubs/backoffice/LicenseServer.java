@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
 
 public class LicenseServer {
 
-    public static final int DEFAULT_PORT = 8888;
+    public static final int DEFAULT_PORT = 8586;
 
     private static HttpServer running;
 
@@ -40,7 +40,7 @@ public class LicenseServer {
         }
     }
 
-    /** args: [port (8888)] */
+    /** args: [port (8586)] */
     public static void main(String[] args) throws Exception {
         int port = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("license.port", DEFAULT_PORT));
         System.out.println("SmartVan licence server stand-in (always refuses) on http://127.0.0.1:" + port);

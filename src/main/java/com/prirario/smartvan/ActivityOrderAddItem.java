@@ -83,7 +83,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
     ArrayAdapter<String> adapterForSpinner;
     ArrayAdapter<String> adapterForSpinner2;
     ArrayAdapter<String> adapterForSpinner3;
-    private Boolean IsAllow_EditPrice;
+    private Boolean IsAllow_EditPrice = false;
     Boolean Result;
 
     public static String iItemCodeSearch = "";

@@ -178,6 +178,7 @@ public class ActivityReportSalesByClass extends AppCompatActivity{
         
         
         list = (ListView)findViewById(R.id.SCHEDULE);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         mylist = new ArrayList<HashMap<String,String>>();
 
         //Printing

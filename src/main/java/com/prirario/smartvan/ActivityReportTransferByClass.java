@@ -118,6 +118,7 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
         spinner2 = (Spinner)findViewById(R.id.spinner2);
         Back = (Button) findViewById(R.id.button1);
         list = (ListView) findViewById(R.id.SCHEDULE);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         mylist = new ArrayList<HashMap<String, String>>();
         buttonPrint = (Button)findViewById(R.id.buttonPrint);
         mSchedule = new SimpleAdapter(this, mylist, R.layout.creportsalesbyclass,

@@ -93,6 +93,7 @@ public class ActivityReportViewFreeSPTarget extends AppCompatActivity  {
 		spinner2 = (Spinner) findViewById(R.id.spinner2);
 		Back = (Button) findViewById(R.id.button1);
 		list = (ListView) findViewById(R.id.SCHEDULE); 
+		resultsView = (TextView) findViewById(R.id.resultsView);
 
 		mylist = new ArrayList<HashMap<String, String>>();
 		// The keys "train", "from" and "to" bind to the three row cells; DisplayItem fills them

@@ -3295,10 +3295,10 @@ public class DBAdapter {
                 + " UNION ALL SELECT 1, CategoryCode, CategoryName FROM Category WHERE ClassCode = ?) ORDER BY Ord, CategoryCode", classCode);
     }
 
-    private static final String ITEM_OB_C = "SELECT i.ItemCode, i.ItemDesc, i.ClassCode, i.CategoryCode FROM Item i WHERE IFNULL(i.IsCancel,0) = 0";
+    private static final String ITEM_OB_C = "SELECT i.ItemCode, i.ItemDesc, i.ClassCode, i.CategoryCode FROM Item i WHERE CAST(IFNULL(i.IsCancel,0) AS INTEGER) = 0";
 
     private static final String ITEM_VS_C = "SELECT i.ItemCode, i.ItemDesc, i.ClassCode, i.CategoryCode, s.OnhandQty FROM Item i"
-            + " INNER JOIN StockOnVan s ON s.ItemCode = i.ItemCode AND s.VanNo = ? WHERE IFNULL(i.IsCancel,0) = 0 AND s.OnhandQty > 0";
+            + " INNER JOIN StockOnVan s ON s.ItemCode = i.ItemCode AND s.VanNo = ? WHERE CAST(IFNULL(i.IsCancel,0) AS INTEGER) = 0 AND s.OnhandQty > 0";
 
     public static Cursor getItemCodeOB() {
         return QueryC(ITEM_OB_C + " ORDER BY i.ItemCode");
@@ -3528,8 +3528,9 @@ public class DBAdapter {
         return QueryC("SELECT *, IFNULL(SyncStatus, Export) AS SyncStatus FROM OrderHeader WHERE OrderNo = ?", orderNo);
     }
 
-    public static Cursor HasOrder(String orderNo) {
-        return QueryC("SELECT OrderNo FROM OrderHeader WHERE OrderNo = ?", orderNo);
+    /** The order a payment pays (its only caller, the collection report's Cancel, passes a payment number). */
+    public static Cursor HasOrder(String paymentNo) {
+        return QueryC("SELECT OrderNo FROM OrderHeader WHERE OrderNo IN (SELECT InvNo FROM PaymentDetail WHERE PaymentNo = ?)", paymentNo);
     }
 
     public static Cursor GetHeaderNetTotal(String orderNo) {
@@ -3762,10 +3763,13 @@ public class DBAdapter {
                 orderNo, seq, itemCode, isFree ? 1 : 0);
     }
 
-    /** The item's lines with this free flag, flag-free reason and promotion. */
+    /**
+     * The item's lines with this free flag and flag-free reason; free lines also by their FreeBy (a
+     * sold line's FreeBy only names the promotion that last priced it).
+     */
     public static Cursor GetDetail(String orderNo, String itemCode, Short isFree, String flagFree, String freeBy) {
         return QueryC("SELECT * FROM OrderDetail WHERE OrderNo = ? AND ItemCode = ? AND IsFree = ? AND IFNULL(FlagFree,'') = ?"
-                + " AND IFNULL(FreeBy,'') = ? ORDER BY Seq", orderNo, itemCode, isFree, flagFree, freeBy);
+                + " AND (IsFree = 0 OR IFNULL(FreeBy,'') = ?) ORDER BY Seq", orderNo, itemCode, isFree, flagFree, freeBy);
     }
 
     public static Cursor GetDetail_FreeOrNot(String orderNo, String itemCode, Short isFree) {
@@ -3871,12 +3875,25 @@ public class DBAdapter {
         return QueryC("SELECT IFNULL(SUM(Amount - IFNULL(ItemDisc,0)),0) AS SUMAmount FROM OrderDetail WHERE OrderNo = ?", orderNo);
     }
 
+    /*
+     * A line's bill-level shares (customer, shop type, bill % and bill baht) come off its NetAmount
+     * when they are written, and the Avg* columns keep them. Adding them back gives the line's net
+     * before bill discounts, which the bill discounts are worked out on.
+     */
+    private static final String NET_BEFORE_BILL_C = "(IFNULL(d.NetAmount,0) + IFNULL(d.AvgCustDisc,0) + IFNULL(d.AvgShopTypeDisc,0)"
+            + " + IFNULL(d.AvgDiscPer,0) + IFNULL(d.AvgDiscBaht,0))";
+
+    private static final String NET_BEFORE_DISC_PER_C = "(IFNULL(d.NetAmount,0) + IFNULL(d.AvgDiscPer,0) + IFNULL(d.AvgDiscBaht,0))";
+
+    private static final String NET_BEFORE_DISC_BAHT_C = "(IFNULL(d.NetAmount,0) + IFNULL(d.AvgDiscBaht,0))";
+
+    /** The lines' net before bill discounts (the header's bill discount comes on top). */
     public static Cursor GetDetailNetAmount_IV(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(NetAmount),0) AS SUMNetAmount FROM OrderDetail WHERE OrderNo = ?", orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_BILL_C + "),0) AS SUMNetAmount FROM OrderDetail d WHERE d.OrderNo = ?", orderNo);
     }
 
     public static Cursor GetDetailNetAmount_EV(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(NetAmount),0) AS SUMNetAmount FROM OrderDetail WHERE OrderNo = ?", orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_BILL_C + "),0) AS SUMNetAmount FROM OrderDetail d WHERE d.OrderNo = ?", orderNo);
     }
 
     /** The sold quantity of the order. */
@@ -3907,19 +3924,19 @@ public class DBAdapter {
             + " WHERE d.OrderNo = ? AND IFNULL(d.IsFree,0) = 0 AND IFNULL(i.NoDisc,0) = 0";
 
     public static Cursor GetNetAmountForBillDiscPer(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(d.NetAmount),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_DISC_PER_C + "),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
     }
 
     public static Cursor GetNetAmountForBillDiscBaht(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(d.NetAmount - IFNULL(d.AvgDiscPer,0)),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_DISC_BAHT_C + "),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
     }
 
     public static Cursor GetNetAmountForCustomerDiscount(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(d.NetAmount),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_BILL_C + "),0) AS sumNetAmount" + DISCOUNTABLE_C, orderNo);
     }
 
     public static Cursor GetNetAmountForShopTypeDiscount(String orderNo) {
-        return QueryC("SELECT IFNULL(SUM(d.NetAmount),0) AS sumNetAmount, IFNULL(SUM(d.VatAmount),0) AS sumVatAmount" + DISCOUNTABLE_C, orderNo);
+        return QueryC("SELECT IFNULL(SUM(" + NET_BEFORE_BILL_C + "),0) AS sumNetAmount, IFNULL(SUM(d.VatAmount),0) AS sumVatAmount" + DISCOUNTABLE_C, orderNo);
     }
 
     public static Cursor Get_VatAmount_AX(String orderNo) {
@@ -3945,24 +3962,26 @@ public class DBAdapter {
                 orderNo, isFree ? 1 : 0);
     }
 
-    private static final String BILL_DISC_LINES_C = "SELECT d.Seq, d.ItemCode, d.OrderQty, d.Amount, d.NetAmount, d.VatAmount, d.Cost,"
-            + " i.VatStatus, IFNULL(i.Factor6,0) AS Factor6" + DISCOUNTABLE_C + " ORDER BY d.Seq";
-
-    public static Cursor SelectDetailForBillDiscPer(String orderNo) {
-        return QueryC(BILL_DISC_LINES_C, orderNo);
-    }
-
-    public static Cursor SelectDetailForBillDiscBaht(String orderNo) {
-        return QueryC("SELECT d.Seq, d.ItemCode, d.OrderQty, d.Amount, d.NetAmount - IFNULL(d.AvgDiscPer,0) AS NetAmount, d.VatAmount, d.Cost,"
+    /** The discountable sold lines, with NetAmount as the net that the bill discount is worked out on. */
+    private static Cursor BillDiscLinesC(String netAmount, String orderNo) {
+        return QueryC("SELECT d.Seq, d.ItemCode, d.OrderQty, d.Amount, " + netAmount + " AS NetAmount, d.VatAmount, d.Cost,"
                 + " i.VatStatus, IFNULL(i.Factor6,0) AS Factor6" + DISCOUNTABLE_C + " ORDER BY d.Seq", orderNo);
     }
 
+    public static Cursor SelectDetailForBillDiscPer(String orderNo) {
+        return BillDiscLinesC(NET_BEFORE_DISC_PER_C, orderNo);
+    }
+
+    public static Cursor SelectDetailForBillDiscBaht(String orderNo) {
+        return BillDiscLinesC(NET_BEFORE_DISC_BAHT_C, orderNo);
+    }
+
     public static Cursor SelectDetailForCustomerDisc(String orderNo) {
-        return QueryC(BILL_DISC_LINES_C, orderNo);
+        return BillDiscLinesC(NET_BEFORE_BILL_C, orderNo);
     }
 
     public static Cursor SelectDetailForShopTypeDisc(String orderNo) {
-        return QueryC(BILL_DISC_LINES_C, orderNo);
+        return BillDiscLinesC(NET_BEFORE_BILL_C, orderNo);
     }
 
     /** The sold lines, for the item promotions. */
@@ -4224,39 +4243,31 @@ public class DBAdapter {
         return UpdateLineC(cv);
     }
 
-    /* The bill-level shares (customer, shop type, bill % and baht) are kept beside NetAmount, which
-       stays the line amount after line discounts; the header holds the bill discounts. */
+    /**
+     * Writes a bill-level share (column) and the VAT of the line orderNo/Order.Seq/Order.ItemCode/
+     * Order.IsFree; NetAmount gets the old share back and loses the new one, so running the
+     * discounts again gives the same line.
+     */
+    private static Boolean UpdateLineShareC(String column, Double share, String orderNo) {
+        return ExecC("UPDATE OrderDetail SET NetAmount = IFNULL(NetAmount,0) + IFNULL(" + column + ",0) - ?, " + column + " = ?,"
+                + " VatAmount = ?, last_modified = ? WHERE OrderNo = ? AND Seq = ? AND ItemCode = ? AND IsFree = ?",
+                share, share, Order.VatAmount, now(), orderNo, Order.Seq, Order.ItemCode, Order.IsFree == null ? 0 : Order.IsFree);
+    }
 
     public static Boolean UpdateDetailCustomerDisc(Context context) {
-        ContentValues cv = new ContentValues();
-        cv.put("AvgCustDisc", Order.AvgCustDisc);
-        cv.put("VatAmount", Order.VatAmount);
-        return UpdateLineC(cv);
+        return UpdateLineShareC("AvgCustDisc", Order.AvgCustDisc, Order.OrderNo);
     }
 
     public static Boolean UpdateDetailShopTypeDisc(Context context) {
-        ContentValues cv = new ContentValues();
-        cv.put("AvgShopTypeDisc", Order.AvgShopTypeDisc);
-        cv.put("VatAmount", Order.VatAmount);
-        return UpdateLineC(cv);
+        return UpdateLineShareC("AvgShopTypeDisc", Order.AvgShopTypeDisc, Order.OrderNo);
     }
 
     public static Boolean UpdateDetailDiscPer(Context context) {
-        ContentValues cv = new ContentValues();
-        cv.put("AvgDiscPer", Order.AvgDiscPer);
-        cv.put("VatAmount", Order.VatAmount);
-        cv.put("last_modified", now());
-        return UpdateC("OrderDetail", cv, "OrderNo = ? AND Seq = ? AND ItemCode = ? AND IsFree = ?",
-                Order.OrderNo2, Order.Seq, Order.ItemCode, Order.IsFree);
+        return UpdateLineShareC("AvgDiscPer", Order.AvgDiscPer, Order.OrderNo2);
     }
 
     public static Boolean UpdateDetailDiscBaht(Context context) {
-        ContentValues cv = new ContentValues();
-        cv.put("AvgDiscBaht", Order.AvgDiscBaht);
-        cv.put("VatAmount", Order.VatAmount);
-        cv.put("last_modified", now());
-        return UpdateC("OrderDetail", cv, "OrderNo = ? AND Seq = ? AND ItemCode = ? AND IsFree = ?",
-                Order.OrderNo2, Order.Seq, Order.ItemCode, Order.IsFree);
+        return UpdateLineShareC("AvgDiscBaht", Order.AvgDiscBaht, Order.OrderNo2);
     }
 
     /** Reprices the line Order.OrderNo/Seq/ItemCode/IsFree with the promotion price list (Order fields). */
@@ -4432,7 +4443,7 @@ public class DBAdapter {
 
     /** Every item, for a group that covers all items. */
     public static Cursor Select_PromotionGroupItem_AllItem(String groupCode) {
-        return QueryC("SELECT ItemCode, 0 AS MinimumOrder FROM Item WHERE IFNULL(IsCancel,0) = 0 ORDER BY ItemCode");
+        return QueryC("SELECT ItemCode, 0 AS MinimumOrder FROM Item WHERE CAST(IFNULL(IsCancel,0) AS INTEGER) = 0 ORDER BY ItemCode");
     }
 
     /** The group when it covers all items (PromGroup.AllItem = 1). */
@@ -5222,11 +5233,10 @@ public class DBAdapter {
         return count;
     }
 
-    /** Non-cancelled returns that name the order, on the header (InvNumber) or on a line (RefInvNo). */
-    public static Cursor HasReturn(String orderNo) {
+    /** The non-cancelled return a payment pays (its only caller, the collection report's Cancel, passes a payment number). */
+    public static Cursor HasReturn(String paymentNo) {
         return queryE("HasReturn", "SELECT H.RefundNo FROM RefundHeader H WHERE IFNULL(H.RefundStatus,'') <> 'C' "
-                + " AND (H.InvNumber = ? OR H.RefundNo IN (SELECT D.RefundNo FROM RefundDetail D WHERE D.RefInvNo = ?))",
-                String.valueOf(orderNo), String.valueOf(orderNo));
+                + " AND H.RefundNo IN (SELECT InvNo FROM PaymentDetail WHERE PaymentNo = ?)", String.valueOf(paymentNo));
     }
 
     // ---- stock on van ----

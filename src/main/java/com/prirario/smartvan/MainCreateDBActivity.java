@@ -125,6 +125,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
             "ALTER TABLE TransMoneyHeader ADD COLUMN SatelliteTime varchar(30) NULL;",
             "ALTER TABLE ReqHeader ADD COLUMN SyncStatus varchar(1) NULL;",
             "ALTER TABLE CountStkHeader ADD COLUMN SyncStatus varchar(1) NULL;",
+            "ALTER TABLE UnitOfItem ADD COLUMN Barcode varchar(20) NULL;",
             "ALTER TABLE RefundHeader ADD COLUMN SyncStatus varchar(1) NULL;",
             "ALTER TABLE PaymentHeader ADD COLUMN SyncStatus varchar(1) NULL;",
             "ALTER TABLE Branch ADD COLUMN TaxBranchID varchar(50) NULL;",

@@ -256,7 +256,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 counttotalrecord = Math.floor(counttotalrecord);
             }
 
-            counttotaltable = gnumber * 100 / gtotal;
+            counttotaltable = gnumber * 100.0 / gtotal;
             counttotaltable = Math.floor(counttotaltable);
 
             myProgressBar.setProgress(gnumber);
@@ -306,7 +306,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 counttotalrecord = Math.floor(counttotalrecord);
             }
 
-            counttotaltable = gnumber * 100 / gtotal;
+            counttotaltable = gnumber * 100.0 / gtotal;
             counttotaltable = Math.floor(counttotaltable);
 
             myProgressBarstatus.setProgress(grecord);

@@ -86,7 +86,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
             }
             // The worker sends total as tableCount-1 and onnumber as the zero-based table index.
             // With 5 tables, index 2 gives 2*100/4 = 50.0.
-            counttotaltable = gnumber * 100 / gtotal;
+            counttotaltable = gnumber * 100.0 / gtotal;
             counttotaltable = Math.floor(counttotaltable);
             myProgressBar.setProgress(gnumber);
             myProgressBarstatus.setProgress(grecord);
@@ -131,7 +131,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                 counttotalrecord = Math.floor(grecord * 100 / grecordtotal);
             }
 
-            counttotaltable = gnumber * 100 / gtotal;
+            counttotaltable = gnumber * 100.0 / gtotal;
 
             counttotaltable = Math.floor(counttotaltable);
 

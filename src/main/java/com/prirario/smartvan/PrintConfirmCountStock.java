@@ -869,7 +869,7 @@ public class PrintConfirmCountStock extends AppCompatActivity
      */
     private void connectDevice(boolean secure){
         String address = PrinterBSID;
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         mPrintService.connect(device, secure);
     }
 

@@ -1468,7 +1468,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 	private void connectDevice(boolean secure) {
         String address = PrinterBSID ;
         // Get the device MAC address
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         // Attempt to connect to the device
         mPrintService.connect(device, secure);
     }

@@ -1247,7 +1247,7 @@ public class PrintConfirmPayment extends AppCompatActivity {
         // Get the device MAC address
         String address = PrinterBSID;
         // Get the BluetoothDevice object
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         // Attempt to connect to the device
         mPrintService.connect(device, secure);
     }

@@ -1019,7 +1019,7 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
         String address = PrinterBSID;
         // Get the BluetoothDevice object
 
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         // Attempt to connect to the device
         mPrintService.connect(device, secure);
     }

@@ -1230,7 +1230,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
      */
     private void connectDevice(boolean secure) {
         String address = PrinterBSID;
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         mPrintService.connect(device, secure);
     }
 

@@ -736,7 +736,7 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
     	
         String address = PrinterBSID;
         
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
 
         mPrintService.connect(device,secure);
     	

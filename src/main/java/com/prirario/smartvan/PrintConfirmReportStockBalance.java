@@ -1571,7 +1571,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
         // The address comes from getBluetoothDevice, not from the files read in onCreate.
         // getRemoteDevice rejects an address that is not a valid Bluetooth address, such as "".
         String address = PrinterBSID;
-        BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+        BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         // Attempt to connect to the device
         mPrintService.connect(device, secure);
 	}

@@ -554,7 +554,7 @@ private String showReadData(String numbernonread){
 	private void connectDevice(boolean secure) {
 		String address = PrinterBSID;
 		
-		BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+		BluetoothDevice device = address.equals("") ? null : mBluetoothAdapter.getRemoteDevice(address); // none bonded: the service reports it cannot connect
         
 		mPrintService.connect(device, secure);
 		

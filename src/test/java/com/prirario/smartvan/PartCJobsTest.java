@@ -1,0 +1,201 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Part C jobs (customers, orders, promotions), each run from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PartCJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // the start-up's server checks run to their end, as a rep waits for them (no thread outlives its test)
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Fixture.clean();
+        seed().close();
+    }
+
+    @After
+    public void tearDown() {
+        Fixture.clean();
+    }
+
+    /** Main DB with one province/amphur, customer C01 (credit, VS), item I01 (12 a case, 10 baht a piece), 100 on the van. */
+    static SQLiteDatabase seed() throws Exception {
+        Fixture.registered();
+        SQLiteDatabase db = Fixture.database();
+        String[] sql = {
+            "INSERT INTO SysConf(VatType,TaxRate,SaftyFactor,PromBy) VALUES('EV',7,1,'0')",
+            "INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(1,'Use_Salesman_Schedule','Dm1zfK6tSEg=')",
+            "INSERT INTO Province(ProvCode,ProvDesc) VALUES('10','Bangkok')",
+            "INSERT INTO Amphur(AmphurCode,ProvCode,AmphurDesc) VALUES('1001','10','Phra Nakhon')",
+            "INSERT INTO ShopType(ShopTypeCode,ShopTypeName,DiscSeq) VALUES('S1','Grocery','')",
+            "INSERT INTO Customer(CustNo,CustName,ShopTypeCode,Addr1,AmphurCode,ProvCode,Status,PayType,CLimit,Balance,OneTime,"
+                + "Latitude,Longtitude,BusinessType,Value1) VALUES('C01','Ban Shop','S1','1 Road','1001','10','1','CR',50000,50000,0,'13.75','100.5','VS','')",
+            "INSERT INTO CustomerPromotion(CustNo,DiscSeq,PriceListNo) VALUES('C01','','PL1')",
+            "INSERT INTO Class(ClassCode,ClassName) VALUES('CL','Drinks')",
+            "INSERT INTO Category(CategoryCode,CategoryName,ClassCode) VALUES('CA','Soda','CL')",
+            "INSERT INTO Item(ItemCode,ItemDesc,Cost,Price,PackSize,ClassCode,CategoryCode,IsCancel,VatStatus,DiscSeq,Factor6,Factor8,NoDisc,Approved)"
+                + " VALUES('I01','Cola',8,10,12,'CL','CA',0,'1','',0,0,0,1)",
+            "INSERT INTO Item(ItemCode,ItemDesc,Cost,Price,PackSize,ClassCode,CategoryCode,IsCancel,VatStatus,DiscSeq,Factor6,Factor8,NoDisc,Approved)"
+                + " VALUES('I02','Water',4,5,12,'CL','CA',0,'1','',0,0,0,1)",
+            "INSERT INTO Barcode(ItemCode,Barcode) VALUES('I01','885001')",
+            "INSERT INTO Barcode(ItemCode,Barcode) VALUES('I02','885002')",
+            "INSERT INTO Unit(UnitCode,UnitName) VALUES('PC','Piece')",
+            "INSERT INTO Unit(UnitCode,UnitName) VALUES('CS','Case')",
+            "INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I01','PC',1,10,8,1)",
+            "INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I01','CS',12,120,96,1)",
+            "INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I02','PC',1,5,4,1)",
+            "INSERT INTO GroupPrice(PriceListNo,PriceListDesc,Approved) VALUES('PL1','Normal',1)",
+            "INSERT INTO GroupPriceList(PriceListNo,ItemCode,UnitCode,UnitFactor,UnitPrice) VALUES('PL1','I01','PC',1,10)",
+            "INSERT INTO GroupPriceList(PriceListNo,ItemCode,UnitCode,UnitFactor,UnitPrice) VALUES('PL1','I01','CS',12,120)",
+            "INSERT INTO GroupPriceList(PriceListNo,ItemCode,UnitCode,UnitFactor,UnitPrice) VALUES('PL1','I02','PC',1,5)",
+            "INSERT INTO StockOnVan(VanNo,ItemCode,OnhandQty,OnhandAmt) VALUES('V01','I01',100,800)",
+            "INSERT INTO StockOnVan(VanNo,ItemCode,OnhandQty,OnhandAmt) VALUES('V01','I02',100,400)",
+        };
+        for (String s : sql) {
+            db.execSQL(s);
+        }
+        return db;
+    }
+
+    /** Logs in as S01 and returns the main menu the login opens. */
+    static ActivityMainMenu login() {
+        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.SmartVan_txtPassword)).setText(Fixture.PASSWORD);
+        login.findViewById(R.id.buttonSignIn).performClick();
+        ShadowLooper.idleMainLooper();
+        return next(login, ActivityMainMenu.class);
+    }
+
+    /** Starts the activity that {@code from} started last, asserting its class. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent next = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        T a = Robolectric.buildActivity(cls, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    static <T extends Activity> T click(Activity a, int id, Class<T> cls) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return next(a, cls);
+    }
+
+    static void clickRow(Activity a, int listId, int row) {
+        ListView list = a.findViewById(listId);
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildCount() > row ? list.getChildAt(row) : null, row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String one(String sql, String... args) {
+        Cursor c = DBAdapter.getDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    static Intent started(Activity a) {
+        return Shadows.shadowOf(a).getNextStartedActivity();
+    }
+
+    static void ok(int button) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((androidx.appcompat.app.AlertDialog) d).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Login -> Order -> New -> customer C01 -> Select -> VS -> the line-entry screen of the new order. */
+    static ActivityOrderAddItem newOrder() {
+        RBS.From = "";
+        RBS.Use_CallCard = "0";
+        ActivityMainMenu menu = login();
+        System.err.println("DBG oh=" + one("SELECT group_concat(OrderNo||':'||IFNULL(OrderDate,'null')||':'||IFNULL(CustNo,'null')) FROM OrderHeader"));
+        ActivityOrder orders = click(menu, R.id.imageButton3, ActivityOrder.class);
+        ActivityCustomer cust = click(orders, R.id.button3, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        cust.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        return next(cust, ActivityOrderAddItem.class);
+    }
+
+    /** Enters qty of the item with this barcode in the unit at that spinner position, and saves the line. */
+    static void addLine(ActivityOrderAddItem add, String barcode, int unit, String qty) {
+        EditText code = add.findViewById(R.id.editText1);
+        code.setText(barcode);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        ((android.widget.Spinner) add.findViewById(R.id.spinnerUnit)).setSelection(unit);
+        ShadowLooper.idleMainLooper();
+        type(add, R.id.editTextQty, qty);
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String stock(String item) {
+        return one("SELECT OnhandQty FROM StockOnVan WHERE VanNo='V01' AND ItemCode=?", item);
+    }
+
+    @Test
+    public void customerListViewAndCheckIn() {
+        ActivityCustomer cust = click(login(), R.id.imageButton2, ActivityCustomer.class);
+        ListView list = cust.findViewById(R.id.SCHEDULE);
+        assertEquals(1, list.getAdapter().getCount());
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityCustomerView view = click(cust, R.id.button2, ActivityCustomerView.class);
+        assertEquals("Ban Shop", ((android.widget.TextView) view.findViewById(R.id.customerview_custname)).getText().toString().trim());
+        view.findViewById(R.id.Navi).performClick();
+        assertEquals("http://maps.google.com/maps?q=loc:13.75,100.5", started(view).getDataString());
+        view.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("MainIssueSwiching", started(view).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("C01", one("SELECT CustNo FROM WorkingTime WHERE SalesNo='S01'"));
+    }
+
+    @Test
+    public void newOrderTakesNextNumber() {
+        ActivityOrderAddItem add = newOrder();
+        assertEquals("TI0001", Order.OrderNo);
+        assertEquals("C01", one("SELECT CustNo FROM OrderHeader WHERE OrderNo='TI0001' AND OrderStatus='N'"));
+        assertEquals("TI0001", one("SELECT TempInvNo FROM Sales WHERE SalesNo='S01'"));
+    }
+
+    @Test
+    public void orderLineLowersVanStockAndDoneShowsDetail() {
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        assertEquals("24", one("SELECT OrderQty FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
+        assertEquals("76", stock("I01"));
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals(1, ((ListView) detail.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        assertEquals("240", one("SELECT CAST(TotalBeforeDisc AS INT) FROM OrderHeader WHERE OrderNo=?", Order.OrderNo));
+    }
+}

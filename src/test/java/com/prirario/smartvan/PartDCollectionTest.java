@@ -1,0 +1,99 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartDCollectionTest extends PartDBaseTest {
+
+    /** Customer menu -> collection -> New -> IV1 -> cash 200 and a cheque 300 -> Done: IV1 is paid, the report lists it. */
+    @Test
+    public void collectionFromTheCustomerMenu() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        pay(hub, "200", "300");
+        assertEquals("Balance 0.00", balance(hub));
+        MainIssueCollectionPaymentreport report = done(hub);
+        assertEquals("500 1", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
+        assertEquals("P 200 300 KB", value("SELECT PaymentStatus||' '||TotalCash||' '||TotalCheq||' '||BankCode FROM PaymentHeader H"
+                + " JOIN PaymentDetail D ON D.PaymentNo=H.PaymentNo AND D.PaymentType='CQ'"));
+        assertEquals(1, ((ListView) report.findViewById(R.id.lisMainCustomerCollectionList)).getAdapter().getCount() - 1);
+    }
+
+    /** Two invoices, each paid partly by cash and partly by cheque, in two collections: the open balances follow. */
+    @Test
+    public void partialCashAndChequeOnTwoInvoices() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        pay(hub, "100", "150");
+        assertEquals("Balance 250.00", balance(hub));
+        hub = hub(done(hub), 2);
+        pay(hub, "50", "70");
+        assertEquals("Balance 180.00", balance(hub));
+        done(hub);
+        assertEquals("250 0", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
+        assertEquals("120 0", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV2'"));
+    }
+
+    /** Cash above what is open and a cheque without a number are refused on their screens; nothing is written. */
+    @Test
+    public void overPaymentAndChequeWithoutNumberAreRefused() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        click(hub.get(), R.id.btnMainCustomerCollectionPaybyCash);
+        Activity cash = next(hub.get(), MainIssueCollectionPaybyCash.class);
+        ((EditText) cash.findViewById(R.id.edtCollectioncashpaybycash)).setText("600");
+        click(cash, R.id.btnMainCustomerCollectioncashSave);
+        assertFalse(cash.isFinishing());
+        click(hub.get(), R.id.btnMainCustomerCollectionPaybyCheq);
+        Activity cheq = next(hub.get(), MainIssueCollectionPaybyCheq.class);
+        cheque(cheq, "100", "");
+        click(cheq, R.id.btnMainCustomerCollectionCheqSave);
+        assertFalse(cheq.isFinishing());
+        assertEquals("0", value("SELECT COUNT(*) FROM PaymentDetail"));
+    }
+
+    /** A line deleted on the payment detail screen comes back as open balance on the hub. */
+    @Test
+    public void deletedLineComesBackAsBalance() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        pay(hub, "100", "150");
+        click(hub.get(), R.id.btnMainCustomerCollectionPaymentDetail);
+        Activity detail = next(hub.get(), MainIssueCollectionPaymentdetail.class);
+        ListView lines = detail.findViewById(R.id.lisMainCustomerCollectionPaymentList);
+        lines.performItemClick(lines.getChildAt(1), 1, 1);
+        click(detail, R.id.btnMainCustomerCollectionListSelect);
+        yes();
+        hub.pause().resume();
+        assertEquals("Balance 350.00", balance(hub));
+    }
+
+    /** Cancel on the report refuses the payment of a van-sale order and puts back a collected invoice's balance. */
+    @Test
+    public void cancelRestoresBalanceButNotForAnOrder() {
+        android.database.sqlite.SQLiteDatabase db = new MainCreateDBActivity(null).openDataBase();
+        insert(db, "OrderHeader", "OrderNo", "IV1", "CustNo", CUST, "OrderStatus", "P");
+        db.execSQL("UPDATE Outstanding SET PayTotal=Balance, Completely=1");
+        for (String[] p : new String[][]{{"PY1", "IV1", "500"}, {"PY2", "IV2", "300"}}) {
+            insert(db, "PaymentHeader", "PaymentNo", p[0], "PaymentDate", TODAY, "SalesNo", Fixture.SALES_NO, "CustNo", CUST,
+                    "TotalCash", p[2], "PaymentStatus", "P", "SyncStatus", "0");
+            insert(db, "PaymentDetail", "PaymentNo", p[0], "InvNo", p[1], "PaymentType", "CA", "CheqNo", "", "PaymentAmt", p[2]);
+        }
+        db.close();
+        MainIssueCollectionPaymentreport report = report();
+        ListView list = report.findViewById(R.id.lisMainCustomerCollectionList);
+        list.performItemClick(list.getChildAt(2), 2, 2);
+        click(report, R.id.btnMainCustomerCollectionListCancel);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        click(report, R.id.btnMainCustomerCollectionListCancel);
+        assertEquals("P C", value("SELECT GROUP_CONCAT(PaymentStatus,' ') FROM (SELECT PaymentStatus FROM PaymentHeader ORDER BY PaymentNo)"));
+        assertEquals("1 1", value("SELECT GROUP_CONCAT(ok,' ') FROM (SELECT PayTotal=Balance AND Completely=1 AS ok FROM Outstanding WHERE InvNumber='IV1'"
+                + " UNION ALL SELECT PayTotal=0 AND Completely=0 FROM Outstanding WHERE InvNumber='IV2')"));
+    }
+}

@@ -1,0 +1,253 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Part E jobs (returns, stock count, product requests, stock view, stock receipt), each run from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PartEJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Fixture.clean();
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEV
+        seed().close();
+    }
+
+    @After
+    public void tearDown() {
+        Fixture.clean();
+    }
+
+    /** Customer C01 (cash, VS), item I01 (12 a case, 10 baht a piece) with 100 on van V01, return types 01 good, 02 damaged, 03 out. */
+    static SQLiteDatabase seed() throws Exception {
+        Fixture.registered();
+        SQLiteDatabase db = Fixture.database();
+        String[] sql = {
+            "INSERT INTO SysConf(VatType,TaxRate,SaftyFactor,PromBy) VALUES('EV',7,1,'0')",
+            "INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(1,'Use_Salesman_Schedule','Dm1zfK6tSEg=')",
+            "INSERT INTO Customer(CustNo,CustName,Addr1,Status,PayType,CLimit,Balance,OneTime,BusinessType)"
+                + " VALUES('C01','Ban Shop','1 Road','1','CA',50000,50000,0,'VS')",
+            "INSERT INTO Class(ClassCode,ClassName) VALUES('CL','Drinks')",
+            "INSERT INTO Category(CategoryCode,CategoryName,ClassCode) VALUES('CA','Soda','CL')",
+            "INSERT INTO Item(ItemCode,ItemDesc,Cost,Price,PackSize,ClassCode,CategoryCode,IsCancel,VatStatus,Approved)"
+                + " VALUES('I01','Cola',8,10,12,'CL','CA',0,'1',1)",
+            "INSERT INTO Unit(UnitCode,UnitName) VALUES('PC','Piece')",
+            "INSERT INTO Unit(UnitCode,UnitName) VALUES('CS','Case')",
+            "INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus,Barcode) VALUES('I01','PC',1,10,8,1,'885001')",
+            "INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I01','CS',12,120,96,1)",
+            "INSERT INTO StockOnVan(VanNo,ItemCode,OnhandQty,OnhandAmt,DamageQty) VALUES('V01','I01',100,800,0)",
+            "INSERT INTO RefundType(RTypeCode,RTypeDesc,IsIncrement) VALUES('01','Good',1)",
+            "INSERT INTO RefundType(RTypeCode,RTypeDesc,IsIncrement) VALUES('02','Damaged',0)",
+            "INSERT INTO RefundType(RTypeCode,RTypeDesc,IsIncrement) VALUES('03','Out',-1)",
+        };
+        for (String s : sql) {
+            db.execSQL(s);
+        }
+        return db;
+    }
+
+    static ActivityMainMenu login() {
+        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.SmartVan_txtPassword, Fixture.PASSWORD);
+        return click(login, R.id.buttonSignIn, ActivityMainMenu.class);
+    }
+
+    /** Starts the screen that {@code a} opened last, asserting its class. */
+    static <T extends Activity> T startNext(Activity a, Class<T> cls) {
+        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
+        T b = Robolectric.buildActivity(cls, next).setup().get();
+        ShadowLooper.idleMainLooper();
+        return b;
+    }
+
+    /** Clicks view {@code id} and starts the screen it opened, asserting its class. */
+    static <T extends Activity> T click(Activity a, int id, Class<T> cls) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return startNext(a, cls);
+    }
+
+    static void clickRow(Activity a, int listId, int row) {
+        ListView list = a.findViewById(listId);
+        ShadowLooper.idleMainLooper();
+        list.performItemClick(list.getChildAt(row), row, row);
+        ShadowLooper.idleMainLooper();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void pick(Activity a, int spinnerId, int pos) {
+        ((Spinner) a.findViewById(spinnerId)).setSelection(pos);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The message of the dialog shown last. */
+    static String alert() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView m = d == null ? null : d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
+    }
+
+    static String one(String sql, String... args) {
+        Cursor c = DBAdapter.getDatabase().rawQuery(sql, args);
+        try {
+            return c.moveToFirst() ? c.getString(0) : null;
+        } finally {
+            c.close();
+        }
+    }
+
+    /** On ReturnAdd: item by barcode + Enter, or by code through the search list; invoice reference typed, type by position, unit as defaulted (piece), qty, Save. */
+    static void addLine(ActivityReturnAdd add, String code, String invNo, int typePos, String qty) {
+        type(add, R.id.editTextItemCode, code);
+        if (Character.isDigit(code.charAt(0))) {
+            add.findViewById(R.id.editTextItemCode).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        } else {
+            add.findViewById(R.id.imgbtnSearchItem).performClick();
+            clickRow(add, R.id.listViewProduct, 0);
+        }
+        ShadowLooper.idleMainLooper();
+        type(add, R.id.editTextInvoiceNo, invNo);
+        pick(add, R.id.spinnerReturnType, typePos);
+        type(add, R.id.editTextQty, qty);
+        add.findViewById(R.id.buttonSave).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void returnFromMainMenu() {
+        ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
+        ActivityCustomer cust = click(list, R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        addLine(add, "885001", "", 1, "3");
+        addLine(add, "I01", "IV0001", 2, "2");
+        assertEquals("2", one("SELECT COUNT(*) FROM RefundDetail"));
+        ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        assertEquals(2, ((ListView) detail.findViewById(R.id.listviewDetail)).getAdapter().getCount());
+        ActivityReturnView view = click(detail, R.id.buttonDone, ActivityReturnView.class);
+        view.findViewById(R.id.buttonPrint).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("P", one("SELECT RefundStatus FROM RefundHeader"));
+        assertEquals("103/2", one("SELECT OnhandQty||'/'||DamageQty FROM StockOnVan"));
+        assertEquals("2 -53.5", one("SELECT COUNT(*)||' '||(SELECT Balance FROM Outstanding WHERE InvNumber='RF0001') FROM PaymentDetail"));
+    }
+
+    /** A printed return as job 1 leaves it: 3 pieces good, 2 pieces damaged, credit note paid in cash. */
+    static void printedReturn() {
+        ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
+        ActivityCustomer cust = click(list, R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        addLine(add, "885001", "", 1, "3");
+        addLine(add, "I01", "IV0001", 2, "2");
+        ActivityReturnView view = click(click(add, R.id.buttonDone, ActivityReturnDetail.class), R.id.buttonDone, ActivityReturnView.class);
+        view.findViewById(R.id.buttonPrint).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Clicks the positive button of the dialog shown last, typing {@code text} into its field first if given. */
+    static void yes(String text) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (text != null) {
+            ((EditText) find(d.getWindow().getDecorView(), EditText.class)).setText(text);
+        }
+        ((androidx.appcompat.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static android.view.View find(android.view.View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void returnListCancelUndoesStockAndPayment() {
+        printedReturn();
+        ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
+        clickRow(list, R.id.listviewDetail, 0);
+        list.findViewById(R.id.buttonCancel).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        assertEquals("C 100/0 C", one("SELECT RefundStatus||' '||(SELECT OnhandQty||'/'||DamageQty FROM StockOnVan)||' '||"
+                + "(SELECT PaymentStatus FROM PaymentHeader) FROM RefundHeader"));
+    }
+
+    @Test
+    public void stockCountFromInventory() {
+        DBAdapter.getDatabase().execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(2,'Use_CountStock_PWD','9999')");
+        ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
+        inv.findViewById(R.id.information_products).performClick();
+        ShadowLooper.idleMainLooper();
+        yes("9999");
+        ActivityCountStockDetail detail = startNext(inv, ActivityCountStockDetail.class);
+        assertEquals("N 0/100", one("SELECT CountStatus||' '||(SELECT CountQty||'/'||DiffQty FROM CountStkDetail) FROM CountStkHeader"));
+        ActivityCountStockAdd add = click(detail, R.id.button2, ActivityCountStockAdd.class);
+        pick(add, R.id.spinner2, 1);
+        clickRow(add, R.id.SCHEDULE, 0);
+        type(add, R.id.editTextQty, "5");
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("5/-95", one("SELECT CountQty||'/'||DiffQty FROM CountStkDetail"));
+        click(add, R.id.button1, ActivityCountStockDetail.class);
+        assertEquals(true, DBAdapter.CheckCountStock(detail));
+    }
+
+    @Test
+    public void productRequestFromInventory() {
+        ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
+        ActivityProductReq req = click(inv, R.id.information_req, ActivityProductReq.class);
+        ActivityReqHeader head = click(req, R.id.button3, ActivityReqHeader.class);
+        ActivityReqAdd add = click(head, R.id.orderview_add, ActivityReqAdd.class);
+        pick(add, R.id.spinner2, 1);
+        clickRow(add, R.id.SCHEDULE, 0);
+        type(add, R.id.editTextQty, "4");
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("RQ0001 I01 4", one("SELECT ReqNo||' '||ItemCode||' '||RequestQty FROM ReqDetail"));
+        ActivityReqDetail detail = click(add, R.id.button1, ActivityReqDetail.class);
+        assertEquals(1, ((ListView) detail.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+    }
+
+    @Test
+    public void stockViewShowsVanStock() {
+        ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
+        ActivityStockView view = click(inv, R.id.information_stockview, ActivityStockView.class);
+        pick(view, R.id.spinner2, 1);
+        ListView list = view.findViewById(R.id.SCHEDULE);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("100", ((Cursor) list.getAdapter().getItem(0)).getString(3));
+    }
+}

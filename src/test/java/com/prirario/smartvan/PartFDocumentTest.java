@@ -1,0 +1,103 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.PipedInputStream;
+
+/** Part F: documents printed from the order and return flows to a bonded printer. */
+@RunWith(RobolectricTestRunner.class)
+public class PartFDocumentTest {
+
+    /** The customer's text fields as the back office sends them: empty, not missing. */
+    static final String FILLED = "UPDATE Customer SET Addr2=ifnull(Addr2,''),Tumbol=ifnull(Tumbol,''),Postcode=ifnull(Postcode,''),"
+            + "Phone=ifnull(Phone,''),TaxID=ifnull(TaxID,''),TaxBranchID=ifnull(TaxBranchID,''),Value1=ifnull(Value1,''),Value2=ifnull(Value2,''),Value3=ifnull(Value3,'')";
+
+    @Before
+    public void setUp() {
+        Fixture.clean();
+    }
+
+    @After
+    public void tearDown() {
+        Fixture.clean();
+    }
+
+    /**
+     * Order detail -> Print preview -> Done: the draft slip printed, back to the detail. Then the order's print screen
+     * as the order view opens it for a credit customer -> Done: copy and original printed, the order has status P.
+     * (The order view's own Print reads its Summary tab's NetToPlay, and the TabActivity's tabs do not start under
+     * Robolectric, so the test opens the print screen itself with the order the flow made.)
+     */
+    @Test
+    public void orderPrintsPreviewThenCopyAndOriginal() throws Exception {
+        SQLiteDatabase db = PartCJobsTest.seed();
+        db.execSQL("INSERT INTO Company(CompanyID,CompanyName) VALUES('RBS','Van Co')");
+        db.execSQL(FILLED);
+        db.close();
+        Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
+        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
+        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        DBAdapter.getDatabase().execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,PackSize,OrderQty,UnitCode,UnitFactor,"
+                + "Cost,Price,Amount,NetAmount) VALUES(?,1,'I01',0,12,24,'PC',1,8,10,240,240)", new Object[]{Order.OrderNo});
+        ActivityOrderDetail detail = PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        PrintConfirmOrderDemo demo = PartCJobsTest.click(detail, R.id.Orderdetail_printdemo, PrintConfirmOrderDemo.class);
+        PartFPrintTest.done(demo);
+        String out = PartFPrintTest.printed(sink);
+        PartFReportTest.has(out, "Ban Shop", "Cola", " 240.00\r\n", " 16.80\r\n", " 256.80\r\n");
+        PartCJobsTest.next(demo, ActivityOrderDetail.class);
+        assertEquals("N", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
+
+        sink = PartFPrintTest.printer("Zenrato MP-300");
+        RBS.UsePrintCopy = 0;
+        RBS.FromPrint = "OrderView";
+        PrintConfirmOrder confirm = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup().get();
+        PartFPrintTest.done(confirm);
+        out = PartFPrintTest.printed(sink);
+        System.out.println("ORDER\n" + out); //DEV
+        assertEquals(out, 2, out.split("Cola", -1).length - 1); // the copy, then the original
+        assertEquals("P", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
+        PartCJobsTest.next(confirm, ActivityOrder.class);
+    }
+
+    /** Return view -> Print -> Done: the credit note printed, then the return is marked printed. */
+    @Test
+    public void returnPrintsItsCreditNote() throws Exception {
+        SQLiteDatabase db = PartEJobsTest.seed();
+        db.execSQL(FILLED);
+        db.close();
+        Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
+        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
+        ActivityReturnList list = PartEJobsTest.click(PartEJobsTest.login(), R.id.imageButton4, ActivityReturnList.class);
+        ActivityCustomer cust = PartEJobsTest.click(list, R.id.buttonNew, ActivityCustomer.class);
+        PartEJobsTest.clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = PartEJobsTest.click(cust, R.id.button2, ActivityReturnAdd.class);
+        ((android.widget.EditText) add.findViewById(R.id.editTextItemCode)).setText("885001");
+        add.findViewById(R.id.editTextItemCode).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        ((android.widget.Spinner) add.findViewById(R.id.spinnerReturnType)).setSelection(1);
+        ShadowLooper.idleMainLooper();
+        ((android.widget.EditText) add.findViewById(R.id.editTextQty)).setText("3");
+        add.findViewById(R.id.buttonSave).performClick();
+        ShadowLooper.idleMainLooper();
+        ActivityReturnDetail detail = PartEJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        ActivityReturnView view = PartEJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
+        PrintConfirmReturn confirm = PartEJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
+        assertEquals("N", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+        PartFPrintTest.done(confirm);
+        String out = PartFPrintTest.printed(sink);
+        System.out.println("RETURN\n" + out); //DEV
+        PartFReportTest.has(out, "Ban Shop", "Cola");
+        PartCJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
+        assertEquals("P", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+    }
+}

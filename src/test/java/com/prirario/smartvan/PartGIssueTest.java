@@ -1,0 +1,100 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PartGIssueTest extends PartGBaseTest {
+
+    @Override
+    void data(SQLiteDatabase db) {
+        for (int type = 1; type <= 6; type++) {
+            insert(db, "IssueMaster", "IssueType", "" + type, "IssueCode", "M" + type, "IssueDesc", "Canned " + type);
+        }
+        insert(db, "CustomerIssue", "CustNo", CUST, "IssueDate", "2026/01/05", "IssueTime", "09:00", "IssueType", "4",
+                "IssueSeq", "1", "IssueDesc", "Old talk", "SolveStatus", "1");
+        insert(db, "CustomerIssue", "CustNo", CUST, "IssueDate", "2026/01/06", "IssueTime", "09:00", "IssueType", "4",
+                "IssueSeq", "2", "IssueDesc", "Open talk", "SolveStatus", "0");
+    }
+
+    /** Job 3: menu -> Note -> New: the canned text is appended and Save stores a note; the list shows it. */
+    @Test
+    public void newNoteIsSavedWithTheCannedText() {
+        MainIssueSolve solve = visit(MainIssueSolve.class);
+        click(solve, R.id.btnSolveIssueDone);
+        answer(true);
+        MainIssueCustomerMenu menu = next(solve, MainIssueCustomerMenu.class);
+        click(menu, R.id.imbtnCustomerMenuNote);
+        MainIssueView list = next(menu, MainIssueView.class);
+        click(list, R.id.btnMainCustomerIssueListNew);
+        MainIssueNew form = next(list, MainIssueNew.class);
+        ((EditText) form.findViewById(R.id.edtViewIssueText)).setText("Said \"hi\"");
+        select(form, R.id.spiViewIssueType, "Canned 1");
+        click(form, R.id.btnViewIssueSave);
+        assertTrue(form.isFinishing());
+        assertEquals("Said hi Canned 1", value("SELECT IssueDesc FROM CustomerIssue WHERE IssueType='1'"));
+        assertEquals("3", value("SELECT IssueSeq FROM CustomerIssue WHERE IssueType='1'"));
+        assertEquals(TODAY, value("SELECT IssueDate FROM CustomerIssue WHERE IssueType='1'"));
+        MainIssueView again = org.robolectric.Robolectric.buildActivity(MainIssueView.class).setup().get();
+        assertEquals(1, ((ListView) again.findViewById(R.id.lisMainCustomerIssueList)).getAdapter().getCount()
+                - rowOf(again, R.id.lisMainCustomerIssueList));
+    }
+
+    /** Each issue button lists and saves under its own issue type. */
+    @Test
+    public void eachIssueScreenSavesItsOwnType() {
+        Object[][] screens = {
+                {R.id.imbtnCustomerMenuPCBrief, MainIssueViewPCBrief.class, MainIssueNewPCBrief.class, "2"},
+                {R.id.imbtnCustomerMenuMerchaindising, MainIssueViewMerchaindising.class, MainIssueNewMerchaindising.class, "3"},
+                {R.id.imbtnCustomerMenuSalesTalk, MainIssueViewSalesTalk.class, MainIssueNewSalesTalk.class, "4"},
+                {R.id.imbtnCustomerMenuDeposit, MainIssueViewDeposit.class, MainIssueNewDeposit.class, "5"},
+                {R.id.imbtnCustomerMenuSpecialTask, MainIssueViewSpecialTask.class, MainIssueNewSpecialTask.class, "6"},
+        };
+        DBAdapter.getDatabase().execSQL("UPDATE CustomerIssue SET SolveStatus=1");
+        MainIssueCustomerMenu menu = visit(MainIssueCustomerMenu.class);
+        for (Object[] s : screens) {
+            click(menu, (Integer) s[0]);
+            @SuppressWarnings("unchecked") Activity list = next(menu, (Class<Activity>) s[1]);
+            click(list, R.id.btnMainCustomerIssueListNew);
+            @SuppressWarnings("unchecked") Activity form = next(list, (Class<Activity>) s[2]);
+            select(form, R.id.spiViewIssueType, "Canned " + s[3]);
+            click(form, R.id.btnViewIssueSave);
+            assertEquals(" Canned " + s[3], value("SELECT IssueDesc FROM CustomerIssue WHERE IssueType=? AND IssueDate=?", (String) s[3], TODAY));
+            menu = org.robolectric.Robolectric.buildActivity(MainIssueCustomerMenu.class).setup().get();
+        }
+    }
+
+    /** The sales-talk list filters by date; its Edit changes an unsolved talk and refuses a solved one. */
+    @Test
+    public void editChangesUnsolvedAndRefusesSolved() {
+        IssueTypeNo.IssueTypeNumber = "4";
+        MainParameter.ParamSystemCustomerNo = CUST;
+        MainIssueViewSalesTalk list = org.robolectric.Robolectric.buildActivity(MainIssueViewSalesTalk.class).setup().get();
+        ListView rows = list.findViewById(R.id.lisMainCustomerIssueList);
+        assertEquals(2, rows.getAdapter().getCount() - rowOf(list, R.id.lisMainCustomerIssueList));
+        select(list, R.id.spiViewIssueDatetime, "2026/01/06");
+        assertEquals(1, rows.getAdapter().getCount() - rowOf(list, R.id.lisMainCustomerIssueList));
+        tapRow(list, R.id.lisMainCustomerIssueList, rowOf(list, R.id.lisMainCustomerIssueList));
+        click(list, R.id.btnMainCustomerIssueListView);
+        MainIssueEditSalesTalk edit = next(list, MainIssueEditSalesTalk.class);
+        assertEquals("Open talk", ((EditText) edit.findViewById(R.id.edtViewIssueText)).getText().toString());
+        ((EditText) edit.findViewById(R.id.edtViewIssueText)).setText("New talk");
+        click(edit, R.id.btnViewIssueSave);
+        assertEquals("New talk", value("SELECT IssueDesc FROM CustomerIssue WHERE IssueSeq=2"));
+
+        IssueTypeNo.IssueTypeDate = "2026/01/05";
+        IssueTypeNo.IssueTypeSeq = 1;
+        MainIssueEditSalesTalk solved = org.robolectric.Robolectric.buildActivity(MainIssueEditSalesTalk.class).setup().get();
+        assertFalse(solved.findViewById(R.id.btnViewIssueSave).isEnabled());
+    }
+}
