@@ -123,11 +123,14 @@ final class BackOfficeSoap {
         }
     }
 
-    /** The catalogue's load tables (MainLDWSActivity.getLDATBName) that hold rows changed since (null/"" = any rows). */
+    /**
+     * The catalogue's load tables (MainLDWSActivity.getLDATBName) that hold rows changed since; with no
+     * time (a first trip) every one the server has, so the device clears and loads them all.
+     */
     private List<String> changedTables(String since) throws SQLException {
         List<String> out = new ArrayList<>();
         for (String t : MainLDWSActivity.getLDATBName()) {
-            if (data.changed(t, null, since)) {
+            if (data.table(t) != null && (since == null || since.isEmpty() || data.changed(t, null, since))) {
                 out.add(data.table(t));
             }
         }

@@ -235,7 +235,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 				}
 
 				// A price above zero is required unless the product's Factor10 equals 1.
-				if (!(Products.SKU.Factor10 == 1) &&
+				if (!(Products.Factor10 == 1) &&
 						(Double.parseDouble(Price.getText().toString()) <= 0)) {
 					DialogClass.alertbox(getString(R.string.Message)
 							, getString(R.string.InvalidPriceData)

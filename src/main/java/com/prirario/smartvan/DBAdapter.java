@@ -3414,16 +3414,18 @@ public class DBAdapter {
         return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitCode = ?", itemCode, unitCode);
     }
 
+    /** The biggest unit of the item that fits in qty pieces (the free-goods split takes cases first). */
     public static Cursor GetUnitOfItemByUnitFactor(String itemCode, Double unitFactor) {
-        return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitFactor = ?", itemCode, unitFactor);
+        return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitFactor <= CAST(? AS REAL) ORDER BY o.UnitFactor DESC", itemCode, unitFactor);
     }
 
     public static Cursor GetUnitOfItemByUnitFactor(String itemCode, String unitFactor) {
         return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitFactor = ?", itemCode, unitFactor);
     }
 
+    /** The units of the item that fit in qty pieces, biggest first. */
     public static Cursor SelectUnitOfItemByUnitFactor(String itemCode, double unitFactor) {
-        return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitFactor = ?", itemCode, unitFactor);
+        return QueryC(UNIT_OF_ITEM_C + " WHERE o.ItemCode = ? AND o.UnitFactor <= CAST(? AS REAL) ORDER BY o.UnitFactor DESC", itemCode, unitFactor);
     }
 
     /** The item's default unit (UnitStatus 1), else its smallest unit. */
@@ -3585,9 +3587,10 @@ public class DBAdapter {
         cv.put("TotalBeforeDisc", Order.TotalBeforeDisc);
         cv.put("CustDisc", Order.CustDisc);
         cv.put("ShopTypeDisc", Order.ShopTypeDisc);
-        cv.put("DiscPer", Order.DiscPer);
-        cv.put("DiscPerAmt", Order.DiscPerAmt);
-        cv.put("DiscBaht", Order.DiscBaht);
+        // A new order has no bill discount yet: New_* leaves Order's bill fields as the last order set them.
+        cv.put("DiscPer", 0.0);
+        cv.put("DiscPerAmt", 0.0);
+        cv.put("DiscBaht", 0.0);
         cv.put("TotalAfterDisc", Order.TotalAfterDisc);
         cv.put("VatTotal", Order.VatTotal);
         cv.put("NetTotal", Order.NetTotal);
@@ -5550,7 +5553,7 @@ public class DBAdapter {
         }
         return queryE("SelectProductAll", "SELECT I.ItemCode AS _id, I.ItemCode, I.ItemDesc, IFNULL(S.OnhandQty,0) AS OnhandQty"
                 + " FROM Item I LEFT OUTER JOIN StockOnVan S ON S.ItemCode = I.ItemCode AND S.VanNo = ?"
-                + " WHERE IFNULL(I.IsCancel,0) = 0" + where + " ORDER BY I.ItemCode", args.toArray(new String[0]));
+                + " WHERE (I.IsCancel = 0 OR I.IsCancel IS NULL)" + where + " ORDER BY I.ItemCode", args.toArray(new String[0]));
     }
 
     /** As SelectProductAll, matching text anywhere in the code or name, or a barcode. */
@@ -5567,7 +5570,7 @@ public class DBAdapter {
         }
         return queryE("SelectProductAll_Search", "SELECT I.ItemCode AS _id, I.ItemCode, I.ItemDesc, IFNULL(S.OnhandQty,0) AS OnhandQty"
                 + " FROM Item I LEFT OUTER JOIN StockOnVan S ON S.ItemCode = I.ItemCode AND S.VanNo = ?"
-                + " WHERE IFNULL(I.IsCancel,0) = 0" + where + " ORDER BY I.ItemCode", args.toArray(new String[0]));
+                + " WHERE (I.IsCancel = 0 OR I.IsCancel IS NULL)" + where + " ORDER BY I.ItemCode", args.toArray(new String[0]));
     }
 
     /** Stock view: SelectProductAll for the salesman's van (Sales.VanNo). */
@@ -5588,7 +5591,7 @@ public class DBAdapter {
         args.add(String.valueOf(codeOrBarcode));
         String where = itemFilterE(cls, cat, args);
         return queryE("SelectProductAll_SearchBarcode", "SELECT I.ItemCode AS _id, I.ItemCode, I.ItemDesc FROM Item I"
-                + " WHERE IFNULL(I.IsCancel,0) = 0 AND (I.ItemCode = ? OR I.ItemCode IN (SELECT B.ItemCode FROM Barcode B WHERE B.ItemBarcode = ? OR B.Barcode = ?))"
+                + " WHERE (I.IsCancel = 0 OR I.IsCancel IS NULL) AND (I.ItemCode = ? OR I.ItemCode IN (SELECT B.ItemCode FROM Barcode B WHERE B.ItemBarcode = ? OR B.Barcode = ?))"
                 + where + " ORDER BY I.ItemCode", args.toArray(new String[0]));
     }
 

@@ -116,6 +116,8 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
             "CREATE TABLE Temp_SuperSKU_Group(GroupCode varchar(20) NULL, MinimumOrder int NULL DEFAULT ((0)), SuperSKU varchar(20) NULL, OrderQty int NULL DEFAULT ((0)), OrderQtyCS int NULL DEFAULT ((0)), ItemCode varchar(20) NULL, DefaultUnitFactor int NULL DEFAULT ((1)), QtyPerSet int NULL DEFAULT ((0)), BigUnit bit NULL DEFAULT ((0)));",
             "CREATE TABLE Temp_ComboSet(OrderNo varchar(30) NULL, SuperSKU varchar(20) NULL, OrderQty int NULL DEFAULT ((0)), OrderQtyCS int NULL DEFAULT ((0)), UseQty int NULL DEFAULT ((0)), UseQtyCS int NULL DEFAULT ((0)), BalanceQty int NULL DEFAULT ((0)), BalanceQtyCS int NULL DEFAULT ((0)));",
             "CREATE TABLE Temp_ComboSet_List(OrderNo varchar(30) NULL, SuperSKU varchar(20) NULL, ItemCode varchar(20) NULL, DefaultUnitFactor int NULL DEFAULT ((1)), OrderQty int NULL DEFAULT ((0)), OrderQtyCS int NULL DEFAULT ((0)));",
+            "ALTER TABLE PromHeader ADD COLUMN Ordering int NULL DEFAULT ((0));",
+            "CREATE TABLE PromExclude(PromType varchar(3), PromNo varchar(10), CustNo varchar(20), last_modified datetime, PRIMARY KEY(PromType, PromNo, CustNo));",
             "ALTER TABLE PaymentHeader ADD COLUMN Latitude varchar(30) NULL;",
             "ALTER TABLE PaymentHeader ADD COLUMN Longitude varchar(30) NULL;",
             "ALTER TABLE Outstanding ADD COLUMN SyncStatus smallint NULL DEFAULT ((0));",

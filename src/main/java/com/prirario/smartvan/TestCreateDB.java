@@ -1453,6 +1453,7 @@ public class TestCreateDB extends SQLiteOpenHelper {
     		File sdcard = Environment.getExternalStorageDirectory();
     		String dir = sdcard.getAbsolutePath() + File.separator + "databases_sd";
     		String dbfile = dir + File.separator + "smartvandb_main_android.db";
+    		new File(dir).mkdirs();
 
             //open the database
     		myDataBase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);

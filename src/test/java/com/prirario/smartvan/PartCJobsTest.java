@@ -136,9 +136,7 @@ public class PartCJobsTest {
     static ActivityOrderAddItem newOrder() {
         RBS.From = "";
         RBS.Use_CallCard = "0";
-        ActivityMainMenu menu = login();
-        System.err.println("DBG oh=" + one("SELECT group_concat(OrderNo||':'||IFNULL(OrderDate,'null')||':'||IFNULL(CustNo,'null')) FROM OrderHeader"));
-        ActivityOrder orders = click(menu, R.id.imageButton3, ActivityOrder.class);
+        ActivityOrder orders = click(login(), R.id.imageButton3, ActivityOrder.class);
         ActivityCustomer cust = click(orders, R.id.button3, ActivityCustomer.class);
         clickRow(cust, R.id.SCHEDULE, 0);
         cust.findViewById(R.id.button2).performClick();
@@ -197,5 +195,134 @@ public class PartCJobsTest {
         ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
         assertEquals(1, ((ListView) detail.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
         assertEquals("240", one("SELECT CAST(TotalBeforeDisc AS INT) FROM OrderHeader WHERE OrderNo=?", Order.OrderNo));
+    }
+
+    /** Item-discount step promotion P1 (10 % from 24 pieces of I01) for C01, resolved by attribute, and promotions run on Done. */
+    static void promotions(String... more) {
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        String[] sql = {
+            "INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(2,'Use_Promotion_By_Attribute','1')",
+            "INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(3,'Use_PriceList_From','CustomerPromotion')",
+            "INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(4,'NoUse_Manual_Discount','1')",
+            "INSERT INTO PromHeader(PromType,PromNo,PromDesc,Alway,Priority,Approved,Ordering) VALUES('DCI','P1','Cola 10%',1,1,1,1)",
+            "INSERT INTO PromProperty(PromType,PromNo,TableCode,DataCode) VALUES('DCI','P1','SH','S1')",
+            "INSERT INTO CustPromotion(CustNo,PromType,PromNo) VALUES('C01','DCI','P1')",
+            "INSERT INTO PromItem(PromType,PromNo,PromCode,BreakBy,DiscFor,PerPC) VALUES('DCI','P1','I01','Q','P',0)",
+            "INSERT INTO PromStep(PromType,PromNo,PromCode,Step,BreakQty,BreakUnitCode,BreakUnitFactor,BreakAmt,DiscPerLevel1,DiscPerLevel2,"
+                + "DiscPerLevel3,DiscBaht,FreeItemCode1,FreeQty1,FreeItemCode2,FreeQty2,FreeItemCode3,FreeQty3,FreeItemCode4,FreeQty4,Point,FreeGroup)"
+                + " VALUES('DCI','P1','I01',1,24,'PC',1,0,10,0,0,0,'',0,'',0,'',0,'',0,0,0)",
+        };
+        for (String q : sql) {
+            db.execSQL(q);
+        }
+        for (String q : more) {
+            db.execSQL(q);
+        }
+    }
+
+    static String header(String col) {
+        return one("SELECT printf('%.2f'," + col + ") FROM OrderHeader WHERE OrderNo=?", Order.OrderNo);
+    }
+
+    @Test
+    public void doneRunsPromotionsAndTotals() throws Exception {
+        promotions();
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2"); // 2 cases = 24 pieces: the 10 % step is reached
+        click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("P1", Customer.UseDiscPromotionItem);
+        // 240 - 24 = 216; EV VAT 7 % = 15.12; net 231.12
+        assertEquals("216.00", header("TotalAfterDisc"));
+        assertEquals("15.12", header("VatTotal"));
+        assertEquals("231.12", header("NetTotal"));
+        add = newOrder();
+        addLine(add, "885001", 1, "23"); // 23 pieces: one short of the step
+        click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("230.00", header("TotalAfterDisc"));
+        assertEquals("16.10", header("VatTotal"));
+        assertEquals("246.10", header("NetTotal"));
+    }
+
+    /** New order of 2 cases of I01 -> Done -> Detail -> Back -> order view -> Print (no printer): back on the order list. */
+    static ActivityOrder printedOrder() {
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        ActivityOrderView view = click(detail, R.id.Orderdetail_button1, ActivityOrderView.class);
+        // the Summary tab's activity, which the view's TabHost starts on a device (Robolectric's TabHost starts none)
+        Robolectric.buildActivity(ActivityOrderSummary.class).setup();
+        return click(view, R.id.orderview_print, ActivityOrder.class);
+    }
+
+    @Test
+    public void printWithoutPrinterSetsStatusP() {
+        RBS.UsePrinter = 0;
+        printedOrder();
+        assertEquals("P", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo=?", Order.OrderNo));
+        assertEquals("256.80", header("NetTotal"));
+    }
+
+    @Test
+    public void cancelPrintedOrderReturnsVanStock() {
+        RBS.UsePrinter = 0;
+        ActivityOrder orders = printedOrder();
+        assertEquals("76", stock("I01"));
+        ((android.widget.RadioButton) orders.findViewById(R.id.radioButton3)).performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(orders, R.id.SCHEDULE, 0);
+        orders.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("100", stock("I01"));
+        assertEquals("C", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo=?", Order.OrderNo)); // a printed order is kept, cancelled
+    }
+
+    @Test
+    public void summaryBillDiscountRecomputesOrder() {
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        click(detail, R.id.Orderdetail_button1, ActivityOrderView.class);
+        // the Summary tab as the order view's TabHost starts it on a device
+        ActivityOrderSummary summary = Robolectric.buildActivity(ActivityOrderSummary.class).setup().get();
+        ActivityManualDiscount manual = click(summary, R.id.buttonDiscount, ActivityManualDiscount.class);
+        type(manual, R.id.edittextDiscountPercent, "10");
+        type(manual, R.id.edittextDiscountBaht, "16");
+        click(manual, R.id.buttonDiscountOK, ActivityOrderView.class);
+        // 240 - 10 % (24) - 16 = 200; VAT 14.00; net 214.00
+        assertEquals("200.00", header("TotalAfterDisc"));
+        assertEquals("214.00", header("NetTotal"));
+    }
+
+    @Test
+    public void oneTimeCustomerEntrySavedAndListed() {
+        DBAdapter.getDatabase().execSQL("INSERT INTO TripGroup(GroupCode,GroupName) VALUES('G1','Monday')");
+        ActivityCustomerOneTimeList list = click(login(), R.id.imageButton12, ActivityCustomerOneTimeList.class);
+        ActivityCustomerOneTimeEntry entry = click(list, R.id.buttonNew, ActivityCustomerOneTimeEntry.class);
+        for (int id : new int[]{R.id.spinnerProvince, R.id.spinnerAmphur, R.id.spinnerShopType, R.id.spinnerTripGroup}) {
+            android.widget.Spinner sp = entry.findViewById(id);
+            sp.setSelection(sp.getAdapter().getCount() - 1); // the last (real) entry
+            ShadowLooper.idleMainLooper();
+        }
+        type(entry, R.id.editTextCustName, "Walk-in Buyer");
+        type(entry, R.id.editTextAddr1, "2 Soi");
+        type(entry, R.id.editTextTumbol, "Bang Rak");
+        type(entry, R.id.editTextPostCode, "10500");
+        type(entry, R.id.editTextPhone, "0812345678");
+        list = click(entry, R.id.buttonSave, ActivityCustomerOneTimeList.class);
+        assertEquals("Walk-in Buyer", one("SELECT CustName FROM CustOneTime WHERE SalesNo='S01' AND NewOneTime=1"));
+        assertEquals(1, ((ListView) list.findViewById(R.id.listviewDetail)).getAdapter().getCount());
+    }
+
+    /** Nothing in the app starts ActivityViewPromotion: the host starts it from the manifest, and Done answers OK. */
+    @Test
+    public void viewPromotionFromManifestAnswersDone() {
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, ActivityViewPromotion.class);
+        assertTrue(app.getPackageManager().queryIntentActivities(intent, 0).size() > 0);
+        ActivityViewPromotion view = Robolectric.buildActivity(ActivityViewPromotion.class, intent).setup().get();
+        view.findViewById(R.id.viewpromotion_done).performClick();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(view).getResultCode());
+        assertTrue(view.isFinishing() && ActivityViewPromotion.TestAct);
     }
 }

@@ -45,12 +45,9 @@ public abstract class PartDBaseTest extends PartGBaseTest {
         return c;
     }
 
-    /** Login, trip, the customer's visit menu, its collection button: the customer's payments. */
+    /** Login, audit, the customer's visit menu, its collection button: the customer's payments. */
     static MainIssueCollectionPaymentreport report() {
-        ActivityTripSchedule trip = PartGTripTest.tripWithCustomer();
-        click(trip, R.id.trip_btnSelect);
-        MainIssueSwiching sw = next(trip, MainIssueSwiching.class);
-        MainIssueCustomerMenu custMenu = next(sw, MainIssueCustomerMenu.class);
+        MainIssueCustomerMenu custMenu = visit(MainIssueCustomerMenu.class);
         click(custMenu, R.id.imbtnCustomerMenuCallection);
         return next(custMenu, MainIssueCollectionPaymentreport.class);
     }
@@ -67,21 +64,31 @@ public abstract class PartDBaseTest extends PartGBaseTest {
         return start(list, MainIssueCollectionInvoiceDetail.class);
     }
 
+    /** Opens a pay-by screen from the hub and types the amount (null: the amount it offers). */
+    static <T extends Activity> T pay(ActivityController<MainIssueCollectionInvoiceDetail> hub, int button,
+                                      Class<T> screen, int amountId, String amount) {
+        click(hub.get(), button);
+        T pay = next(hub.get(), screen);
+        if (amount != null) ((EditText) pay.findViewById(amountId)).setText(amount);
+        return pay;
+    }
+
+    /** Saves a pay-by screen and brings the hub back. */
+    static void save(ActivityController<MainIssueCollectionInvoiceDetail> hub, Activity pay, int button) {
+        click(pay, button);
+        hub.pause().resume();
+    }
+
     /** Pays the open hub by cash and/or cheque (bank KB, a number), each saved and the hub brought back. */
     static void pay(ActivityController<MainIssueCollectionInvoiceDetail> hub, String cash, String cheque) {
         if (cash != null) {
-            click(hub.get(), R.id.btnMainCustomerCollectionPaybyCash);
-            Activity p = next(hub.get(), MainIssueCollectionPaybyCash.class);
-            ((EditText) p.findViewById(R.id.edtCollectioncashpaybycash)).setText(cash);
-            click(p, R.id.btnMainCustomerCollectioncashSave);
-            hub.pause().resume();
+            save(hub, pay(hub, R.id.btnMainCustomerCollectionPaybyCash, MainIssueCollectionPaybyCash.class,
+                    R.id.edtCollectioncashpaybycash, cash), R.id.btnMainCustomerCollectioncashSave);
         }
         if (cheque != null) {
-            click(hub.get(), R.id.btnMainCustomerCollectionPaybyCheq);
-            Activity q = next(hub.get(), MainIssueCollectionPaybyCheq.class);
+            Activity q = pay(hub, R.id.btnMainCustomerCollectionPaybyCheq, MainIssueCollectionPaybyCheq.class, 0, null);
             cheque(q, cheque, "CQ" + cheque);
-            click(q, R.id.btnMainCustomerCollectionCheqSave);
-            hub.pause().resume();
+            save(hub, q, R.id.btnMainCustomerCollectionCheqSave);
         }
     }
 

@@ -25,7 +25,12 @@ public class PartDCollectionTest extends PartDBaseTest {
         assertEquals("500 1", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
         assertEquals("P 200 300 KB", value("SELECT PaymentStatus||' '||TotalCash||' '||TotalCheq||' '||BankCode FROM PaymentHeader H"
                 + " JOIN PaymentDetail D ON D.PaymentNo=H.PaymentNo AND D.PaymentType='CQ'"));
-        assertEquals(1, ((ListView) report.findViewById(R.id.lisMainCustomerCollectionList)).getAdapter().getCount() - 1);
+        ListView payments = report.findViewById(R.id.lisMainCustomerCollectionList);
+        payments.performItemClick(payments.getChildAt(1), 1, 1);
+        click(report, R.id.btnMainCustomerCollectionListEdit);
+        Activity view = next(report, MainIssueCollectionPaymentdetailView.class);
+        assertEquals(1, ((ListView) view.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        assertEquals(2, ((ListView) view.findViewById(R.id.SCHEDULE2)).getAdapter().getCount());
     }
 
     /** Two invoices, each paid partly by cash and partly by cheque, in two collections: the open balances follow. */
@@ -46,13 +51,11 @@ public class PartDCollectionTest extends PartDBaseTest {
     @Test
     public void overPaymentAndChequeWithoutNumberAreRefused() {
         ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
-        click(hub.get(), R.id.btnMainCustomerCollectionPaybyCash);
-        Activity cash = next(hub.get(), MainIssueCollectionPaybyCash.class);
-        ((EditText) cash.findViewById(R.id.edtCollectioncashpaybycash)).setText("600");
+        Activity cash = pay(hub, R.id.btnMainCustomerCollectionPaybyCash, MainIssueCollectionPaybyCash.class,
+                R.id.edtCollectioncashpaybycash, "600");
         click(cash, R.id.btnMainCustomerCollectioncashSave);
         assertFalse(cash.isFinishing());
-        click(hub.get(), R.id.btnMainCustomerCollectionPaybyCheq);
-        Activity cheq = next(hub.get(), MainIssueCollectionPaybyCheq.class);
+        Activity cheq = pay(hub, R.id.btnMainCustomerCollectionPaybyCheq, MainIssueCollectionPaybyCheq.class, 0, null);
         cheque(cheq, "100", "");
         click(cheq, R.id.btnMainCustomerCollectionCheqSave);
         assertFalse(cheq.isFinishing());
@@ -95,5 +98,44 @@ public class PartDCollectionTest extends PartDBaseTest {
         assertEquals("P C", value("SELECT GROUP_CONCAT(PaymentStatus,' ') FROM (SELECT PaymentStatus FROM PaymentHeader ORDER BY PaymentNo)"));
         assertEquals("1 1", value("SELECT GROUP_CONCAT(ok,' ') FROM (SELECT PayTotal=Balance AND Completely=1 AS ok FROM Outstanding WHERE InvNumber='IV1'"
                 + " UNION ALL SELECT PayTotal=0 AND Completely=0 FROM Outstanding WHERE InvNumber='IV2')"));
+    }
+
+    /** A credit note picked on the deduction screen lowers what is due; Done uses it up on the invoice. */
+    @Test
+    public void creditNoteIsDeducted() {
+        android.database.sqlite.SQLiteDatabase db = new MainCreateDBActivity(null).openDataBase();
+        invoice(db, "CN1", "-100", "0");
+        db.close();
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 2);
+        click(hub.get(), R.id.btnMainCustomerCollectionDeduction);
+        Activity deduct = next(hub.get(), MainIssueCollectionTotalinvoicededuct.class);
+        ListView notes = deduct.findViewById(R.id.lisMainCustomerCollectionList);
+        notes.performItemClick(notes.getChildAt(1), 1, 1);
+        click(deduct, R.id.btnMainCustomerCollectionListSelect);
+        hub.pause().resume();
+        assertEquals("Balance 400.00", balance(hub));
+        pay(hub, "400", null);
+        done(hub);
+        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE InvNumber IN ('CN1','IV1') AND PayTotal=Balance AND Completely=1"));
+    }
+
+    /** Cash then a transfer for the rest of IV1, a credit card (a card bank) for IV2: both invoices are paid. */
+    @Test
+    public void transferAndCreditCard() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        pay(hub, "200", null);
+        Activity transfer = pay(hub, R.id.btnMainCustomerCollectionPaybyTransfer, MainIssueCollectionPaybyTransfer.class, 0, null);
+        cheque(transfer, "300", "TR1");
+        save(hub, transfer, R.id.btnMainCustomerCollectionTransferSave);
+        assertEquals("Balance 0.00", balance(hub));
+        hub = hub(done(hub), 1);
+        Activity card = pay(hub, R.id.btnMainCustomerCollectionPaybyCredit, MainIssueCollectionPaybyCredit.class,
+                R.id.edtMainCustomerCollectioncreditNo, "4111");
+        ((android.widget.Spinner) card.findViewById(R.id.spinMainCustomerCollectioncreditBankName)).setSelection(1);
+        save(hub, card, R.id.btnMainCustomerCollectionCreditSave);
+        done(hub);
+        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
+        assertEquals("KB TR1 300 VS 4111 300", value("SELECT GROUP_CONCAT(BankCode||' '||CheqNo||' '||PaymentAmt,' ') FROM PaymentDetail"
+                + " WHERE PaymentType IN ('TR','CR')"));
     }
 }

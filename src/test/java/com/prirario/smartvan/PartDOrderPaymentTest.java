@@ -16,6 +16,8 @@ public class PartDOrderPaymentTest {
 
     @Before
     public void setUp() throws Exception {
+        // the start-up's server checks run to their end, as a rep waits for them
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Fixture.clean();
         android.database.sqlite.SQLiteDatabase db = PartCJobsTest.seed();
         db.execSQL("UPDATE Customer SET PayType='CQ' WHERE CustNo='C01'");
@@ -55,7 +57,7 @@ public class PartDOrderPaymentTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Van sale -> payment view -> cash 100 and a cheque for the rest -> Detail lists the invoice and both lines. */
+    /** Van sale -> payment view -> cash 100 and a cheque for the rest -> Detail lists both lines -> Done: the order is paid. */
     @Test
     public void vanSalePaidByCashAndCheque() {
         ActivityPaymentView pay = paymentView();

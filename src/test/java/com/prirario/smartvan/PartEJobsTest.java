@@ -27,7 +27,6 @@ public class PartEJobsTest {
     @Before
     public void setUp() throws Exception {
         Fixture.clean();
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEV
         seed().close();
     }
 
@@ -206,6 +205,76 @@ public class PartEJobsTest {
     }
 
     @Test
+    public void creditCustomerReturnLeavesOpenOutstandingAndIsListedForTheCustomer() {
+        DBAdapter.getDatabase().execSQL("UPDATE Customer SET PayType = 'CR'");
+        printedReturn();
+        assertEquals("P -53.5 0 0", one("SELECT RefundStatus||' '||(SELECT Balance||' '||Completely FROM Outstanding)||' '||"
+                + "(SELECT COUNT(*) FROM PaymentHeader) FROM RefundHeader"));
+        RBS.From = "CustomerMenu";
+        ActivityCustomerMainMenu menu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        ActivityReturnCustomerList list = click(menu, R.id.cust_return, ActivityReturnCustomerList.class);
+        assertEquals(1, ((ListView) list.findViewById(R.id.listviewDetail)).getAdapter().getCount());
+    }
+
+    @Test
+    public void returnOutTypeRefusedBeyondVanStockAndDiscountLowersTotal() {
+        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        addLine(add, "885001", "", 3, "200");
+        assertEquals("Item is not enough for decrement stock.!!!", alert());
+        assertEquals("0", one("SELECT COUNT(*) FROM RefundDetail"));
+        addLine(add, "885001", "", 1, "10");
+        click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        Return.Header.DiscPer = 10.0;
+        Return.Header.DiscBaht = 5.0;
+        Return.Update_Header_Discount(add);
+        ReturnLogic.Update_Return(add, Return.Header.ReturnNo);
+        // 100 - 10% - 5 baht = 85, plus 7% VAT
+        assertEquals("90.95", one("SELECT NetTotal FROM RefundHeader"));
+    }
+
+    @Test
+    public void returnWholeInvoiceFromMainMenu() {
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO OrderHeader(OrderNo,OrderDate,SalesNo,CustNo,TotalBeforeDisc,CustDisc,ShopTypeDisc,DiscPerAmt,DiscBaht,"
+                + "TotalAfterDisc,VatTotal,NetTotal,OrderStatus,SyncStatus) VALUES('IV0001','2026/01/05','S01','C01',120,0,0,0,0,120,8.4,128.4,'R',0)");
+        db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,PackSize,OrderQty,UnitCode,UnitFactor,Price,Amount,NetAmount,VatAmount)"
+                + " VALUES('IV0001',1,'I01',0,1,12,'PC',1,10,120,120,8.4)");
+        ActivityCustomer cust = click(login(), R.id.imgbtnReturnbyInvoice, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAllSelectInvoice pick = click(cust, R.id.button2, ActivityReturnAllSelectInvoice.class);
+        clickRow(pick, R.id.listviewDetail, 0);
+        ActivityReturnAllView view = click(pick, R.id.buttonSelect, ActivityReturnAllView.class);
+        click(view, R.id.buttonDetail, ActivityReturnAllDetail.class);
+        view.findViewById(R.id.buttonPrint).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("IV0001 P 128.4 I01 12 01", one("SELECT InvNumber||' '||RefundStatus||' '||NetTotal||' '||D.ItemCode||' '||D.RefundQty||' '||D.RTypeCode"
+                + " FROM RefundHeader H JOIN RefundDetail D ON D.RefundNo = H.RefundNo"));
+    }
+
+    @Test
+    public void stockReceiptPostsTransferToVan() {
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO Transac_Header(TransacType,DocNo,TransacNo,DocDate,SalesNo,VanNo,DocStatus) VALUES('1','TR0001',1,'2026/01/05','S01','V01','N')");
+        db.execSQL("INSERT INTO Transac_Detail(TransacType,DocNo,Seq,ItemCode,IsFree,Qty,UnitCode,UnitFactor,RTypeCode,AdjIncrease)"
+                + " VALUES('1','TR0001',1,'I01',0,24,'PC',1,'',0)");
+        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        type(login, R.id.SmartVan_txtPassword, Fixture.PASSWORD);
+        login.findViewById(R.id.buttonSignIn).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        ActivityReceiveProductList list = startNext(login, ActivityReceiveProductList.class);
+        clickRow(list, R.id.SCHEDULE, 0);
+        ActivityReceiveProductDetail detail = click(list, R.id.button2, ActivityReceiveProductDetail.class);
+        detail.findViewById(R.id.Orderdetail_button3).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        assertEquals("124", one("SELECT OnhandQty FROM StockOnVan"));
+    }
+
+    @Test
     public void stockCountFromInventory() {
         DBAdapter.getDatabase().execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(2,'Use_CountStock_PWD','9999')");
         ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
@@ -231,7 +300,6 @@ public class PartEJobsTest {
         ActivityProductReq req = click(inv, R.id.information_req, ActivityProductReq.class);
         ActivityReqHeader head = click(req, R.id.button3, ActivityReqHeader.class);
         ActivityReqAdd add = click(head, R.id.orderview_add, ActivityReqAdd.class);
-        pick(add, R.id.spinner2, 1);
         clickRow(add, R.id.SCHEDULE, 0);
         type(add, R.id.editTextQty, "4");
         add.findViewById(R.id.buttonsave).performClick();
@@ -239,13 +307,59 @@ public class PartEJobsTest {
         assertEquals("RQ0001 I01 4", one("SELECT ReqNo||' '||ItemCode||' '||RequestQty FROM ReqDetail"));
         ActivityReqDetail detail = click(add, R.id.button1, ActivityReqDetail.class);
         assertEquals(1, ((ListView) detail.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        clickRow(detail, R.id.SCHEDULE, 0);
+        ActivityReqEdit edit = click(detail, R.id.button3, ActivityReqEdit.class);
+        type(edit, R.id.OrderEditItem_Qty, "7");
+        detail = click(edit, R.id.OrderEditItem_Save, ActivityReqDetail.class);
+        assertEquals("7", one("SELECT RequestQty FROM ReqDetail"));
+        clickRow(detail, R.id.SCHEDULE, 0);
+        detail.findViewById(R.id.button4).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        assertEquals("0", one("SELECT COUNT(*) FROM ReqDetail"));
+    }
+
+    @Test
+    public void returnDetailDeleteReversesStockAndRefusesLastLine() {
+        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        addLine(add, "885001", "", 1, "3");
+        addLine(add, "I01", "IV0001", 2, "2");
+        ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        clickRow(detail, R.id.listviewDetail, 0);
+        detail.findViewById(R.id.buttonDeleteSKU).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        assertEquals("100/2 1 02 20", one("SELECT (SELECT OnhandQty||'/'||DamageQty FROM StockOnVan)||' '||Seq||' '||RTypeCode||' '||"
+                + "(SELECT TotalAmount FROM RefundHeader) FROM RefundDetail"));
+        clickRow(detail, R.id.listviewDetail, 0);
+        detail.findViewById(R.id.buttonDeleteSKU).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.Cannotdothisoption), alert());
+        assertEquals("1", one("SELECT COUNT(*) FROM RefundDetail"));
+    }
+
+    @Test
+    public void openCountRefusesReturnsAndRequests() {
+        DBAdapter.getDatabase().execSQL("INSERT INTO CountStkHeader(CountNo,CountDate,SalesNo,VanNo,CountStatus) VALUES('CT0001','2026/01/05','S01','V01','N')");
+        ActivityMainMenu menu = login();
+        ActivityCustomer cust = click(click(menu, R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        cust.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(cust.getString(R.string.Therefundisnotallowed), alert());
+        ActivityProductReq req = click(click(menu, R.id.imageButton7, ActivityInventory.class), R.id.information_req, ActivityProductReq.class);
+        req.findViewById(R.id.button3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, Shadows.shadowOf(req).getNextStartedActivity());
+        assertEquals("0 0", one("SELECT (SELECT COUNT(*) FROM RefundHeader)||' '||COUNT(*) FROM ReqHeader"));
     }
 
     @Test
     public void stockViewShowsVanStock() {
         ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
         ActivityStockView view = click(inv, R.id.information_stockview, ActivityStockView.class);
-        pick(view, R.id.spinner2, 1);
         ListView list = view.findViewById(R.id.SCHEDULE);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("100", ((Cursor) list.getAdapter().getItem(0)).getString(3));

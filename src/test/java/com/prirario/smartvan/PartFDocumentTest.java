@@ -19,7 +19,7 @@ import java.io.PipedInputStream;
 public class PartFDocumentTest {
 
     /** The customer's text fields as the back office sends them: empty, not missing. */
-    static final String FILLED = "UPDATE Customer SET Addr2=ifnull(Addr2,''),Tumbol=ifnull(Tumbol,''),Postcode=ifnull(Postcode,''),"
+    static final String FILLED = "UPDATE Customer SET Addr1=ifnull(Addr1,''),Addr2=ifnull(Addr2,''),Tumbol=ifnull(Tumbol,''),Postcode=ifnull(Postcode,''),"
             + "Phone=ifnull(Phone,''),TaxID=ifnull(TaxID,''),TaxBranchID=ifnull(TaxBranchID,''),Value1=ifnull(Value1,''),Value2=ifnull(Value2,''),Value3=ifnull(Value3,'')";
 
     @Before
@@ -63,8 +63,8 @@ public class PartFDocumentTest {
         PrintConfirmOrder confirm = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup().get();
         PartFPrintTest.done(confirm);
         out = PartFPrintTest.printed(sink);
-        System.out.println("ORDER\n" + out); //DEV
         assertEquals(out, 2, out.split("Cola", -1).length - 1); // the copy, then the original
+        PartFReportTest.has(out, "สำเนาใบกำกับภาษี", "ต้นฉบับใบกำกับภาษี", "Van Co", " 256.80\r\n", "สองร้อยห้าสิบหกบาทแปดสิบสตางค์");
         assertEquals("P", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
         PartCJobsTest.next(confirm, ActivityOrder.class);
     }
@@ -95,8 +95,7 @@ public class PartFDocumentTest {
         assertEquals("N", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
         PartFPrintTest.done(confirm);
         String out = PartFPrintTest.printed(sink);
-        System.out.println("RETURN\n" + out); //DEV
-        PartFReportTest.has(out, "Ban Shop", "Cola");
+        PartFReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n");
         PartCJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
         assertEquals("P", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
     }

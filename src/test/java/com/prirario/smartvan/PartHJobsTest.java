@@ -36,7 +36,6 @@ public class PartHJobsTest {
     public void setUp() throws Exception {
         Fixture.clean();
         Fixture.registered();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = BackOfficeServer.start(BackOfficeServer.DEFAULT_PORT, folder.newFile("backoffice.db"), folder.getRoot());
         server.execute("INSERT INTO Sales(SalesNo,SalesName,Passwd,VanNo,last_modified) VALUES('S01','Somchai','1234','V01','2026-01-01 10:00:00')");
     }
@@ -237,17 +236,15 @@ public class PartHJobsTest {
     }
 
     @Test
-    public void testUpdateBringsChangedRowsButNoDeletes() throws Exception {
+    public void testUpdateLoadsChangedRowsIntoTempOnly() throws Exception {
         loadedDevice();
         serverChanges();
         TestMainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(TestMainUpdateDataAndRollBackActivity.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        Intent i = next(update);
-        assertEquals(MainTempToMainActivity.class.getName(), i.getComponent().getClassName());
-        Robolectric.buildActivity(MainTempToMainActivity.class, i).setup();
-        toast("Information Install Finished");
-        assertEquals("New name", main("SELECT CustName FROM Customer WHERE CustNo='C01'"));
-        assertEquals("1", main("SELECT COUNT(*) FROM Customer WHERE CustNo='C09'"));
+        settle();
+        assertEquals("C01 New name,C02 New shop", temp("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
+        assertEquals("C01 Old name,C09 Closed shop", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
+        assertTrue(temp("SELECT MAX(last_modified) FROM TimeStampLastSync") != null);
     }
 
     @Test

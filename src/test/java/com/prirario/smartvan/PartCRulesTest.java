@@ -1,0 +1,95 @@
+package com.prirario.smartvan;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The promotion and bill-discount rules under Update_Order, on orders keyed in through the line-entry screen. */
+@RunWith(RobolectricTestRunner.class)
+public class PartCRulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Fixture.clean();
+        PartCJobsTest.seed().close();
+    }
+
+    @After
+    public void tearDown() {
+        Fixture.clean();
+    }
+
+    static String free() {
+        return PartCJobsTest.one("SELECT group_concat(ItemCode||':'||OrderQty||':'||FreeByStepNo) FROM (SELECT * FROM OrderDetail"
+                + " WHERE OrderNo=? AND IsFree=1 ORDER BY FreeByStepNo DESC)", Order.OrderNo);
+    }
+
+    /** Free-goods steps: the biggest step reached is taken as many times as it fits, the rest goes to the smaller step. */
+    @Test
+    public void freeGoodsStepsTakeBiggestStepFirst() {
+        PartCJobsTest.promotions(
+            "UPDATE PromHeader SET PromType='FRI'", "UPDATE PromProperty SET PromType='FRI'", "UPDATE CustPromotion SET PromType='FRI'",
+            "UPDATE PromItem SET PromType='FRI'",
+            "UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='I02', FreeQty1=2, FreeUnitCode1='PC', FreeUnitFactor1=1",
+            "INSERT INTO PromStep(PromType,PromNo,PromCode,Step,BreakQty,BreakUnitCode,BreakUnitFactor,BreakAmt,DiscPerLevel1,DiscPerLevel2,"
+                + "DiscPerLevel3,DiscBaht,FreeItemCode1,FreeQty1,FreeUnitCode1,FreeUnitFactor1,FreeItemCode2,FreeQty2,FreeItemCode3,FreeQty3,"
+                + "FreeItemCode4,FreeQty4,Point,FreeGroup) VALUES('FRI','P1','I01',2,48,'PC',1,0,0,0,0,0,'I02',5,'PC',1,'',0,'',0,'',0,0,0)");
+        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        PartCJobsTest.addLine(add, "885001", 0, "6"); // 72 pieces = once 48 (5 free) + once 24 (2 free)
+        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("I02:5:2,I02:2:1", free());
+        assertEquals("93", PartCJobsTest.stock("I02"));
+        assertEquals("720.00", PartCJobsTest.header("TotalAfterDisc"));
+    }
+
+    /** Bill % then baht are spread over the lines in proportion to their net amounts. */
+    @Test
+    public void billDiscountSpreadsOverLines() {
+        PartCJobsTest.promotions("DELETE FROM CustPromotion");
+        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        PartCJobsTest.addLine(add, "885001", 0, "2"); // 240
+        PartCJobsTest.addLine(add, "885002", 0, "12"); // 60
+        DBAdapter.getDatabase().execSQL("UPDATE OrderHeader SET DiscPer=10, DiscBaht=27 WHERE OrderNo=?", new Object[]{Order.OrderNo});
+        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        // 10 % of 300 = 30 -> 24 + 6; then 27 baht over the 270 left -> 21.6 + 5.4
+        assertEquals("24.00:21.60,6.00:5.40", PartCJobsTest.one("SELECT group_concat(printf('%.2f:%.2f',AvgDiscPer,AvgDiscBaht)) FROM"
+                + " (SELECT * FROM OrderDetail WHERE OrderNo=? ORDER BY Seq)", Order.OrderNo));
+        assertEquals("30.00", PartCJobsTest.header("DiscPerAmt"));
+        assertEquals("243.00", PartCJobsTest.header("TotalAfterDisc"));
+        assertEquals("260.01", PartCJobsTest.header("NetTotal"));
+    }
+
+    /** A customer on hold, or without a call card where call cards are required, gets no order. */
+    @Test
+    public void orderRefusedForHoldingCustomerOrMissingCallCard() {
+        DBAdapter.getDatabase().execSQL("UPDATE Customer SET Status='0'");
+        assertEquals("Thiscustomerisholding", tryNewOrder());
+        DBAdapter.getDatabase().execSQL("UPDATE Customer SET Status='1'");
+        DBAdapter.getDatabase().execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(9,'Use_CallCard','1')");
+        assertEquals("PleaseCallCardFirst", tryNewOrder());
+        assertEquals("0", PartCJobsTest.one("SELECT COUNT(*) FROM OrderHeader"));
+    }
+
+    /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
+    private static String tryNewOrder() {
+        ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
+        ActivityCustomer cust = PartCJobsTest.click(orders, R.id.button3, ActivityCustomer.class);
+        PartCJobsTest.clickRow(cust, R.id.SCHEDULE, 0);
+        cust.findViewById(R.id.button2).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(cust).getNextStartedActivity());
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String shown = ((android.widget.TextView) d.findViewById(android.R.id.message)).getText().toString();
+        for (String name : new String[]{"Thiscustomerisholding", "PleaseCallCardFirst"}) {
+            if (shown.equals(cust.getString(cust.getResources().getIdentifier(name, "string", cust.getPackageName())))) {
+                return name;
+            }
+        }
+        return shown;
+    }
+}
