@@ -982,6 +982,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 		           if (Order.OrderType.startsWith("VS")) {//<--- Van Order---
 				    // Passes false for IsAdded, the opposite of ClearDetailFreeProm, which passes
 				    // true when removed free quantity goes back to van stock.
+				    Products.GetProductSKU(ActivityOrderEditFreeItem.this, Order.ItemCode); // van stock as DeleteSKU left it
 				    Success = DBAdapter.UpdateStockOnVan(ActivityOrderEditFreeItem.this, false, Sales.VanNo, Order.ItemCode, Products.SKU.OnhandQty, Order.OrderQty);
 		           }	
 		       }

@@ -5597,14 +5597,14 @@ public class DBAdapter {
 
     // ---- orders (ActivityReturnCopyFrom) ----
 
-    /** Printed (P) orders of a date and order type ("All" for every type) with customer name and Outstanding.Completely. */
+    /** Printed (P) orders of a date and order type prefix, e.g. "VS" for VSCA/VSCR ("All" for every type) with customer name and Outstanding.Completely. */
     public static Cursor getOrderHeaderP(String orderDate, String orderType) {
         java.util.List<String> args = new java.util.ArrayList<String>();
         args.add(String.valueOf(orderDate));
         String where = "";
         if (orderType != null && !"All".equalsIgnoreCase(orderType)) {
-            where = " AND H.OrderType = ?";
-            args.add(orderType);
+            where = " AND H.OrderType LIKE ?";
+            args.add(orderType + "%");
         }
         return queryE("getOrderHeaderP", "SELECT H.OrderNo AS _id, H.OrderNo, H.CustNo, C.CustName, H.NetTotal, H.OrderStatus, H.SyncStatus,"
                 + " IFNULL(O.Completely,0) AS Completely"

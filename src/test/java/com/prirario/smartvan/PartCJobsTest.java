@@ -314,6 +314,230 @@ public class PartCJobsTest {
         assertEquals(1, ((ListView) list.findViewById(R.id.listviewDetail)).getAdapter().getCount());
     }
 
+    /** Detail: delete one of two lines (stock back), the last line is refused, Edit of a line saves its new qty. */
+    @Test
+    public void orderDetailDeleteRefuseLastAndEdit() {
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        addLine(add, "885002", 0, "3");
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        clickRow(detail, R.id.SCHEDULE, 1);
+        detail.findViewById(R.id.Orderdetail_button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("100", stock("I02"));
+        assertEquals("1", one("SELECT COUNT(*) FROM OrderDetail WHERE OrderNo=?", Order.OrderNo));
+        detail = Robolectric.buildActivity(ActivityOrderDetail.class).setup().get();
+        clickRow(detail, R.id.SCHEDULE, 0);
+        detail.findViewById(R.id.Orderdetail_button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE); // the refusal's OK (a confirm's Yes would delete)
+        assertEquals("1", one("SELECT COUNT(*) FROM OrderDetail WHERE OrderNo=?", Order.OrderNo));
+        ActivityOrderEditItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditItem.class);
+        type(edit, R.id.OrderEditItem_Qty, "1");
+        click(edit, R.id.OrderEditItem_Save, ActivityOrderDetail.class);
+        assertEquals("12", one("SELECT OrderQty FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
+        assertEquals("88", stock("I01"));
+    }
+
+    /** Order list Edit of a printed order opens its view; the customer menu's Order lists the customer's orders and Back returns. */
+    @Test
+    public void orderListEditAndCustomerMenuOrders() {
+        RBS.UsePrinter = 0;
+        ActivityOrder orders = printedOrder();
+        orders.findViewById(R.id.radioButton3).performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(orders, R.id.SCHEDULE, 0);
+        click(orders, R.id.button4, ActivityOrderView.class);
+        assertEquals("P", Order.OrderStatus);
+        ActivityCustomerMainMenu menu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        ActivityOrderByCust byCust = click(menu, R.id.cust_order, ActivityOrderByCust.class);
+        byCust.findViewById(R.id.radioButton3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ListView) byCust.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        click(byCust, R.id.button1, ActivityCustomerMainMenu.class);
+    }
+
+    /** Report -> Products: search, a row's Detail dialog; ActivityOrderCustomer (from the manifest) selects a customer for line entry. */
+    @Test
+    public void productsDetailAndOrderCustomer() {
+        ActivityReport report = click(login(), R.id.imageButton13, ActivityReport.class);
+        ActivityProducts products = click(report, R.id.information_products, ActivityProducts.class);
+        type(products, R.id.editText1, "Col");
+        products.findViewById(R.id.imageButton2).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ListView) products.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        clickRow(products, R.id.SCHEDULE, 0);
+        products.findViewById(R.id.button3).performClick();
+        ShadowLooper.idleMainLooper();
+        android.widget.TextView msg = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("I01Cola", msg.getText().toString());
+        Customer.CustNo = "";
+        ActivityOrderCustomer pick = Robolectric.buildActivity(ActivityOrderCustomer.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        clickRow(pick, R.id.SCHEDULE, 0);
+        pick.findViewById(R.id.button2).performClick();
+        assertEquals(ActivityOrderAddItem.class.getName(), started(pick).getComponent().getClassName());
+        assertEquals("C01", Customer.CustNo);
+    }
+
+    /** One-time list: Edit saves the changed name, Cancel deletes; a one-time customer's Print asks the buyer (OneTimeEdit) and prints. */
+    @Test
+    public void oneTimeCustomerEditCancelAndPrint() {
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO TripGroup(GroupCode,GroupName) VALUES('G1','Monday')");
+        db.execSQL("INSERT INTO CustOneTime(SalesNo,DocNo,CustName,Addr1,Tumbol,AmphurCode,ProvCode,Postcode,Tel,NewOneTime,ShopTypeCode,"
+            + "TripGroupCode) VALUES('S01','D1','Old Name','3 Rd','Bang Rak','1001','10','10500','02',1,'S1','G1')");
+        ActivityCustomerOneTimeList list = click(login(), R.id.imageButton12, ActivityCustomerOneTimeList.class);
+        clickRow(list, R.id.listviewDetail, 0);
+        ActivityCustomerOneTimeEntry entry = click(list, R.id.buttonEdit, ActivityCustomerOneTimeEntry.class);
+        assertEquals("Old Name", ((EditText) entry.findViewById(R.id.editTextCustName)).getText().toString());
+        type(entry, R.id.editTextCustName, "New Name");
+        ((android.widget.Spinner) entry.findViewById(R.id.spinnerAmphur)).setSelection(1); // the province's reload clears it, as on a device
+        ShadowLooper.idleMainLooper();
+        list = click(entry, R.id.buttonSave, ActivityCustomerOneTimeList.class);
+        assertEquals("New Name", one("SELECT CustName FROM CustOneTime WHERE DocNo='D1'"));
+        clickRow(list, R.id.listviewDetail, 0);
+        list.findViewById(R.id.buttonCancel).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0", one("SELECT COUNT(*) FROM CustOneTime"));
+        RBS.UsePrinter = 0;
+        db.execSQL("UPDATE Customer SET OneTime=1");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderView view = click(click(add, R.id.button1, ActivityOrderDetail.class), R.id.Orderdetail_button1, ActivityOrderView.class);
+        Robolectric.buildActivity(ActivityOrderSummary.class).setup();
+        ActivityCustomerOneTimeEdit edit = click(view, R.id.orderview_print, ActivityCustomerOneTimeEdit.class);
+        for (int id : new int[]{R.id.spinnerProvince, R.id.spinnerAmphur, R.id.spinnerShopType, R.id.spinnerTripGroup}) {
+            android.widget.Spinner sp = edit.findViewById(id);
+            sp.setSelection(sp.getAdapter().getCount() - 1);
+            ShadowLooper.idleMainLooper();
+        }
+        type(edit, R.id.editTextCustName, "Buyer");
+        type(edit, R.id.editTextAddr1, "2 Soi");
+        type(edit, R.id.editTextTumbol, "Bang Rak");
+        type(edit, R.id.editTextPostCode, "10500");
+        type(edit, R.id.editTextPhone, "0812345678");
+        click(edit, R.id.buttonPrint, ActivityOrder.class);
+        assertEquals("Buyer", one("SELECT CustName FROM CustOneTime WHERE DocNo=? AND NewOneTime=0", Order.OrderNo));
+        assertEquals("P", one("SELECT OrderStatus FROM OrderHeader WHERE OrderNo=?", Order.OrderNo));
+    }
+
+    /** Shipping tab's PO and note are saved on Print; a cash VS order's Print makes payment and outstanding and opens the payment. */
+    @Test
+    public void shippingSavedAndCashPrintOpensPayment() {
+        RBS.UsePrinter = 0;
+        Order.VSCQ_Payment = false;
+        DBAdapter.getDatabase().execSQL("UPDATE Customer SET PayType='CA'");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderView view = click(click(add, R.id.button1, ActivityOrderDetail.class), R.id.Orderdetail_button1, ActivityOrderView.class);
+        // the Shipping and Summary tabs, as the view's TabHost starts them on a device
+        ActivityOrderShipping ship = Robolectric.buildActivity(ActivityOrderShipping.class).setup().get();
+        Robolectric.buildActivity(ActivityOrderSummary.class).setup();
+        type(ship, R.id.ordershipping_editTextRefNo, "PO-7");
+        type(ship, R.id.editTextNote, "Back door");
+        click(view, R.id.orderview_print, ActivityPaymentView.class);
+        assertEquals("PO-7|Back door", one("SELECT PONo||'|'||Note FROM OrderHeader WHERE OrderNo=?", Order.OrderNo));
+        assertEquals("256.8", one("SELECT PaymentAmt FROM PaymentDetail WHERE InvNo=?", Order.OrderNo));
+        assertEquals("C01", one("SELECT CustNo FROM OutStanding WHERE InvNumber=?", Order.OrderNo));
+    }
+
+    /** A new empty order's Copy From picks the printed order, and Confirm copies its lines (re-priced, van stock lowered). */
+    @Test
+    public void copyFromEarlierOrder() {
+        RBS.UsePrinter = 0;
+        printedOrder();
+        String from = Order.OrderNo;
+        ActivityOrderCopyFrom copy = click(newOrder(), R.id.btnCopyFrom, ActivityOrderCopyFrom.class);
+        copy.findViewById(R.id.radioButton3).performClick();
+        ShadowLooper.idleMainLooper();
+        clickRow(copy, R.id.SCHEDULE, 1); // row 0 is the new order itself (newest first)
+        ActivityOrderDetailCopyFrom lines = click(copy, R.id.button2, ActivityOrderDetailCopyFrom.class);
+        assertEquals(from, Order.OrderNoCopyFrom);
+        lines.findViewById(R.id.Orderdetail_button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        next(lines, ActivityOrderDetail.class);
+        assertEquals("24|240", one("SELECT OrderQty||'|'||CAST(Amount AS INT) FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
+        assertEquals("52", stock("I01"));
+    }
+
+    /** With SKU suggest on and today's call card, the new order opens ActivityOrderSuggest; a row's qty is saved and Done writes the line. */
+    @Test
+    public void suggestFromCallCardWritesLines() {
+        String today = new java.text.SimpleDateFormat("yyyy/MM/dd").format(new java.util.Date());
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(5,'Use_SKUSuggest','1')");
+        db.execSQL("INSERT INTO CustStockHeader(CountNo,SalesNo,CustNo,CountDate,CountStatus) VALUES('CC1','S01','C01',?,'N')", new Object[]{today});
+        db.execSQL("INSERT INTO CustStockDetail(CountNo,ItemCode,UnitCode,Qty) VALUES('CC1','I01','PC',4)");
+        RBS.From = "";
+        RBS.Use_CallCard = "0";
+        ActivityCustomer cust = click(click(login(), R.id.imageButton3, ActivityOrder.class), R.id.button3, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        cust.findViewById(R.id.button2).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        ActivityOrderSuggest sug = next(cust, ActivityOrderSuggest.class);
+        assertEquals(1, ((ListView) sug.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        clickRow(sug, R.id.SCHEDULE, 0);
+        type(sug, R.id.iQty, "5");
+        sug.findViewById(R.id.btnSave).performClick();
+        ShadowLooper.idleMainLooper();
+        sug.findViewById(R.id.btnDone).performClick();
+        ShadowLooper.idleMainLooper();
+        ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        next(sug, ActivityOrderDetail.class);
+        assertEquals("5", one("SELECT OrderQty FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
+        assertEquals("95", stock("I01"));
+    }
+
+    /** A promotion's free line opens ActivityOrderEditFreeItem from Detail's Edit; a lower free qty is saved and van stock follows. */
+    @Test
+    public void editPromotionFreeLine() {
+        promotions("UPDATE PromHeader SET PromType='FRI'", "UPDATE PromProperty SET PromType='FRI'", "UPDATE CustPromotion SET PromType='FRI'",
+            "UPDATE PromItem SET PromType='FRI'",
+            "UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='I02', FreeQty1=2, FreeUnitCode1='PC', FreeUnitFactor1=1");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("98", stock("I02"));
+        clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        type(edit, R.id.OrderEditFreeItem_Qty, "1");
+        click(edit, R.id.OrderEditFreeItem_Save, ActivityOrderDetail.class);
+        assertEquals("1", one("SELECT OrderQty FROM OrderDetail WHERE OrderNo=? AND ItemCode='I02' AND IsFree=1", Order.OrderNo));
+        assertEquals("99", stock("I02"));
+    }
+
+    /** A free-group promotion's line opens ActivityOrderEditFreeGroup; moving the free qty to another group item rewrites the lines and van stock. */
+    @Test
+    public void editFreeGroupMovesFreeQty() {
+        promotions("UPDATE PromHeader SET PromType='FRI'", "UPDATE PromProperty SET PromType='FRI'", "UPDATE CustPromotion SET PromType='FRI'",
+            "UPDATE PromItem SET PromType='FRI'",
+            "UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='G1', FreeQty1=2, FreeUnitCode1='PC', FreeUnitFactor1=1, FreeGroup=1",
+            "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','Drinks',0)",
+            "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I01')", "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I02')");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("74", stock("I01")); // 24 sold + 2 free
+        clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeGroup group = click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeGroup.class);
+        String[] qty = {"0", "2"};
+        for (int row = 0; row < 2; row++) {
+            clickRow(group, R.id.SCHEDULE, row);
+            type(group, R.id.iQty, qty[row]);
+            group.findViewById(R.id.btnSave).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        click(group, R.id.btnDone, ActivityOrderDetail.class);
+        assertEquals("I02:2", one("SELECT group_concat(ItemCode||':'||OrderQty) FROM OrderDetail WHERE OrderNo=? AND IsFree=1", Order.OrderNo));
+        assertEquals("76", stock("I01"));
+        assertEquals("98", stock("I02"));
+    }
+
     /** Nothing in the app starts ActivityViewPromotion: the host starts it from the manifest, and Done answers OK. */
     @Test
     public void viewPromotionFromManifestAnswersDone() {
