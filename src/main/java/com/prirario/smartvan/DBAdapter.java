@@ -95,7 +95,7 @@ public class DBAdapter {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 
-    // ---- A ----
+    // The salesman, document numbers, system settings, route sync, company, messages and transfers.
     /** A single-number query: the first column of the first row, 0 when there is none. */
     private static int CountOf(String sql, String[] args) {
         Cursor c = getDatabase().rawQuery(sql, args);
@@ -308,8 +308,6 @@ public class DBAdapter {
             return false;
         }
     }
-
-    // ---- B ----
 
     // ---------------------------------------------------------------------------------------
     // Session values and send/receive state used by ActivitySync.
@@ -3114,9 +3112,7 @@ public class DBAdapter {
                 new String[]{VanNo});
     }
 
-    // ---- C ----
-
-    // Area C: customers, orders, discounts, promotions.
+    // Customers, orders, discounts, promotions.
 
     /** rawQuery with the given values bound to the ? marks (null is bound as ""). */
     private static Cursor QueryC(String sql, Object... args) {
@@ -4810,8 +4806,6 @@ public class DBAdapter {
         return QueryC("SELECT SaftyFactor FROM SysConf");
     }
 
-    // ---- D ----
-
     // ---------------------------------------------------------------------------------------
     // Payments (PaymentHeader, PaymentDetail) and Outstanding, written from the Payment statics.
     // ---------------------------------------------------------------------------------------
@@ -5196,8 +5190,7 @@ public class DBAdapter {
         }
     }
 
-    // ---- E ----
-    // Area E: returns, stock on van, stock count, product requests.
+    // Returns, stock on van, stock count, product requests.
 
     /** Runs a parameterised query; null (and a log line) when it fails, like ExecuteQuery. */
     private static Cursor queryE(String tag, String sql, String... args) {
@@ -5613,9 +5606,8 @@ public class DBAdapter {
                 + " WHERE H.OrderDate = ? AND H.OrderStatus = 'P'" + where + " ORDER BY H.OrderNo", args.toArray(new String[0]));
     }
 
-    // ---- F ----
     /**
-     * Area F: report queries (ActivityReport* screens) and the order lines the 3-inch CS/PC slip
+     * Report queries (ActivityReport* screens) and the order lines the 3-inch CS/PC slip
      * prints. Dates are compared as the yyyy/MM/dd text the screens pass.
      */
     private static Cursor ReportQuery(String name, String sql, String[] args) {
@@ -5899,8 +5891,7 @@ public class DBAdapter {
                 new String[]{orderNo});
     }
 
-    // ---- G ----
-    // Area G: trip schedule, sales plan, market survey, call cards.
+    // Trip schedule, sales plan, market survey, call cards.
 
     /** Runs a parameterised query; null (and a log line) when it fails, like ExecuteQuery. */
     private static Cursor queryG(String tag, String sql, String... args) {

@@ -36,10 +36,8 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
             "CREATE TABLE SyncAndroidHeader( SyncSeq smallint PRIMARY KEY, SyncType varchar(1) NULL,SyncTime datetime NULL,SyncLoadStatus bit NULL DEFAULT ((0)),SyncInstallStatus bit NULL DEFAULT ((0)),SyncNumCount smallint NULL,SyncNumFinish smallint NULL,SyncInstallFinish smallint NULL,last_modified datetime) ;"
     };
 
-    // Tables and columns that the code uses and no CREATE TABLE above holds; filled from
-    // /work/frag/schema.*.sql by assemble.sh. Run one by one after the schema.
+    // Tables and columns that the code uses and no CREATE TABLE above holds; run one by one after the schema.
     private static final String[] DB_STRUCTURE_GAPS = {
-            // schema gaps: begin
             "CREATE TABLE RouteSync(RouteSync varchar(10), Port varchar(10) NULL, IPAddress1 varchar(30) NULL, IPAddress2 varchar(30) NULL, IPSync varchar(1) NULL, PrinterType int NULL DEFAULT ((0)), PrinterPort int NULL DEFAULT ((0)), last_modified datetime);",
             "CREATE TABLE tblRouteSync(RouteSync varchar(100) NULL, last_modified datetime);",
             "CREATE TABLE WorkingTime(SalesNo varchar(10), WorkDate varchar(10), TimeIn varchar(8), TimeOut varchar(8) NULL, CustNo varchar(15), Task1 smallint NULL DEFAULT ((0)), Task2 smallint NULL DEFAULT ((0)), Task3 smallint NULL DEFAULT ((0)), Task4 smallint NULL DEFAULT ((0)), Task5 smallint NULL DEFAULT ((0)), Task6 smallint NULL DEFAULT ((0)), Task7 smallint NULL DEFAULT ((0)), Task8 smallint NULL DEFAULT ((0)), Task9 smallint NULL DEFAULT ((0)), Task10 smallint NULL DEFAULT ((0)), Task11 smallint NULL DEFAULT ((0)), Task12 smallint NULL DEFAULT ((0)), Task13 smallint NULL DEFAULT ((0)), Task14 smallint NULL DEFAULT ((0)), Task15 smallint NULL DEFAULT ((0)), IsVerify varchar(1) NULL, Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(30) NULL, last_modified datetime, PRIMARY KEY (SalesNo, WorkDate, TimeIn, CustNo));",
@@ -140,7 +138,6 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
             "ALTER TABLE CustomerIssue ADD COLUMN Longitude varchar(30) NULL;",
             "ALTER TABLE CustomerPhoto ADD COLUMN Latitude varchar(30) NULL;",
             "ALTER TABLE CustomerPhoto ADD COLUMN Longitude varchar(30) NULL;",
-            // schema gaps: end
     };
 
     private SQLiteDatabase myDataBase;
