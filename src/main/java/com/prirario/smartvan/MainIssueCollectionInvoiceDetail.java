@@ -350,18 +350,21 @@ public class MainIssueCollectionInvoiceDetail extends AppCompatActivity implemen
 			}
 		}
 
-		// Outstanding of every invoice the payment names
-		Cursor curdetail = db.rawQuery("SELECT InvNo, SUM(PaymentAmt) AS sumPaymentAmt FROM PaymentDetail WHERE PaymentNo=? GROUP BY InvNo",
+		// Outstanding of every invoice the payment names; a row for several invoices (InvNo "", by
+		// transfer or card) comes last and goes over the chosen invoices in their order, each up to what it has open
+		Cursor curdetail = db.rawQuery("SELECT InvNo, SUM(PaymentAmt) AS sumPaymentAmt FROM PaymentDetail WHERE PaymentNo=? GROUP BY InvNo ORDER BY InvNo=''",
 				new String[]{paynumber});
 		curdetail.moveToFirst();
 		while (!curdetail.isAfterLast()) {
 			String inv = curdetail.getString(0);
 			double amount = curdetail.getDouble(1);
-			Payment.GetOutStanding(this, stringcustomer, inv);
-			if (Payment.OutStanding.IsRecord) {
-				Payment.OutStanding.PayTotal = NumberFormat.format(Payment.OutStanding.PayTotal + amount, 2);
-				Payment.OutStanding.Completely = (short) (NumberFormat.format(Payment.OutStanding.Balance - Payment.OutStanding.PayTotal, 2) == 0 ? 1 : 0);
-				DBAdapter.UpdateOutStanding(this);
+			for (int i = 0; inv.equals("") && i <= invnumber.size() - 1; i++) {
+				double part = NumberFormat.format(Math.min(amount, MainIssueCollectionCalculateMainTotal.calmaintotal(db, invnumber.get(i), stringcustomer)), 2);
+				BookOutStanding(invnumber.get(i), part);
+				amount -= part;
+			}
+			if (!inv.equals("")) {
+				BookOutStanding(inv, amount);
 			}
 			curdetail.moveToNext();
 		}
@@ -375,6 +378,15 @@ public class MainIssueCollectionInvoiceDetail extends AppCompatActivity implemen
 		db.update("PaymentHeader", dbvalues, "PaymentNo=?", new String[]{paynumber});
 		Payment.PAYMENT_HEADER.PaymentStatus = "P";
 		return true;
+	}
+
+	private void BookOutStanding(String inv, double amount) {
+		Payment.GetOutStanding(this, stringcustomer, inv);
+		if (Payment.OutStanding.IsRecord) {
+			Payment.OutStanding.PayTotal = NumberFormat.format(Payment.OutStanding.PayTotal + amount, 2);
+			Payment.OutStanding.Completely = (short) (NumberFormat.format(Payment.OutStanding.Balance - Payment.OutStanding.PayTotal, 2) == 0 ? 1 : 0);
+			DBAdapter.UpdateOutStanding(this);
+		}
 	}
 
 	private void InsertCN(SQLiteDatabase db, String inv, double amount, String lastmodified) {

@@ -138,4 +138,18 @@ public class PartDCollectionTest extends PartDBaseTest {
         assertEquals("KB TR1 300 VS 4111 300", value("SELECT GROUP_CONCAT(BankCode||' '||CheqNo||' '||PaymentAmt,' ') FROM PaymentDetail"
                 + " WHERE PaymentType IN ('TR','CR')"));
     }
+
+    /** IV1 and IV2 together by one transfer, then Done: both are paid and New offers neither again. */
+    @Test
+    public void oneTransferForTwoInvoices() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1, 2);
+        Activity transfer = pay(hub, R.id.btnMainCustomerCollectionPaybyTransfer, MainIssueCollectionPaybyTransfer.class, 0, null);
+        cheque(transfer, "800", "TR2");
+        save(hub, transfer, R.id.btnMainCustomerCollectionTransferSave);
+        MainIssueCollectionPaymentreport report = done(hub);
+        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
+        click(report, R.id.btnMainCustomerCollectionListSelect);
+        ListView open = next(report, MainIssueCollectionInvoiceList.class).findViewById(R.id.lisMainCustomerCollectionList);
+        assertEquals(0, open.getCount() - open.getHeaderViewsCount());
+    }
 }
