@@ -110,7 +110,10 @@ public class PartAScreensTest {
         RBS.Language = "EN";
         launch();
         assertEquals("TH", RBS.Language);
-        assertEquals("TH", selected(open(ActivitySetLanguage.class, new Intent()), R.id.spinner1));
+        language = open(ActivitySetLanguage.class, new Intent());
+        assertEquals("TH", selected(language, R.id.spinner1));
+        // and the screens read in Thai
+        assertEquals("กลับ", text(language, R.id.setsales_Cancel));
         // sync URL: pathUrl.txt, shown again when the screen reopens
         click(setting, R.id.menusetting_remote);
         ActivitySetURL url = next(setting, ActivitySetURL.class);
