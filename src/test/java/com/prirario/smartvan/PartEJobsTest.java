@@ -154,6 +154,18 @@ public class PartEJobsTest {
         assertEquals("2 -53.5", one("SELECT COUNT(*)||' '||(SELECT Balance FROM Outstanding WHERE InvNumber='RF0001') FROM PaymentDetail"));
     }
 
+    /** Returns not tied to invoices (mode 0): the return's view shows no bill discount fields. */
+    @Test
+    public void returnViewHidesDiscountWhenNotByInvoice() {
+        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        addLine(add, "885001", "", 1, "3");
+        ActivityReturnView view = click(click(add, R.id.buttonDone, ActivityReturnDetail.class), R.id.buttonDone, ActivityReturnView.class);
+        assertEquals("false false false", view.findViewById(R.id.edittextDiscountPercent).isShown() + " "
+                + view.findViewById(R.id.edittextDiscountBaht).isShown() + " " + view.findViewById(R.id.buttonDiscountOK).isShown());
+    }
+
     /** A printed return as job 1 leaves it: 3 pieces good, 2 pieces damaged, credit note paid in cash. */
     static void printedReturn() {
         ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
