@@ -4,7 +4,8 @@
  *    ODBCCreateFileTableForDownload.php, ODBCInsertTableToSQLite.php, ODBCCreateFileTableUpdate.php,
  *    ODBCUpdateServer.php, ODBCSendData.php, ODBCUpdateDataFromPDA.php, uploadphoto.php) and the
  *    files it downloads from <base>/log/<SalesNo>/Download/ (the rep's smartvandb_main_android.db,
- *    and <Table>.txt = {"table":[rows]});
+ *    and <Table>.txt = {"table":[rows]}, keyed as ActivitySync reads them: Customer.CLimit as "Limit",
+ *    SysConf.VatType as "VATTYPE");
  *  - the SOAP 1.1 service of the Main* sync screens (any POST of text/xml, whatever its path, e.g.
  *    /soap): see BackOfficeSoap.
  * Its data is its own SQLite file (BackOfficeData, the app's schema); every answer is computed
@@ -19,6 +20,8 @@ package backoffice;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -173,6 +176,19 @@ public class BackOfficeServer {
         return new File(folder, "log/" + new File(salesNo).getName() + "/Download");
     }
 
+    /** Columns that ActivitySync's <T>INSERT reads under another key than the column's name: table, column, key. */
+    private static final String[][] ACTIVITYSYNC_KEYS = {{"Customer", "CLimit", "Limit"}, {"SysConf", "VatType", "VATTYPE"}};
+
+    /** Renames a row's keys (as <T>.txt holds them) to the keys that ActivitySync reads. */
+    public static JSONObject keysAsActivitySyncReads(String table, JSONObject row) throws JSONException {
+        for (String[] k : ACTIVITYSYNC_KEYS) {
+            if (k[0].equalsIgnoreCase(table) && row.has(k[1])) {
+                row.put(k[2], row.remove(k[1]));
+            }
+        }
+        return row;
+    }
+
     /** The ODBC scripts. Answers are text lines; the first line is "true" when the work was done. */
     private String odbc(String script, Map<String, String> f) throws Exception {
         String salesNo = f.getOrDefault("SalesNo", "").trim();
@@ -202,7 +218,11 @@ public class BackOfficeServer {
                 if (table == null || data.rows("Sales", salesNo, null).length() == 0) {
                     return "false";
                 }
-                JSONObject json = new JSONObject().put("table", data.rows(table, salesNo, f.get("LastTime")));
+                JSONArray rows = data.rows(table, salesNo, f.get("LastTime"));
+                for (int i = 0; i < rows.length(); i++) {
+                    keysAsActivitySyncReads(table, rows.getJSONObject(i));
+                }
+                JSONObject json = new JSONObject().put("table", rows);
                 File dir = downloadDir(salesNo);
                 dir.mkdirs();
                 Files.write(new File(dir, table + ".txt").toPath(), json.toString().getBytes(StandardCharsets.UTF_8));

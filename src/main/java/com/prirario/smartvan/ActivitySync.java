@@ -2904,8 +2904,8 @@ public class ActivitySync extends AppCompatActivity{
 				String iTerm = TableObject.getJSONObject(i).getString("Term").toString();
 				Log.v("Depose Term", TableObject.getJSONObject(i).getString("Term").toString());
 				
-				String iLimit = TableObject.getJSONObject(i).getString("CLimit").toString();
-				Log.v("Depose Limit", TableObject.getJSONObject(i).getString("CLimit").toString());
+				String iLimit = TableObject.getJSONObject(i).getString("Limit").toString();
+				Log.v("Depose Limit", TableObject.getJSONObject(i).getString("Limit").toString());
 				
 				String iBalance = TableObject.getJSONObject(i).getString("Balance").toString();
 				Log.v("Depose Balance", TableObject.getJSONObject(i).getString("Balance").toString());
@@ -8597,7 +8597,7 @@ public class ActivitySync extends AppCompatActivity{
 
 
     /**
-     * The key is VatType. The return value is the sync result of the last row only, so an empty
+     * The key is VATTYPE. The return value is the sync result of the last row only, so an empty
      * array returns false. Any exception stops the loop; rows synced before it stay synced, and
      * the method returns false.
      */
@@ -8610,8 +8610,8 @@ public class ActivitySync extends AppCompatActivity{
                     // The row holds the password, so only its index is logged
                     Log.i("Depose", String.valueOf(i));
 
-                    String iVATTYPE = TableObject.getJSONObject(i).getString("VatType").toString();
-                    Log.v("Depose VATTYPE", TableObject.getJSONObject(i).getString("VatType").toString());
+                    String iVATTYPE = TableObject.getJSONObject(i).getString("VATTYPE").toString();
+                    Log.v("Depose VATTYPE", TableObject.getJSONObject(i).getString("VATTYPE").toString());
 
                     String iTaxRate = TableObject.getJSONObject(i).getString("TaxRate").toString();
                     Log.v("Depose TaxRate", TableObject.getJSONObject(i).getString("TaxRate").toString());

@@ -151,18 +151,28 @@ public class PartBJobsTest {
         db.execSQL("INSERT INTO Item(ItemCode,ItemDesc,Price,last_modified) VALUES('I01','Cola',10,'2026-01-01 10:00:00')");
         db.close();
         server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C00','Old Shop','2025-12-01 10:00:00')");
-        server.execute("INSERT INTO Customer(CustNo,CustName,CLimit,last_modified) VALUES('C02','New Shop',5000,'2026-02-01 09:00:00')");
+        server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','New Shop','2026-02-01 09:00:00')");
         server.execute("INSERT INTO Item(ItemCode,ItemDesc,Price,last_modified) VALUES('I01','Cola',12,'2026-02-01 09:00:00')");
         server.execute("INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,last_modified) VALUES('I01','CS',12,144,'2026-02-01 09:00:00')");
 
         ActivitySync sync = syncScreen();
         assertFalse(sync.findViewById(R.id.firsttrip).isEnabled());
         assertEquals("UPDATE SUCCESS true", tap(sync, R.id.syncronize));
-        assertEquals("5000", local("SELECT CAST(CLimit AS INTEGER) FROM Customer WHERE CustNo='C02'"));
+        assertEquals("New Shop", local("SELECT CustName FROM Customer WHERE CustNo='C02'"));
         assertEquals("12", local("SELECT CAST(Price AS INTEGER) FROM Item WHERE ItemCode='I01'"));
         assertEquals("144", local("SELECT CAST(UnitPrice AS INTEGER) FROM UnitOfItem WHERE ItemCode='I01' AND UnitCode='CS'"));
         assertEquals("0", local("SELECT COUNT(*) FROM Customer WHERE CustNo='C00'"));
         assertEquals("1", local("SELECT COUNT(*) FROM Item"));
+    }
+
+    @Test
+    public void syncDataBringsTheCreditLimitAndTheVatType() throws Exception {
+        Fixture.database().close();
+        server.execute("INSERT INTO Customer(CustNo,CustName,CLimit,last_modified) VALUES('C01','Ban Shop',5000,'2026-02-01 09:00:00')");
+        server.execute("INSERT INTO SysConf(VatType,TaxRate,last_modified) VALUES('EV',7,'2026-02-01 09:00:00')");
+        assertEquals("UPDATE SUCCESS true", tap(syncScreen(), R.id.syncronize));
+        assertEquals("5000", local("SELECT CAST(CLimit AS INTEGER) FROM Customer WHERE CustNo='C01'"));
+        assertEquals("EV", local("SELECT VatType FROM SysConf"));
     }
 
     @Test

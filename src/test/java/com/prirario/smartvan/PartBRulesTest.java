@@ -52,7 +52,7 @@ public class PartBRulesTest {
         Fixture.clean();
     }
 
-    /** One row as the server writes it into <T>.txt: every column of the table, values as text, NULL as "". */
+    /** One row as the server writes it into <T>.txt: every column of the table (keyed as ActivitySync reads it), values as text, NULL as "". */
     private static JSONArray row(String table, String... keysAndValues) throws Exception {
         JSONObject row = new JSONObject();
         Cursor c = DBAdapter.getDatabase().rawQuery("PRAGMA table_info(" + table + ")", null);
@@ -63,7 +63,7 @@ public class PartBRulesTest {
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             row.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return new JSONArray().put(row);
+        return new JSONArray().put(BackOfficeServer.keysAsActivitySyncReads(table, row));
     }
 
     @Test
