@@ -525,13 +525,19 @@ public class DBAdapter {
                 new String[]{SalesNo});
     }
 
-    // ---- Mark sent: flag "false" updates the rows whose sent flag is not status yet ----
+    // ---- Mark sent: flag "false" updates the rows whose sent flag is not status yet, of the
+    // salesman of this device (getSalesNo, as Send Data selects them; SalesNo null: every row) ----
 
-    private static boolean markSent(String table, String column, String status) {
+    private static boolean markSent(String table, String column, String status, String SalesNo) {
         try {
             ContentValues values = new ContentValues();
             values.put(column, status);
-            getDatabase().update(table, values, column + " IS NULL OR " + column + " <> ?", new String[]{status});
+            if (SalesNo == null) {
+                getDatabase().update(table, values, column + " IS NULL OR " + column + " <> ?", new String[]{status});
+            } else {
+                getDatabase().update(table, values, "SalesNo = ? AND (" + column + " IS NULL OR " + column + " <> ?)",
+                        new String[]{SalesNo, status});
+            }
             return true;
         } catch (Exception e) {
             Log.e("DBAdapter.markSent", table + " " + e.toString());
@@ -540,39 +546,39 @@ public class DBAdapter {
     }
 
     public static boolean UpdateTableCustomerPhotoSyncStatus(String flag, String status) {
-        return markSent("CustomerPhoto", "SyncStatus", status);
+        return markSent("CustomerPhoto", "SyncStatus", status, getSalesNo());
     }
 
     public static boolean UpdateTableCustomerIssueSyncStatus(String flag, String status) {
-        return markSent("CustomerIssue", "SyncStatus", status);
+        return markSent("CustomerIssue", "SyncStatus", status, null);
     }
 
     public static boolean UpdateTableCustStockHeaderSyncStatus(String flag, String status) {
-        return markSent("CustStockHeader", "SyncStatus", status);
+        return markSent("CustStockHeader", "SyncStatus", status, getSalesNo());
     }
 
     public static boolean UpdateTableOrderHeaderSyncStatus(String flag, String status) {
-        return markSent("OrderHeader", "SyncStatus", status);
+        return markSent("OrderHeader", "SyncStatus", status, getSalesNo());
     }
 
     public static boolean UpdateTableOutstandingSyncStatus(String flag, String status) {
-        return markSent("Outstanding", "Export", status);
+        return markSent("Outstanding", "Export", status, null);
     }
 
     public static boolean UpdateTablePaymentHeaderSyncStatus(String flag, String status) {
-        return markSent("PaymentHeader", "Export", status);
+        return markSent("PaymentHeader", "Export", status, getSalesNo());
     }
 
     public static boolean UpdateTableRefundHeaderSyncStatus(String flag, String status) {
-        return markSent("RefundHeader", "Export", status);
+        return markSent("RefundHeader", "Export", status, getSalesNo());
     }
 
     public static boolean UpdateTableReqHeaderSyncStatus(String flag, String status) {
-        return markSent("ReqHeader", "Export", status);
+        return markSent("ReqHeader", "Export", status, getSalesNo());
     }
 
     public static boolean UpdateTableSurveyTransHeaderSyncStatus(String flag, String status) {
-        return markSent("SurveyTransHeader", "Export", status);
+        return markSent("SurveyTransHeader", "Export", status, getSalesNo());
     }
 
     // ---- Photos ----
@@ -585,7 +591,7 @@ public class DBAdapter {
 
     /** Marks the uploaded photos (PhotoExport = status). */
     public static boolean UpdateTableCustomerPhotoExport(String flag, String status) {
-        return markSent("CustomerPhoto", "PhotoExport", status);
+        return markSent("CustomerPhoto", "PhotoExport", status, getSalesNo());
     }
 
     // ---------------------------------------------------------------------------------------

@@ -112,6 +112,14 @@ public class PartBRulesTest {
         assertEquals(0, DBAdapter.getPhotoName("S01").getCount());
     }
 
+    @Test
+    public void sendDataLeavesAnotherRepsDocumentsUnsent() throws Exception {
+        DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
+        DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV2','S02','P')");
+        assertEquals("Send Photo Success", tap(PartBJobsTest.syncScreen(), R.id.senddata));
+        assertEquals("IV1", local("SELECT group_concat(OrderNo) FROM OrderHeader WHERE SyncStatus=1"));
+    }
+
     private static String only(Cursor c, String column) {
         try {
             assertEquals(1, c.getCount());
