@@ -92,7 +92,6 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 						cursor.moveToFirst();
 						
 						while(cursor.isAfterLast() == false) {
-							int tkk = 0;
                             String sqlcondition = "" ;
                             String  sqlconditionvalue = "" ;
                             String namefieldforcheck[][] = { { "" } };
@@ -101,6 +100,7 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 							for( int j =0 ; j<=cols.length-1 ; j++) {
 									String colsname =  cursor.getString(j);
 									   
+									  int tkk = 0;
 									  for(int tk = 0; tk <= tbkeyname.length -1 ; tk = tk+1 ) {
 												if( tbkeyname[tk] == cols[j] ) {
 													   String mycharcheck = (tbkeyname[tk]) + "," + (colsname);

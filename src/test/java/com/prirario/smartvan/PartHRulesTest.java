@@ -126,4 +126,16 @@ public class PartHRulesTest {
         assertEquals("0", main("SELECT COUNT(*) FROM Customer"));
         assertEquals("S01 Somchai", main("SELECT SalesNo||' '||SalesName FROM Sales"));
     }
+
+    @Test
+    public void loadInstallsRowsOfATableWithATwoColumnKey() throws Exception {
+        server.execute("INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,last_modified) VALUES('I01','CS',12,'2026-01-01 10:00:00')");
+        server.execute("INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,last_modified) VALUES('I01','PC',1,'2026-01-01 10:00:00')");
+        MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
+        ((android.widget.EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
+        load.findViewById(R.id.btnload).performClick();
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
+        PartHJobsTest.toast("Information Install Finished");
+        assertEquals("I01 CS 12,I01 PC 1", main("SELECT group_concat(ItemCode||' '||UnitCode||' '||UnitFactor) FROM (SELECT * FROM UnitOfItem ORDER BY UnitCode)"));
+    }
 }
