@@ -268,6 +268,14 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 btBack.setEnabled(true);
                 edtuser.setEnabled(true);
 
+                // keep the user loaded: the update screens send it, and onCreate shows it in the user field
+                MainCreateDBActivity dbHelperroute = new MainCreateDBActivity(getApplicationContext());
+                SQLiteDatabase dbroute = dbHelperroute.openDataBase();
+                MainFuncActivity.deleteAllData(dbroute, "tblRouteSync");
+                ContentValues dbvaluesroutesync = new ContentValues();
+                dbvaluesroutesync.put("RouteSync", edtuser.getText().toString());
+                dbroute.insert("tblRouteSync", null, dbvaluesroutesync);
+                dbroute.close();
 
                 //go to temp to main data
                 Intent intent = new Intent(MainFactoryLoadingActivity.this, MainFirstTempToMainActivity.class);

@@ -109,6 +109,23 @@ public class PartHJobsTest {
         assertEquals("0", main("SELECT COUNT(*) FROM SalesPlan"));
     }
 
+    @Test
+    public void anUpdateAfterALoadBringsOnlyTheLoadedRepsRows() throws Exception {
+        MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
+        ((EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
+        load.findViewById(R.id.btnload).performClick();
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, next(load)).setup();
+        toast("Information Install Finished");
+        ShadowToast.reset();
+        server.execute("INSERT INTO Sales(SalesNo,SalesName,last_modified) VALUES('S02','Other rep','2099-01-01 00:00:00')");
+        server.execute("UPDATE Sales SET SalesName='Somchai B',last_modified='2099-01-01 00:00:00' WHERE SalesNo='S01'");
+        MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        Robolectric.buildActivity(MainTempToMainActivity.class, next(update)).setup();
+        toast("Information Install Finished");
+        assertEquals("S01 Somchai B", main("SELECT group_concat(SalesNo||' '||SalesName) FROM Sales"));
+    }
+
     String remote(String sql) throws Exception {
         return PartBJobsTest.remote(new java.io.File(folder.getRoot(), "backoffice.db"), sql);
     }
