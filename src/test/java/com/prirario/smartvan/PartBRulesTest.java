@@ -52,7 +52,7 @@ public class PartBRulesTest {
         Fixture.clean();
     }
 
-    /** One row as the server writes it into <T>.txt: every column of the table, values as text, NULL as "". */
+    /** One row as the server writes it into <T>.txt: every column of the table (keyed as ActivitySync reads it), values as text, NULL as "". */
     private static JSONArray row(String table, String... keysAndValues) throws Exception {
         JSONObject row = new JSONObject();
         Cursor c = DBAdapter.getDatabase().rawQuery("PRAGMA table_info(" + table + ")", null);
@@ -63,7 +63,7 @@ public class PartBRulesTest {
         for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
             row.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return new JSONArray().put(row);
+        return new JSONArray().put(BackOfficeServer.keysAsActivitySyncReads(table, row));
     }
 
     @Test
@@ -110,6 +110,14 @@ public class PartBRulesTest {
         assertEquals(0, DBAdapter.queryOrderHeaderForSendData("S01", "OrderHeader").getCount());
         assertEquals(0, DBAdapter.queryPaymentHeaderForSendData("S01", "PaymentHeader").getCount());
         assertEquals(0, DBAdapter.getPhotoName("S01").getCount());
+    }
+
+    @Test
+    public void sendDataLeavesAnotherRepsDocumentsUnsent() throws Exception {
+        DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
+        DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV2','S02','P')");
+        assertEquals("Send Photo Success", tap(PartBJobsTest.syncScreen(), R.id.senddata));
+        assertEquals("IV1", local("SELECT group_concat(OrderNo) FROM OrderHeader WHERE SyncStatus=1"));
     }
 
     private static String only(Cursor c, String column) {
