@@ -453,7 +453,7 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
                                                 Products.GetProductSKU(con, Order.ItemCode, true, false);
                                         }
 
-                                        Products.Get_UnitOfItem_PriceList(con,Customer.CustNo, Order.ItemCode,Order.UnitCode);
+                                        Products.Get_UnitOfItem_PriceList(con,Customer.PriceListNo, Order.ItemCode,Order.UnitCode);
                                         // The stored pack size is truncated to a short.
                                         Order.PackSize = (short)cOrderDetail.getDouble(cOrderDetail.getColumnIndex("PackSize"));
 
