@@ -123,6 +123,7 @@ public class ActivityCustomer extends AppCompatActivity
 	        spinner1 = (Spinner)findViewById(R.id.spinner1);
 	        spinner2 = (Spinner)findViewById(R.id.spinner2);
 	        list = (ListView)findViewById(R.id.SCHEDULE);
+	        resultsView = (TextView) findViewById(R.id.resultsView);
             home = (ImageButton)findViewById(R.id.imageButton1);
             Back = (Button)findViewById(R.id.button1);
             Select = (Button)findViewById(R.id.button2);

@@ -178,6 +178,15 @@ public class PartCJobsTest {
         assertEquals("C01", one("SELECT CustNo FROM WorkingTime WHERE SalesNo='S01'"));
     }
 
+    /** With the salesman schedule on (no SystemConf row) and nobody on today's trip, the customer list is empty and says so. */
+    @Test
+    public void customerListEmptyTripShowsMessage() {
+        DBAdapter.getDatabase().execSQL("DELETE FROM SystemConf WHERE PropertyName='Use_Salesman_Schedule'");
+        ActivityCustomer cust = click(login(), R.id.imageButton2, ActivityCustomer.class);
+        assertEquals(0, ((ListView) cust.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        assertEquals("DB EMPTY!!", ((android.widget.TextView) cust.findViewById(R.id.resultsView)).getText().toString());
+    }
+
     @Test
     public void newOrderTakesNextNumber() {
         ActivityOrderAddItem add = newOrder();
@@ -444,10 +453,11 @@ public class PartCJobsTest {
         assertEquals("C01", one("SELECT CustNo FROM OutStanding WHERE InvNumber=?", Order.OrderNo));
     }
 
-    /** A new empty order's Copy From picks the printed order, and Confirm copies its lines (re-priced, van stock lowered). */
+    /** A new empty order's Copy From picks the printed order, and Confirm copies its lines (re-priced by the customer's price list, van stock lowered). */
     @Test
     public void copyFromEarlierOrder() {
         RBS.UsePrinter = 0;
+        DBAdapter.getDatabase().execSQL("UPDATE GroupPriceList SET UnitPrice=132 WHERE ItemCode='I01' AND UnitCode='CS'"); // the unit's base price is 120
         printedOrder();
         String from = Order.OrderNo;
         ActivityOrderCopyFrom copy = click(newOrder(), R.id.btnCopyFrom, ActivityOrderCopyFrom.class);
@@ -460,7 +470,7 @@ public class PartCJobsTest {
         ShadowLooper.idleMainLooper();
         ok(android.content.DialogInterface.BUTTON_POSITIVE);
         next(lines, ActivityOrderDetail.class);
-        assertEquals("24|240", one("SELECT OrderQty||'|'||CAST(Amount AS INT) FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
+        assertEquals("24|264", one("SELECT OrderQty||'|'||CAST(Amount AS INT) FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
         assertEquals("52", stock("I01"));
     }
 
