@@ -5725,11 +5725,11 @@ public class DBAdapter {
                 + " ,I.ClassCode, C.ClassName, I.CategoryCode"
                 + " ,(SELECT CategoryName FROM Category WHERE CategoryCode = I.CategoryCode) AS CategoryName"
                 + " FROM Item I LEFT OUTER JOIN Class C ON I.ClassCode = C.ClassCode"
-                + " LEFT OUTER JOIN (SELECT D.ItemCode, SUM(D.OrderQty * ifnull(D.UnitFactor,1)) AS OrderQty"
+                + " LEFT OUTER JOIN (SELECT D.ItemCode, SUM(D.OrderQty) AS OrderQty"
                 + "   ,SUM(D.NetAmount) AS OrderNet FROM OrderDetail D INNER JOIN OrderHeader H ON D.OrderNo = H.OrderNo"
                 + "   WHERE H.OrderDate >= ? AND H.OrderDate <= ? AND H.OrderType LIKE 'VS%' AND H.OrderStatus <> 'C'"
                 + freeFilter + " GROUP BY D.ItemCode) O ON O.ItemCode = I.ItemCode"
-                + " LEFT OUTER JOIN (SELECT D.ItemCode, SUM(D.RefundQty * ifnull(D.UnitFactor,1)) AS RefundQty"
+                + " LEFT OUTER JOIN (SELECT D.ItemCode, SUM(D.RefundQty) AS RefundQty"
                 + "   ,SUM(D.NetAmount) AS RefundNet FROM RefundDetail D INNER JOIN RefundHeader H ON D.RefundNo = H.RefundNo"
                 + "   WHERE H.RefundDate >= ? AND H.RefundDate <= ? AND H.RefundStatus <> 'C'"
                 + "   GROUP BY D.ItemCode) R ON R.ItemCode = I.ItemCode"
@@ -5861,7 +5861,7 @@ public class DBAdapter {
         return ReportQuery("getReportDistribution",
                 "SELECT D.ItemCode, I.ItemDesc, COUNT(DISTINCT H.CustNo) AS TotalCustomer"
                 + " ,(SELECT COUNT(DISTINCT H.CustNo) FROM OrderHeader H" + where + ") AS AllCustomer"
-                + " ,SUM(D.OrderQty * ifnull(D.UnitFactor,1)) AS OrderQty, SUM(D.NetAmount) AS NetAmount"
+                + " ,SUM(D.OrderQty) AS OrderQty, SUM(D.NetAmount) AS NetAmount"
                 + " FROM OrderDetail D INNER JOIN OrderHeader H ON D.OrderNo = H.OrderNo"
                 + " INNER JOIN Item I ON D.ItemCode = I.ItemCode"
                 + where + " AND ifnull(D.IsFree,0) = 0"
@@ -5877,7 +5877,7 @@ public class DBAdapter {
     public static Cursor getOrderDetail_CSPC9_ForPrint(String orderNo) {
         return ReportQuery("getOrderDetail_CSPC9_ForPrint",
                 "SELECT ifnull(D.IsFree,0) AS IsFree, D.Seq, D.ItemCode, I.ItemDesc"
-                + " ,D.OrderQty * ifnull(D.UnitFactor,1) AS OrderQty, ifnull(NULLIF(X.UnitFactorCS,0),1) AS UnitFactorCS"
+                + " ,D.OrderQty AS OrderQty, ifnull(NULLIF(X.UnitFactorCS,0),1) AS UnitFactorCS"
                 + " ,D.Price * ifnull(NULLIF(X.UnitFactorCS,0),1) / ifnull(D.UnitFactor,1) AS PriceCS"
                 + " ,D.Price * 1.0 / ifnull(D.UnitFactor,1) AS PricePC"
                 + " ,ifnull(D.FreeByPromType,'') AS FreeByPromType, D.Amount"

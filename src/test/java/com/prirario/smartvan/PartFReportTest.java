@@ -218,4 +218,22 @@ public class PartFReportTest {
         assertEquals("I01|Cola|100|\n", rows(r));
         click(menu, R.id.information_products, ActivityProducts.class);
     }
+
+    /** Quantities are kept in pieces: 3 cases sold less 1 returned show as 2 cases by class, 3 sold as 3 in the distribution. */
+    @Test
+    public void casesShowAsCases() {
+        ActivityReport menu = reportMenu();
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO Item(ItemCode,ItemDesc,Cost,Price,PackSize,ClassCode,CategoryCode,IsCancel,VatStatus) VALUES('I03','Beer',8,10,12,'CL','CA',0,'1')");
+        db.execSQL("INSERT INTO Unit(UnitCode,UnitName) VALUES('CS','Case')");
+        db.execSQL("INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I03','PC',1,10,8,1)");
+        db.execSQL("INSERT INTO UnitOfItem(ItemCode,UnitCode,UnitFactor,UnitPrice,UnitCost,UnitStatus) VALUES('I03','CS',12,120,96,0)");
+        db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,OrderQty,UnitCode,UnitFactor,Price,Amount,ItemDisc,AvgGroupDisc,FreeItemDisc,FreeAvgGroupDisc,NetAmount)"
+                + " VALUES('IV0001',2,'I03',0,36,'CS',12,120,360,0,0,0,0,360)");
+        db.execSQL("INSERT INTO RefundDetail(RefundNo,Seq,ItemCode,RTypeCode,RefundQty,UnitCode,UnitFactor,Price,Amount,NetAmount)"
+                + " VALUES('RF0001',2,'I03','01',12,'CS',12,120,120,120)");
+        has(rows(open(menu, R.id.report_salesbyclass, ActivityReportSalesByClass.class)), "I03|Beer|2Case |CL|Drinks|CA|Soda|240.00|");
+        has(rows(open(menu, R.id.report_Distribution, ActivityReportDistribution.class)), "I03|Beer|1|50.00|3Case |360.00|");
+    }
+
 }
