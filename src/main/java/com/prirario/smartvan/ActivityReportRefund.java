@@ -387,7 +387,11 @@ public class ActivityReportRefund extends AppCompatActivity
 				if (cItem.moveToFirst()){
 				    do {  
 						System.out.println("Net : " + iNetTotal);
- 						iSumNetTotal += cItem.getDouble(iNetTotal);
+						// Cancelled returns ("C") still appear in the list but are left out of the
+						// net total.
+						if(!cItem.getString(iStatus).equals("C")) {
+							iSumNetTotal += cItem.getDouble(iNetTotal);
+						}
  						NetTotalResult = NumberFormat.formatShow(cItem.getDouble(iNetTotal),2);
 
 	    				HashMap<String, String> map = new HashMap<String, String>();  

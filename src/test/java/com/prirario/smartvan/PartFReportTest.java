@@ -236,4 +236,14 @@ public class PartFReportTest {
         has(rows(open(menu, R.id.report_Distribution, ActivityReportDistribution.class)), "I03|Beer|1|50.00|3Case |360.00|");
     }
 
+    /** A cancelled return is listed but left out of the return report's total. */
+    @Test
+    public void cancelledReturnLeftOutOfTotal() {
+        ActivityReport menu = reportMenu();
+        DBAdapter.getDatabase().execSQL("INSERT INTO RefundHeader(RefundNo,RefundDate,SalesNo,CustNo,VanNo,TotalAmount,VatTotal,NetTotal,RefundStatus,SyncStatus)"
+                + " VALUES('RF0002',?,'S01','C02','V01',10,0.7,10.7,'C','0')", new Object[]{TODAY});
+        Activity r = open(menu, R.id.report_return, ActivityReportRefund.class);
+        has(rows(r), "Cancel|RF0002|10.70|");
+        assertEquals("21.40", text(r, R.id.reportsales_txtNetTotal));
+    }
 }
