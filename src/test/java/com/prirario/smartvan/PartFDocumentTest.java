@@ -60,13 +60,15 @@ public class PartFDocumentTest {
         sink = PartFPrintTest.printer("Zenrato MP-300");
         RBS.UsePrintCopy = 0;
         RBS.FromPrint = "OrderView";
-        PrintConfirmOrder confirm = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup().get();
+        org.robolectric.android.controller.ActivityController<PrintConfirmOrder> shown = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+        PrintConfirmOrder confirm = shown.get();
         PartFPrintTest.done(confirm);
         out = PartFPrintTest.printed(sink);
         assertEquals(out, 2, out.split("Cola", -1).length - 1); // the copy, then the original
         PartFReportTest.has(out, "สำเนาใบกำกับภาษี", "ต้นฉบับใบกำกับภาษี", "Van Co", " 256.80\r\n", "สองร้อยห้าสิบหกบาทแปดสิบสตางค์");
         assertEquals("P", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
         PartCJobsTest.next(confirm, ActivityOrder.class);
+        shown.destroy(); // finished: its printer connection (a static of the screen) is stopped
     }
 
     /** Return view -> Print -> Done: the credit note printed, then the return is marked printed. */
