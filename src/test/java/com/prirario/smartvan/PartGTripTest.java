@@ -93,4 +93,26 @@ public class PartGTripTest extends PartGBaseTest {
         next(oneTime, MainIssueSwiching.class);
         assertEquals("C900", value("SELECT CustNo FROM WorkingTime WHERE WorkDate=?", TODAY));
     }
+
+    /** With two trip dates (today's not the last), the Visit radio lists the visited customer and Save keeps its reason. */
+    @Test
+    public void visitRadioAndSaveWorkWithTwoTripDates() {
+        SQLiteDatabase db = DBAdapter.getDatabase();
+        insert(db, "TripSchedule", "SalesNo", Fixture.SALES_NO, "GroupCode", "G1", "VisitDate", "2099/12/31");
+        insert(db, "SalesPlan", "SalesNo", Fixture.SALES_NO, "PlanDate", TODAY, "CustNo", CUST, "Visit", "1", "VisitDate", TODAY);
+        ActivityMainMenu menu = mainMenu();
+        org.robolectric.shadows.ShadowLog.clear();
+        click(menu, R.id.imageButton1);
+        ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
+        click(trip, R.id.trip_rdoVisit);
+        select(trip, R.id.trip_TripDate, TODAY);
+        select(trip, R.id.trip_TripGroup, "Monday");
+        assertEquals(1, ((ListView) trip.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        tapRow(trip, R.id.SCHEDULE, 0);
+        select(trip, R.id.trip_Reason, "Shop closed");
+        click(trip, R.id.trip_btnSave);
+        answer(true);
+        assertEquals("R1", value("SELECT ReasonCode FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
+        assertEquals(new java.util.ArrayList<>(), org.robolectric.shadows.ShadowLog.getLogsForTag("ERROR"));
+    }
 }
