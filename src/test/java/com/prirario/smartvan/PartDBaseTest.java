@@ -94,6 +94,7 @@ public abstract class PartDBaseTest extends PartGBaseTest {
 
     static void cheque(Activity q, String amount, String number) {
         ((android.widget.Spinner) q.findViewById(R.id.spinMainCustomerCollectionCheqBankName)).setSelection(1);
+        ShadowLooper.idleMainLooper(); // the spinner tells its listener on the next layout, as on a device
         ((EditText) q.findViewById(R.id.edtMainCustomerCollectionCheqAmount)).setText(amount);
         ((EditText) q.findViewById(R.id.edtMainCustomerCollectionCheqNo)).setText(number);
     }

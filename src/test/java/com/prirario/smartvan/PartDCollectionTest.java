@@ -132,6 +132,7 @@ public class PartDCollectionTest extends PartDBaseTest {
         Activity card = pay(hub, R.id.btnMainCustomerCollectionPaybyCredit, MainIssueCollectionPaybyCredit.class,
                 R.id.edtMainCustomerCollectioncreditNo, "4111");
         ((android.widget.Spinner) card.findViewById(R.id.spinMainCustomerCollectioncreditBankName)).setSelection(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the spinner tells its listener on the next layout, as on a device
         save(hub, card, R.id.btnMainCustomerCollectionCreditSave);
         done(hub);
         assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));

@@ -37,6 +37,7 @@ public class PartDTransferTest extends PartGBaseTest {
         ActivityTransferMoneyView view = next(detail, ActivityTransferMoneyView.class);
         ((EditText) view.findViewById(R.id.edittextTransferNo)).setText("REF9");
         ((Spinner) view.findViewById(R.id.spinnerBank)).setSelection(1);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the spinner tells its listener on the next layout, as on a device
         click(view, R.id.buttonBack);
         return next(view, ActivityTransferMoney.class);
     }
