@@ -88,6 +88,7 @@ public class ActivityMessage extends AppCompatActivity {
         // The window feature request above has to come before setContentView, since requesting a
         // feature after the content is set throws.
         setContentView(R.layout.message);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         if (customTitleSupported ) {
             // The title-bar icons are looked up only when the custom title is granted. The battery

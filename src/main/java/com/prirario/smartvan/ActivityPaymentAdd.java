@@ -68,6 +68,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.paymentadd);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setTitleColor(Color.WHITE);
 		super.setTitle(getString(R.string.Payment)+"  "+Payment.PaymentNo);

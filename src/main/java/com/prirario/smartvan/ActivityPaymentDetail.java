@@ -46,6 +46,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 		RBS.changeLang(RBS.Language,ActivityPaymentDetail.this);
 		RBS.CheckPixelCreen(this);
 		this.setContentView(R.layout.paymentdetail);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		this.setTitleColor(Color.WHITE);
 		setTitle(getString(R.string.Payment)+ "  "+Payment.PaymentNo);

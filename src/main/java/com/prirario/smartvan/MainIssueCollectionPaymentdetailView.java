@@ -68,6 +68,7 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.paymentdetail);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
