@@ -94,6 +94,7 @@ public class ActivityReportCall extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);	
 	    setContentView(R.layout.reportcall);
+	    resultsView = (TextView) findViewById(R.id.resultsView);
 	
 		if ( customTitleSupported ) {
 		    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

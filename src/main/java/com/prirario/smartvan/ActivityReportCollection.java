@@ -90,6 +90,7 @@ public class ActivityReportCollection extends AppCompatActivity {
         RBS.changeLang(RBS.Language, ActivityReportCollection.this);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.reportcollection);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         if (customTitleSupported) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,

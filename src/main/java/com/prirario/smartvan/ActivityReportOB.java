@@ -128,6 +128,7 @@ public class ActivityReportOB extends AppCompatActivity {
         // Check type of android pixel
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.reportsales);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         if (customTitleSupported) {
             // The custom title layout can only be set after the content view exists, so the title
             // icons are looked up here.

@@ -91,6 +91,7 @@ public class ActivityReportRefund extends AppCompatActivity
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(ActivityReportRefund.this);
 		setContentView(R.layout.reportrefund);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		if (customTitleSupported) {
 		    getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,R.layout.maintitle);
 		    

@@ -120,6 +120,7 @@ public void onCreate(Bundle savedInstanceState) {
     RBS.changeLang(RBS.Language,this);
     RBS.CheckPixelCreen(this);
     setContentView(R.layout.reportsales);
+    resultsView = (TextView) findViewById(R.id.resultsView);
     if (customTitleSupported){
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
         iWifi = (ImageView) findViewById(R.id.wifi);

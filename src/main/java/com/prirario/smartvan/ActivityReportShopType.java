@@ -94,6 +94,7 @@ public class ActivityReportShopType extends AppCompatActivity {
 		RBS.changeLang(RBS.Language,this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.reportshoptype);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 	
 		if ( customTitleSupported ) {
 			  getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

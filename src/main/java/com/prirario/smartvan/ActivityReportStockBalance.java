@@ -106,6 +106,7 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		this.setContentView(R.layout.reportstockbalance);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 
 		// The status icons are assigned only when the custom title is granted, and the battery
 		// receiver writes to them on every update.

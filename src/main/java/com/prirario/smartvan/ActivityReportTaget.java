@@ -59,6 +59,7 @@ public class ActivityReportTaget extends AppCompatActivity{
 		RBS.changeLang(RBS.Language,this);
 	      RBS.CheckPixelCreen(this);
 		this.setContentView(R.layout.reporttaget);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		// The status icons exist only in the custom title. They are looked up only when that
 		// feature was granted.
 		if (customTitleSupported) {
