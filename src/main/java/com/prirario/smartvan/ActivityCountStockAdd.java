@@ -59,6 +59,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 		RBS.changeLang(RBS.Language, ActivityCountStockAdd.this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.countstockadd);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		// The status icons live in the custom title layout, so they are bound only when that
 		// feature was granted.
 		if (customTitleSupported) {

@@ -97,6 +97,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		RBS.changeLang(RBS.Language, ActivityCountStockEdit.this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.countstockedit);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		if ( customTitleSupported )
 		{

@@ -71,6 +71,7 @@ final Req ReqObj = new Req();
         RBS.CheckPixelCreen(this);       
         final  Spinner spinner;
         setContentView(R.layout.reqlist);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         if ( customTitleSupported ){
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             iWifi = (ImageView) findViewById(R.id.wifi); 

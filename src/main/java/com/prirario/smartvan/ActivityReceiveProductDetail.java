@@ -51,6 +51,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         RBS.changeLang(RBS.Language, this);
         setContentView(R.layout.receiveproductdetail);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         setTitleColor(Color.WHITE);

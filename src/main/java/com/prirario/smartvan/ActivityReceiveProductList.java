@@ -103,6 +103,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 		Boolean customTitleSupported =requestWindowFeature(Window.FEATURE_CUSTOM_TITLE); 
 		RBS.changeLang( RBS.Language, this);
 		setContentView(R.layout.receiveproductlist);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		if ( customTitleSupported ) {
 	      getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

@@ -65,6 +65,7 @@ public class ActivityReqAdd extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.reqadd);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		if ( customTitleSupported ) {
 			 getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

@@ -64,6 +64,7 @@ public class ActivityReqEdit extends AppCompatActivity {
 		RBS.changeLang(RBS.Language,this);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.reqedit);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         if (customTitleSupported) {
         	getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 

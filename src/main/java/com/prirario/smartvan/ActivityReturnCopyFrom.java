@@ -76,6 +76,7 @@ public class ActivityReturnCopyFrom extends AppCompatActivity{
 		RBS.changeLang(RBS.Language,  ActivityReturnCopyFrom.this);
 		RBS.CheckPixelCreen(ActivityReturnCopyFrom.this);
 		setContentView(R.layout.ordercopyfrom);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 			iWifi = (ImageView)findViewById(R.id.wifi);

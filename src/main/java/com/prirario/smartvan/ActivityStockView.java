@@ -75,6 +75,7 @@ public class ActivityStockView extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
         setContentView(R.layout.stockview);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
