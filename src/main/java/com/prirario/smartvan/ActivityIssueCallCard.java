@@ -74,6 +74,7 @@ public class ActivityIssueCallCard extends AppCompatActivity {
         RBS.CheckPixelCreen(this);
 
         setContentView(R.layout.callcardlist);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         if ( customTitleSupported ) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

@@ -78,6 +78,7 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, ActivityIssueCallCardByCust.this);
 		RBS.CheckPixelCreen(ActivityIssueCallCardByCust.this);
 		setContentView(R.layout.callcardlist);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

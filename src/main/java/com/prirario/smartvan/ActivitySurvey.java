@@ -91,6 +91,7 @@ public class ActivitySurvey extends AppCompatActivity {
     	RBS.CheckPixelCreen(this);
     	
         setContentView(R.layout.survey);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);//to prevent default soft key opens on screen
         setTitleColor(Color.WHITE); //sets color of the Tile bar   
         setTitle(getString(R.string.Survey) + " No. " + MarketSurvey.SurveyTransH.SurveyNo);

@@ -70,6 +70,7 @@ public class ActivitySurveyByCust extends AppCompatActivity {
     	RBS.changeLang(RBS.Language, this);
     	RBS.CheckPixelCreen(this);
     	setContentView(R.layout.surveylist);
+    	resultsView = (TextView) findViewById(R.id.resultsView);
     	
   		if ( customTitleSupported ) 
   		{

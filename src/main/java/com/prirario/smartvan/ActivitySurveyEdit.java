@@ -50,6 +50,7 @@ public class ActivitySurveyEdit extends AppCompatActivity {
         RBS.changeLang(RBS.Language, ActivitySurveyEdit.this);
         RBS.CheckPixelCreen(ActivitySurveyEdit.this);
         setContentView(R.layout.survey);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setTitleColor(-1);
 		setTitle(getString(R.string.Survey) + " No. "+ MarketSurvey.SurveyTransH.SurveyNo);

@@ -75,6 +75,7 @@ public class ActivitySurveylist extends AppCompatActivity {
     	RBS.changeLang(RBS.Language, this);
     	RBS.CheckPixelCreen(this);
     	setContentView(R.layout.surveylist);
+    	resultsView = (TextView) findViewById(R.id.resultsView);
     	
   		if ( customTitleSupported ) 
   		{

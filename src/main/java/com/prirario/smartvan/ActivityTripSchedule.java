@@ -130,6 +130,7 @@ public class ActivityTripSchedule extends AppCompatActivity{
 		
 		
 		setContentView(R.layout.tripschedule);	
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		if (customTitleSupported) {		
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);

@@ -101,6 +101,7 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
 		RBS.changeLang(RBS.Language,this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.tripschedule); 
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		// The title icons exist only when the custom title is supported. The battery receiver uses
 		// iWifi, iGps and ibluetooth without checking them for null.

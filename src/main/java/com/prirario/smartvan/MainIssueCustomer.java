@@ -82,6 +82,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 		RBS.changeLang(RBS.Language,this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.customer_audit);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setTitleColor(Color.WHITE);
