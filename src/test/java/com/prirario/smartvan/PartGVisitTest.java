@@ -69,4 +69,15 @@ public class PartGVisitTest extends PartGBaseTest {
             assertTrue(task, ((CheckBox) menu.findViewById((Integer) b[3])).isChecked());
         }
     }
+
+    /** With no customers on the device yet, Audit opens the customer picker with an empty list that says so. */
+    @Test
+    public void auditWithoutCustomersSaysDbEmpty() {
+        DBAdapter.getDatabase().execSQL("DELETE FROM Customer");
+        ActivityMainMenu menu = mainMenu();
+        click(menu, R.id.btnDownloadUpload2);
+        MainIssueCustomer picker = next(menu, MainIssueCustomer.class);
+        assertEquals(0, ((android.widget.ListView) picker.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
+        assertEquals("DB EMPTY!!", ((android.widget.TextView) picker.findViewById(R.id.resultsView)).getText().toString());
+    }
 }
