@@ -51,6 +51,7 @@ public class ActivityDiscount  extends AppCompatActivity {
     	super.onCreate(savedInstanceState);
     	
     	setContentView(R.layout.viewdiscount);
+    	resultsView = (TextView) findViewById(R.id.resultsView);
 
     	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

@@ -63,6 +63,7 @@ public class ActivityOrder extends AppCompatActivity {
         RBS.changeLang(RBS.Language, this);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.order);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         if (customTitleSupported) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             iWifi = (ImageView) findViewById(R.id.wifi);

@@ -106,6 +106,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
         RBS.CheckPixelCreen(this);
 
         setContentView(R.layout.orderadditem);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setTitleColor(Color.WHITE);
         // The next sequence number follows the highest one already in this order. It is shown in

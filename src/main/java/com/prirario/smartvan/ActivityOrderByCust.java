@@ -94,6 +94,7 @@ public class ActivityOrderByCust extends AppCompatActivity
         Boolean result = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         RBS.changeLang(RBS.Language,this);
         setContentView(R.layout.order);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         if (result) {
             // The status icons live in the custom title layout, so they are looked up only when

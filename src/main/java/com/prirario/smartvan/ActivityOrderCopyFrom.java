@@ -68,6 +68,7 @@ public class ActivityOrderCopyFrom extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.ordercopyfrom);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 			iWifi = (ImageView) findViewById(R.id.wifi);

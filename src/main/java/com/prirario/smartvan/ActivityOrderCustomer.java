@@ -67,6 +67,7 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	   // when this returns true.
 	   boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 	   setContentView(R.layout.ordercustomer);
+	   resultsView = (TextView) findViewById(R.id.resultsView);
 	   if (customTitleSupported) {
 	   getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 	   

@@ -76,6 +76,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 		RBS.CheckPixelCreen(this);
 		
 		setContentView(R.layout.orderdetail);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		

@@ -65,6 +65,7 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
         RBS.CheckPixelCreen(this);
 
         setContentView(R.layout.orderdetailcopyfrom);
+        resultsView = (TextView) findViewById(R.id.resultsView);
         // The soft keyboard is kept hidden because this screen has no text entry.
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

@@ -71,6 +71,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 		  RBS.CheckPixelCreen(this);
 		  
 		  setContentView(R.layout.ordereditfreeitem);
+		  resultsView = (TextView) findViewById(R.id.resultsView);
 	    
 		  getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		  setTitleColor(Color.WHITE);

@@ -68,6 +68,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		RBS.CheckPixelCreen(this);
         
         setContentView(R.layout.orderedititem); 
+        resultsView = (TextView) findViewById(R.id.resultsView);
         this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);         
         setTitleColor(Color.WHITE);
         

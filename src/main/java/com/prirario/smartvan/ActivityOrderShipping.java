@@ -142,6 +142,7 @@ public class ActivityOrderShipping extends Activity {
 		
 		
 		setContentView(R.layout.orderviewshipping);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		getWindow().setSoftInputMode (WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
 		
 		 setTitleColor(Color.WHITE);

@@ -99,6 +99,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.ordersuggest);
+		resultsView = (TextView) findViewById(R.id.resultsView);
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		setTitleColor(Color.WHITE);
 		setTitle("Order Suggest");

@@ -83,6 +83,7 @@ public class ActivityProducts extends AppCompatActivity {
         RBS.CheckPixelCreen(ActivityProducts.this);
 
         setContentView(R.layout.products);
+        resultsView = (TextView) findViewById(R.id.resultsView);
 
         if (customTitleSupported)
         {
