@@ -119,6 +119,13 @@ public class PartEJobsTest {
     }
 
     /** On ReturnAdd: item by barcode + Enter, or by code through the search list; invoice reference typed, type by position, unit as defaulted (piece), qty, Save. */
+    /** Login -> Return -> New -> the first customer: the line screen of a new return. */
+    static ActivityReturnAdd newReturn() {
+        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
+        clickRow(cust, R.id.SCHEDULE, 0);
+        return click(cust, R.id.button2, ActivityReturnAdd.class);
+    }
+
     static void addLine(ActivityReturnAdd add, String code, String invNo, int typePos, String qty) {
         type(add, R.id.editTextItemCode, code);
         if (Character.isDigit(code.charAt(0))) {
@@ -157,9 +164,7 @@ public class PartEJobsTest {
     /** Returns not tied to invoices (mode 0): the return's view shows no bill discount fields. */
     @Test
     public void returnViewHidesDiscountWhenNotByInvoice() {
-        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 1, "3");
         ActivityReturnView view = click(click(add, R.id.buttonDone, ActivityReturnDetail.class), R.id.buttonDone, ActivityReturnView.class);
         assertEquals("false false false", view.findViewById(R.id.edittextDiscountPercent).isShown() + " "
@@ -230,9 +235,7 @@ public class PartEJobsTest {
 
     @Test
     public void returnOutTypeRefusedBeyondVanStockAndDiscountLowersTotal() {
-        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 3, "200");
         assertEquals("Item is not enough for decrement stock.!!!", alert());
         assertEquals("0", one("SELECT COUNT(*) FROM RefundDetail"));
@@ -333,9 +336,7 @@ public class PartEJobsTest {
 
     @Test
     public void returnDetailDeleteReversesStockAndRefusesLastLine() {
-        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 1, "3");
         addLine(add, "I01", "IV0001", 2, "2");
         ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
