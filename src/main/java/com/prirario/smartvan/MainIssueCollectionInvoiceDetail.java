@@ -312,7 +312,8 @@ public class MainIssueCollectionInvoiceDetail extends AppCompatActivity implemen
 	 * that credit as an invoice still lacks after its own payment rows goes to it as a "CN" row
 	 * too. Then every invoice of the payment gets its rows added to Outstanding.PayTotal
 	 * (Completely = 1 once nothing is open), TotalDiscNote takes the credit used, and the payment
-	 * becomes "P". MainIssueCollectionPaymentreport's Cancel takes the same rows back off.
+	 * becomes "P". MainIssueCollectionPaymentreport's Cancel takes each row back off by its InvNo,
+	 * so a row for several invoices (InvNo "") spread over them below is not taken back.
 	 */
 	private Boolean BookPayment(SQLiteDatabase db) {
 		Payment.GetPaymentHeader(this, paynumber);

@@ -118,7 +118,6 @@ public class PartEJobsTest {
         }
     }
 
-    /** On ReturnAdd: item by barcode + Enter, or by code through the search list; invoice reference typed, type by position, unit as defaulted (piece), qty, Save. */
     /** Login -> Return -> New -> the first customer: the line screen of a new return. */
     static ActivityReturnAdd newReturn() {
         ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
@@ -126,6 +125,7 @@ public class PartEJobsTest {
         return click(cust, R.id.button2, ActivityReturnAdd.class);
     }
 
+    /** On ReturnAdd: item by barcode + Enter, or by code through the search list; invoice reference typed, type by position, unit as defaulted (piece), qty, Save. */
     static void addLine(ActivityReturnAdd add, String code, String invNo, int typePos, String qty) {
         type(add, R.id.editTextItemCode, code);
         if (Character.isDigit(code.charAt(0))) {
