@@ -41,6 +41,8 @@ public class MainMenuSmartVanActivity extends AppCompatActivity{
 
 	        // Inflate view
 	        setContentView(R.layout.mainmenu);
+	        findViewById(R.id.SyncGroup).setVisibility(View.VISIBLE);
+	        findViewById(R.id.MainMenuGroup).setVisibility(View.GONE);
 
 	        btn2loaddata = (Button) findViewById(R.id.btnInformationDownload);
 	        btn2checkupdate = (Button)  findViewById(R.id.btnInformationUpdate);

@@ -210,6 +210,9 @@ public class PartAStartTest {
         assertFalse(menu.findViewById(R.id.imageButton6).isEnabled());
         assertFalse(menu.findViewById(R.id.imageButton9).isEnabled());
         assertFalse(menu.findViewById(R.id.imageButton10).isEnabled());
+        for (int id : new int[] {R.id.btnInformationDownload, R.id.btnInformationUpdate, R.id.btnInformationUpload, R.id.btnInformationClear}) {
+            assertFalse(menu.findViewById(id).isShown());
+        }
         int[] ids = {R.id.btnCallcard, R.id.imageButton1, R.id.imageButton2, R.id.imageButton3, R.id.imageButton4,
                 R.id.imageButton12, R.id.imageButton7, R.id.imageButton8, R.id.imageButton14, R.id.imageButton5,
                 R.id.imageButton13, R.id.imgbtnReturnbyInvoice, R.id.btnDownloadUpload2, R.id.btnMainMenuExit};

@@ -1,6 +1,7 @@
 package com.prirario.smartvan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -95,6 +96,10 @@ public class PartHJobsTest {
         server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C01','Ban Shop','2026-01-01 10:00:00')");
         server.execute("INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,last_modified) VALUES('S02','2026/01/02','C01','2026-01-01 10:00:00')");
         MainMenuSmartVanActivity menu = Robolectric.buildActivity(MainMenuSmartVanActivity.class).setup().get();
+        for (int id : new int[] {R.id.btnInformationDownload, R.id.btnInformationUpdate, R.id.btnInformationUpload, R.id.btnInformationClear, R.id.btnMainMenuExit}) {
+            assertTrue(menu.findViewById(id).isShown());
+        }
+        assertFalse(menu.findViewById(R.id.imageButton3).isShown());
         menu.findViewById(R.id.btnInformationDownload).performClick();
         Intent i = Shadows.shadowOf(menu).getNextStartedActivity();
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class, i).setup().get();
