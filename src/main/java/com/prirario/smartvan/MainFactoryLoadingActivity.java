@@ -165,7 +165,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
             myuserontime = cursorget.getString(0);
             cursorget.moveToNext();
         }
-        if ((numrow > 0) && ((myuserontime != "") && (myuserontime != null))) {
+        if ((numrow > 0) && ((myuserontime != null) && (!myuserontime.equals("")))) {
             edtuser.setText(myuserontime);
             edtuser.setEnabled(false);
             edtuser.setFocusable(false);

@@ -16,6 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import java.io.File;
 
@@ -137,5 +138,19 @@ public class PartHRulesTest {
         Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
         PartHJobsTest.toast("Information Install Finished");
         assertEquals("I01 CS 12,I01 PC 1", main("SELECT group_concat(ItemCode||' '||UnitCode||' '||UnitFactor) FROM (SELECT * FROM UnitOfItem ORDER BY UnitCode)"));
+    }
+
+    @Test
+    public void aLoadWithNoUserLeavesTheUserFieldOpen() throws Exception {
+        MainMenuSmartVanActivity menu = Robolectric.buildActivity(MainMenuSmartVanActivity.class).setup().get();
+        menu.findViewById(R.id.btnInformationDownload).performClick();
+        MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        load.findViewById(R.id.btnload).performClick();
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
+        PartHJobsTest.toast("Information Install Finished");
+        assertEquals("", main("SELECT RouteSync FROM tblRouteSync"));
+        load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
+        assertTrue(load.findViewById(R.id.edtMainLoadDataFirstUserSync).isEnabled());
+        assertTrue(!load.findViewById(R.id.btnResetUser).isEnabled());
     }
 }
