@@ -6,7 +6,8 @@
  *  checklastmodifiedjson(new_param=time)            → ["T",…] tables with rows changed since then
  *  viewEchoFirstTripjson / viewEchoUpdatejson(query) → [{"eftbname":[…]},{"efsynctime":[server time]}]
  *  viewDataFirstTripjson / viewDataUpdatejson(query, conquery=rep, contablename)
- *                                                    → [{"gname":T,"gdata":[rows]}]
+ *                                                    → [{"gname":T,"gdata":[rows]}]; viewDataUpdatejson
+ *                                                      answers [] for a table with no rows for the rep
  *  viewEchoDeletejson(query)                         → [{"edtbname":[…]},{"edsynctime":[server time]}]
  *  viewDataDeletejson(query, contablename)           → [{"gname":T,"gdata":[[{"dtname","dtvalue"}…],…]}]
  *  synctoserverbyjson / synctoservbyjson(new_param=[{"tname","tdata"}…]) → ["1"] stored, else ["2"]
@@ -94,6 +95,9 @@ final class BackOfficeSoap {
             case "viewDataUpdatejson": {
                 String t = tableName(p.get("contablename"));
                 JSONArray rows = data.rows(t, rep(p.getOrDefault("conquery", "")), since(query));
+                if (rows.length() == 0 && method.equals("viewDataUpdatejson")) {
+                    return "[]";
+                }
                 return new JSONArray().put(new JSONObject().put("gname", t).put("gdata", rows)).toString();
             }
             case "viewEchoDeletejson": {

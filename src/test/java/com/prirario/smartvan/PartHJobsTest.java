@@ -126,6 +126,25 @@ public class PartHJobsTest {
         assertEquals("S01 Somchai B", main("SELECT group_concat(SalesNo||' '||SalesName) FROM Sales"));
     }
 
+    @Test
+    public void anUpdateFinishesWhenAChangedTableHoldsNothingForTheRep() throws Exception {
+        MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
+        ((EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
+        load.findViewById(R.id.btnload).performClick();
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, next(load)).setup();
+        toast("Information Install Finished");
+        ShadowToast.reset();
+        server.execute("UPDATE Sales SET SalesName='Somchai B',last_modified='2099-01-01 00:00:00' WHERE SalesNo='S01'");
+        server.execute("INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,last_modified) VALUES('S02','2099/01/02','C01','2099-01-01 00:00:00')");
+        MainMenuSmartVanActivity menu = Robolectric.buildActivity(MainMenuSmartVanActivity.class).setup().get();
+        menu.findViewById(R.id.btnInformationUpdate).performClick();
+        MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        Robolectric.buildActivity(MainTempToMainActivity.class, next(update)).setup();
+        toast("Information Install Finished");
+        assertEquals("Somchai B", main("SELECT SalesName FROM Sales WHERE SalesNo='S01'"));
+    }
+
     String remote(String sql) throws Exception {
         return PartBJobsTest.remote(new java.io.File(folder.getRoot(), "backoffice.db"), sql);
     }
