@@ -3,6 +3,7 @@ package com.prirario.smartvan;
 import static com.prirario.smartvan.PartHJobsTest.main;
 import static com.prirario.smartvan.PartHJobsTest.temp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -151,6 +152,6 @@ public class PartHRulesTest {
         assertEquals("", main("SELECT RouteSync FROM tblRouteSync"));
         load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         assertTrue(load.findViewById(R.id.edtMainLoadDataFirstUserSync).isEnabled());
-        assertTrue(!load.findViewById(R.id.btnResetUser).isEnabled());
+        assertFalse(load.findViewById(R.id.btnResetUser).isEnabled());
     }
 }
