@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -102,15 +102,6 @@ public class PartBJobsTest {
         throw new AssertionError("no outcome; shows: " + status.getText());
     }
 
-    static String local(String sql, String... args) {
-        Cursor c = DBAdapter.getDatabase().rawQuery(sql, args);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
-    }
-
     static String remote(File data, String sql) throws Exception {
         try (Connection con = DriverManager.getConnection("jdbc:sqlite:" + data.getPath());
              ResultSet rs = con.createStatement().executeQuery(sql)) {
@@ -132,8 +123,8 @@ public class PartBJobsTest {
 
         ((EditText) sync.findViewById(R.id.PassSync)).setText(Fixture.PASSWORD);
         assertEquals("(DownloadFileAsync) Success.", tap(sync, R.id.firsttrip));
-        assertEquals("Ban Shop", local("SELECT CustName FROM Customer WHERE CustNo='C01'"));
-        assertEquals("S01", local("SELECT group_concat(SalesNo) FROM Sales"));
+        assertEquals("Ban Shop", one("SELECT CustName FROM Customer WHERE CustNo='C01'"));
+        assertEquals("S01", one("SELECT group_concat(SalesNo) FROM Sales"));
 
         ActivitySmartVan login = login();
         assertEquals(Fixture.SALES_NO, ((EditText) login.findViewById(R.id.SmartVan_txtUserName)).getText().toString());
@@ -158,11 +149,11 @@ public class PartBJobsTest {
         ActivitySync sync = syncScreen();
         assertFalse(sync.findViewById(R.id.firsttrip).isEnabled());
         assertEquals("UPDATE SUCCESS true", tap(sync, R.id.syncronize));
-        assertEquals("New Shop", local("SELECT CustName FROM Customer WHERE CustNo='C02'"));
-        assertEquals("12", local("SELECT CAST(Price AS INTEGER) FROM Item WHERE ItemCode='I01'"));
-        assertEquals("144", local("SELECT CAST(UnitPrice AS INTEGER) FROM UnitOfItem WHERE ItemCode='I01' AND UnitCode='CS'"));
-        assertEquals("0", local("SELECT COUNT(*) FROM Customer WHERE CustNo='C00'"));
-        assertEquals("1", local("SELECT COUNT(*) FROM Item"));
+        assertEquals("New Shop", one("SELECT CustName FROM Customer WHERE CustNo='C02'"));
+        assertEquals("12", one("SELECT CAST(Price AS INTEGER) FROM Item WHERE ItemCode='I01'"));
+        assertEquals("144", one("SELECT CAST(UnitPrice AS INTEGER) FROM UnitOfItem WHERE ItemCode='I01' AND UnitCode='CS'"));
+        assertEquals("0", one("SELECT COUNT(*) FROM Customer WHERE CustNo='C00'"));
+        assertEquals("1", one("SELECT COUNT(*) FROM Item"));
     }
 
     @Test
@@ -171,8 +162,8 @@ public class PartBJobsTest {
         server.execute("INSERT INTO Customer(CustNo,CustName,CLimit,last_modified) VALUES('C01','Ban Shop',5000,'2026-02-01 09:00:00')");
         server.execute("INSERT INTO SysConf(VatType,TaxRate,last_modified) VALUES('EV',7,'2026-02-01 09:00:00')");
         assertEquals("UPDATE SUCCESS true", tap(syncScreen(), R.id.syncronize));
-        assertEquals("5000", local("SELECT CAST(CLimit AS INTEGER) FROM Customer WHERE CustNo='C01'"));
-        assertEquals("EV", local("SELECT VatType FROM SysConf"));
+        assertEquals("5000", one("SELECT CAST(CLimit AS INTEGER) FROM Customer WHERE CustNo='C01'"));
+        assertEquals("EV", one("SELECT VatType FROM SysConf"));
     }
 
     @Test
@@ -217,7 +208,7 @@ public class PartBJobsTest {
                 "CustomerIssue.SyncStatus", "CustStockHeader.SyncStatus", "ReqHeader.Export", "CustomerPhoto.PhotoExport"};
         for (String flag : flags) {
             String[] t = flag.split("\\.");
-            assertEquals(flag, "1", local("SELECT " + t[1] + " FROM " + t[0]));
+            assertEquals(flag, "1", one("SELECT " + t[1] + " FROM " + t[0]));
         }
         assertTrue(sync.findViewById(R.id.syncronize).isEnabled());
 

@@ -1,8 +1,8 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartBJobsTest.local;
 import static com.prirario.smartvan.PartBJobsTest.remote;
 import static com.prirario.smartvan.PartBJobsTest.tap;
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,8 +79,8 @@ public class PartBRulesTest {
         for (String[] t : cases) {
             assertTrue(t[0], sync.InsertOrUpdateDB(row(t[0], t[1], t[2], t[3], t[4], "UnitCode", "CS", "TransacType", "T"), t[0]));
             assertTrue(t[0], sync.InsertOrUpdateDB(row(t[0], t[1], t[2], t[3], t[5], "UnitCode", "CS", "TransacType", "T"), t[0]));
-            assertEquals(t[0], "1", local("SELECT COUNT(*) FROM " + t[0]));
-            assertEquals(t[0], t[5], local("SELECT CAST(" + t[3] + " AS INTEGER) FROM " + t[0] + " WHERE " + t[1] + "=?", t[2]));
+            assertEquals(t[0], "1", one("SELECT COUNT(*) FROM " + t[0]));
+            assertEquals(t[0], t[5], one("SELECT CAST(" + t[3] + " AS INTEGER) FROM " + t[0] + " WHERE " + t[1] + "=?", t[2]));
         }
     }
 
@@ -117,7 +117,7 @@ public class PartBRulesTest {
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV2','S02','P')");
         assertEquals("Send Photo Success", tap(PartBJobsTest.syncScreen(), R.id.senddata));
-        assertEquals("IV1", local("SELECT group_concat(OrderNo) FROM OrderHeader WHERE SyncStatus=1"));
+        assertEquals("IV1", one("SELECT group_concat(OrderNo) FROM OrderHeader WHERE SyncStatus=1"));
     }
 
     private static String only(Cursor c, String column) {
@@ -136,7 +136,7 @@ public class PartBRulesTest {
         server.execute("DROP TABLE Van");   // the server then fails to write Van.txt
         ActivitySync sync = PartBJobsTest.syncScreen();
         assertEquals("UPDATE FALIED false", tap(sync, R.id.syncronize));
-        assertEquals("0", local("SELECT COUNT(*) FROM Customer"));
+        assertEquals("0", one("SELECT COUNT(*) FROM Customer"));
     }
 
     @Test
@@ -152,7 +152,7 @@ public class PartBRulesTest {
         server.execute("DROP TABLE OrderHeader");   // the server then cannot commit what was sent
         assertEquals("CheckUpdateSendData is false", tap(sync, R.id.senddata));
         assertNull(remote(data, "SELECT PaymentNo FROM PaymentHeader"));
-        assertNull(local("SELECT SyncStatus FROM OrderHeader"));
-        assertNull(local("SELECT Export FROM PaymentHeader WHERE Export=1"));
+        assertNull(one("SELECT SyncStatus FROM OrderHeader"));
+        assertNull(one("SELECT Export FROM PaymentHeader WHERE Export=1"));
     }
 }

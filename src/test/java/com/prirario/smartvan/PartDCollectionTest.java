@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -22,8 +23,8 @@ public class PartDCollectionTest extends PartDBaseTest {
         pay(hub, "200", "300");
         assertEquals("Balance 0.00", balance(hub));
         MainIssueCollectionPaymentreport report = done(hub);
-        assertEquals("500 1", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
-        assertEquals("P 200 300 KB", value("SELECT PaymentStatus||' '||TotalCash||' '||TotalCheq||' '||BankCode FROM PaymentHeader H"
+        assertEquals("500 1", one("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
+        assertEquals("P 200 300 KB", one("SELECT PaymentStatus||' '||TotalCash||' '||TotalCheq||' '||BankCode FROM PaymentHeader H"
                 + " JOIN PaymentDetail D ON D.PaymentNo=H.PaymentNo AND D.PaymentType='CQ'"));
         ListView payments = report.findViewById(R.id.lisMainCustomerCollectionList);
         payments.performItemClick(payments.getChildAt(1), 1, 1);
@@ -43,8 +44,8 @@ public class PartDCollectionTest extends PartDBaseTest {
         pay(hub, "50", "70");
         assertEquals("Balance 180.00", balance(hub));
         done(hub);
-        assertEquals("250 0", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
-        assertEquals("120 0", value("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV2'"));
+        assertEquals("250 0", one("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV1'"));
+        assertEquals("120 0", one("SELECT PayTotal||' '||Completely FROM Outstanding WHERE InvNumber='IV2'"));
     }
 
     /** Cash above what is open and a cheque without a number are refused on their screens; nothing is written. */
@@ -59,7 +60,7 @@ public class PartDCollectionTest extends PartDBaseTest {
         cheque(cheq, "100", "");
         click(cheq, R.id.btnMainCustomerCollectionCheqSave);
         assertFalse(cheq.isFinishing());
-        assertEquals("0", value("SELECT COUNT(*) FROM PaymentDetail"));
+        assertEquals("0", one("SELECT COUNT(*) FROM PaymentDetail"));
     }
 
     /** A line deleted on the payment detail screen comes back as open balance on the hub. */
@@ -95,8 +96,8 @@ public class PartDCollectionTest extends PartDBaseTest {
         click(report, R.id.btnMainCustomerCollectionListCancel);
         list.performItemClick(list.getChildAt(1), 1, 1);
         click(report, R.id.btnMainCustomerCollectionListCancel);
-        assertEquals("P C", value("SELECT GROUP_CONCAT(PaymentStatus,' ') FROM (SELECT PaymentStatus FROM PaymentHeader ORDER BY PaymentNo)"));
-        assertEquals("1 1", value("SELECT GROUP_CONCAT(ok,' ') FROM (SELECT PayTotal=Balance AND Completely=1 AS ok FROM Outstanding WHERE InvNumber='IV1'"
+        assertEquals("P C", one("SELECT GROUP_CONCAT(PaymentStatus,' ') FROM (SELECT PaymentStatus FROM PaymentHeader ORDER BY PaymentNo)"));
+        assertEquals("1 1", one("SELECT GROUP_CONCAT(ok,' ') FROM (SELECT PayTotal=Balance AND Completely=1 AS ok FROM Outstanding WHERE InvNumber='IV1'"
                 + " UNION ALL SELECT PayTotal=0 AND Completely=0 FROM Outstanding WHERE InvNumber='IV2')"));
     }
 
@@ -116,7 +117,7 @@ public class PartDCollectionTest extends PartDBaseTest {
         assertEquals("Balance 400.00", balance(hub));
         pay(hub, "400", null);
         done(hub);
-        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE InvNumber IN ('CN1','IV1') AND PayTotal=Balance AND Completely=1"));
+        assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE InvNumber IN ('CN1','IV1') AND PayTotal=Balance AND Completely=1"));
     }
 
     /** Cash then a transfer for the rest of IV1, a credit card (a card bank) for IV2: both invoices are paid. */
@@ -135,8 +136,8 @@ public class PartDCollectionTest extends PartDBaseTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(); // the spinner tells its listener on the next layout, as on a device
         save(hub, card, R.id.btnMainCustomerCollectionCreditSave);
         done(hub);
-        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
-        assertEquals("KB TR1 300 VS 4111 300", value("SELECT GROUP_CONCAT(BankCode||' '||CheqNo||' '||PaymentAmt,' ') FROM PaymentDetail"
+        assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
+        assertEquals("KB TR1 300 VS 4111 300", one("SELECT GROUP_CONCAT(BankCode||' '||CheqNo||' '||PaymentAmt,' ') FROM PaymentDetail"
                 + " WHERE PaymentType IN ('TR','CR')"));
     }
 
@@ -148,7 +149,7 @@ public class PartDCollectionTest extends PartDBaseTest {
         cheque(transfer, "800", "TR2");
         save(hub, transfer, R.id.btnMainCustomerCollectionTransferSave);
         MainIssueCollectionPaymentreport report = done(hub);
-        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
+        assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE PayTotal=Balance AND Completely=1"));
         click(report, R.id.btnMainCustomerCollectionListSelect);
         ListView open = next(report, MainIssueCollectionInvoiceList.class).findViewById(R.id.lisMainCustomerCollectionList);
         assertEquals(0, open.getCount() - open.getHeaderViewsCount());

@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -26,7 +27,7 @@ public class PartDTransferTest extends PartGBaseTest {
 
     /** Main menu -> transfer -> New -> both invoices -> Select -> bank reference and bank -> Back. */
     static ActivityTransferMoney transfer() {
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.imageButton8);
         ActivityTransferMoney list = next(menu, ActivityTransferMoney.class);
         click(list, R.id.buttonNew);
@@ -45,8 +46,8 @@ public class PartDTransferTest extends PartGBaseTest {
     @Test
     public void newTransferBanksTheCollectedInvoices() {
         transfer();
-        assertEquals("700 KB N", value("SELECT CAST(NetTotal AS INT)||' '||BankCode||' '||DocStatus FROM TransMoneyHeader WHERE TransferNo='REF9'"));
-        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=PayTotal"));
+        assertEquals("700 KB N", one("SELECT CAST(NetTotal AS INT)||' '||BankCode||' '||DocStatus FROM TransMoneyHeader WHERE TransferNo='REF9'"));
+        assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=PayTotal"));
     }
 
     /** Cancel on the list, confirmed, takes the transferred amounts back off the invoices. */
@@ -57,7 +58,7 @@ public class PartDTransferTest extends PartGBaseTest {
         docs.performItemClick(docs.getChildAt(0), 0, 0);
         click(list, R.id.buttonCancel);
         PartDBaseTest.yes();
-        assertEquals("C", value("SELECT DocStatus FROM TransMoneyHeader"));
-        assertEquals("2", value("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=0"));
+        assertEquals("C", one("SELECT DocStatus FROM TransMoneyHeader"));
+        assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=0"));
     }
 }

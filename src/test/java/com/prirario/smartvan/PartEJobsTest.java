@@ -1,9 +1,14 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.click;
+import static com.prirario.smartvan.PartCJobsTest.clickRow;
+import static com.prirario.smartvan.PartCJobsTest.login;
+import static com.prirario.smartvan.PartCJobsTest.next;
+import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.PartCJobsTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
@@ -63,40 +68,6 @@ public class PartEJobsTest {
         return db;
     }
 
-    static ActivityMainMenu login() {
-        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        type(login, R.id.SmartVan_txtPassword, Fixture.PASSWORD);
-        return click(login, R.id.buttonSignIn, ActivityMainMenu.class);
-    }
-
-    /** Starts the screen that {@code a} opened last, asserting its class. */
-    static <T extends Activity> T startNext(Activity a, Class<T> cls) {
-        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
-        T b = Robolectric.buildActivity(cls, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return b;
-    }
-
-    /** Clicks view {@code id} and starts the screen it opened, asserting its class. */
-    static <T extends Activity> T click(Activity a, int id, Class<T> cls) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return startNext(a, cls);
-    }
-
-    static void clickRow(Activity a, int listId, int row) {
-        ListView list = a.findViewById(listId);
-        ShadowLooper.idleMainLooper();
-        list.performItemClick(list.getChildAt(row), row, row);
-        ShadowLooper.idleMainLooper();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static void pick(Activity a, int spinnerId, int pos) {
         ((Spinner) a.findViewById(spinnerId)).setSelection(pos);
         ShadowLooper.idleMainLooper();
@@ -107,15 +78,6 @@ public class PartEJobsTest {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.TextView m = d == null ? null : d.findViewById(android.R.id.message);
         return m == null ? null : m.getText().toString();
-    }
-
-    static String one(String sql, String... args) {
-        Cursor c = DBAdapter.getDatabase().rawQuery(sql, args);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
     }
 
     /** Login -> Return -> New -> the first customer: the line screen of a new return. */
@@ -144,10 +106,7 @@ public class PartEJobsTest {
 
     @Test
     public void returnFromMainMenu() {
-        ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
-        ActivityCustomer cust = click(list, R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 1, "3");
         addLine(add, "I01", "IV0001", 2, "2");
         assertEquals("2", one("SELECT COUNT(*) FROM RefundDetail"));
@@ -173,10 +132,7 @@ public class PartEJobsTest {
 
     /** A printed return as job 1 leaves it: 3 pieces good, 2 pieces damaged, credit note paid in cash. */
     static void printedReturn() {
-        ActivityReturnList list = click(login(), R.id.imageButton4, ActivityReturnList.class);
-        ActivityCustomer cust = click(list, R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = click(cust, R.id.button2, ActivityReturnAdd.class);
+        ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 1, "3");
         addLine(add, "I01", "IV0001", 2, "2");
         ActivityReturnView view = click(click(add, R.id.buttonDone, ActivityReturnDetail.class), R.id.buttonDone, ActivityReturnView.class);
@@ -280,7 +236,7 @@ public class PartEJobsTest {
         login.findViewById(R.id.buttonSignIn).performClick();
         ShadowLooper.idleMainLooper();
         yes(null);
-        ActivityReceiveProductList list = startNext(login, ActivityReceiveProductList.class);
+        ActivityReceiveProductList list = next(login, ActivityReceiveProductList.class);
         clickRow(list, R.id.SCHEDULE, 0);
         ActivityReceiveProductDetail detail = click(list, R.id.button2, ActivityReceiveProductDetail.class);
         detail.findViewById(R.id.Orderdetail_button3).performClick();
@@ -296,7 +252,7 @@ public class PartEJobsTest {
         inv.findViewById(R.id.information_products).performClick();
         ShadowLooper.idleMainLooper();
         yes("9999");
-        ActivityCountStockDetail detail = startNext(inv, ActivityCountStockDetail.class);
+        ActivityCountStockDetail detail = next(inv, ActivityCountStockDetail.class);
         assertEquals("N 0/100", one("SELECT CountStatus||' '||(SELECT CountQty||'/'||DiffQty FROM CountStkDetail) FROM CountStkHeader"));
         ActivityCountStockAdd add = click(detail, R.id.button2, ActivityCountStockAdd.class);
         pick(add, R.id.spinner2, 1);

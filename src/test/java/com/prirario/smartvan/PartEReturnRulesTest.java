@@ -1,10 +1,11 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.click;
+import static com.prirario.smartvan.PartCJobsTest.clickRow;
+import static com.prirario.smartvan.PartCJobsTest.login;
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static com.prirario.smartvan.PartEJobsTest.addLine;
-import static com.prirario.smartvan.PartEJobsTest.click;
-import static com.prirario.smartvan.PartEJobsTest.clickRow;
-import static com.prirario.smartvan.PartEJobsTest.login;
-import static com.prirario.smartvan.PartEJobsTest.one;
+import static com.prirario.smartvan.PartEJobsTest.newReturn;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -31,12 +32,6 @@ public class PartEReturnRulesTest {
     @After
     public void tearDown() {
         Fixture.clean();
-    }
-
-    static ActivityReturnAdd newReturn() {
-        ActivityCustomer cust = click(click(login(), R.id.imageButton4, ActivityReturnList.class), R.id.buttonNew, ActivityCustomer.class);
-        clickRow(cust, R.id.SCHEDULE, 0);
-        return click(cust, R.id.button2, ActivityReturnAdd.class);
     }
 
     /** Each return type (IsIncrement 1, 0, -1) moves van stock by its rule; the taking-out type is stored negative. */

@@ -10,7 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.PipedInputStream;
 
@@ -79,26 +78,16 @@ public class PartFDocumentTest {
         db.close();
         Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
         PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
-        ActivityReturnList list = PartEJobsTest.click(PartEJobsTest.login(), R.id.imageButton4, ActivityReturnList.class);
-        ActivityCustomer cust = PartEJobsTest.click(list, R.id.buttonNew, ActivityCustomer.class);
-        PartEJobsTest.clickRow(cust, R.id.SCHEDULE, 0);
-        ActivityReturnAdd add = PartEJobsTest.click(cust, R.id.button2, ActivityReturnAdd.class);
-        ((android.widget.EditText) add.findViewById(R.id.editTextItemCode)).setText("885001");
-        add.findViewById(R.id.editTextItemCode).dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_ENTER));
-        ShadowLooper.idleMainLooper();
-        ((android.widget.Spinner) add.findViewById(R.id.spinnerReturnType)).setSelection(1);
-        ShadowLooper.idleMainLooper();
-        ((android.widget.EditText) add.findViewById(R.id.editTextQty)).setText("3");
-        add.findViewById(R.id.buttonSave).performClick();
-        ShadowLooper.idleMainLooper();
-        ActivityReturnDetail detail = PartEJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
-        ActivityReturnView view = PartEJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
-        PrintConfirmReturn confirm = PartEJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
-        assertEquals("N", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+        ActivityReturnAdd add = PartEJobsTest.newReturn();
+        PartEJobsTest.addLine(add, "885001", "", 1, "3");
+        ActivityReturnDetail detail = PartCJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        ActivityReturnView view = PartCJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
+        PrintConfirmReturn confirm = PartCJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
+        assertEquals("N", PartCJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
         PartFPrintTest.done(confirm);
         String out = PartFPrintTest.printed(sink);
         PartFReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n");
         PartCJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
-        assertEquals("P", PartEJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+        assertEquals("P", PartCJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
     }
 }

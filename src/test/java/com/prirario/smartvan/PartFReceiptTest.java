@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
@@ -36,7 +37,7 @@ public class PartFReceiptTest extends PartDBaseTest {
         PartFPrintTest.done(confirm);
         String out = PartFPrintTest.printed(sink);
         PartFReportTest.has(out, "สำเนาใบเสร็จรับเงิน (บริษัท)", "ใบเสร็จรับเงิน (ลูกค้า)", "IV1", " 200.00\r\n", "(สองร้อยบาทถ้วน)");
-        assertEquals("P", value("SELECT PaymentStatus FROM PaymentHeader"));
+        assertEquals("P", one("SELECT PaymentStatus FROM PaymentHeader"));
         next(confirm, MainIssueCollectionPaymentreport.class);
     }
 }

@@ -1,14 +1,14 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.click;
+import static com.prirario.smartvan.PartCJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -105,26 +105,7 @@ public class PartFReportTest {
     }
 
     static ActivityReport reportMenu() {
-        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.SmartVan_txtPassword)).setText(Fixture.PASSWORD);
-        ActivityMainMenu menu = click(login, R.id.buttonSignIn, ActivityMainMenu.class);
-        return click(menu, R.id.imageButton13, ActivityReport.class);
-    }
-
-    /** Clicks view {@code id} and starts the screen it opened, asserting its class. */
-    static <T extends Activity> T click(Activity a, int id, Class<T> cls) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-        return next(a, cls);
-    }
-
-    static <T extends Activity> T next(Activity a, Class<T> cls) {
-        Intent next = Shadows.shadowOf(a).getNextStartedActivity();
-        assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
-        T b = Robolectric.buildActivity(cls, next).setup().get();
-        ShadowLooper.idleMainLooper();
-        return b;
+        return click(login(), R.id.imageButton13, ActivityReport.class);
     }
 
     /** The list's rows as they show, cells joined by '|', rows by '\n'. */

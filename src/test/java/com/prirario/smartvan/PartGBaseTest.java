@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,19 +60,9 @@ public abstract class PartGBaseTest {
         db.insertOrThrow(table, null, v);
     }
 
-    /** Signs in as the fixture's salesman and opens the main menu. */
-    static ActivityMainMenu mainMenu() {
-        ActivitySmartVan login = Robolectric.buildActivity(ActivitySmartVan.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        ((EditText) login.findViewById(R.id.SmartVan_txtPassword)).setText(Fixture.PASSWORD);
-        login.findViewById(R.id.buttonSignIn).performClick();
-        ShadowLooper.idleMainLooper();
-        return next(login, ActivityMainMenu.class);
-    }
-
     /** Main menu -> Audit (MainIssueCustomer) -> the customer -> Select: the visit's first screen. */
     static <T extends Activity> T visit(Class<T> expected) {
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.btnDownloadUpload2);
         MainIssueCustomer picker = next(menu, MainIssueCustomer.class);
         tapRow(picker, R.id.SCHEDULE, rowOf(picker, R.id.SCHEDULE));
@@ -134,15 +122,5 @@ public abstract class PartGBaseTest {
         android.widget.ListView list = a.findViewById(id);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, list.getAdapter().getItemId(row));
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
-    }
-
-    /** First column of the first row, or null. */
-    static String value(String sql, String... args) {
-        Cursor c = DBAdapter.getDatabase().rawQuery(sql, args);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-        }
     }
 }

@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -30,7 +31,7 @@ public class PartGCallcardTest extends PartGBaseTest {
     }
 
     static String line(String column, String item) {
-        return value("SELECT " + column + " FROM CustStockDetail WHERE CountNo<>'OLD01' AND ItemCode=?", item);
+        return one("SELECT " + column + " FROM CustStockDetail WHERE CountNo<>'OLD01' AND ItemCode=?", item);
     }
 
     /** Enters one SKU line by barcode on the open SKU form and saves it. */
@@ -57,8 +58,8 @@ public class PartGCallcardTest extends PartGBaseTest {
         assertEquals("4", line("Qty", "I1"));
         assertEquals("2", line("NumFacing", "I1"));
         assertEquals("15", line("CAST(RetailPrice AS INTEGER)", "I1"));
-        assertEquals("N", value("SELECT CountStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
-        assertEquals("0", value("SELECT SyncStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
+        assertEquals("N", one("SELECT CountStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
+        assertEquals("0", one("SELECT SyncStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
         click(form, R.id.btnMainCustomerCallcardSKUDone);
         answer(true);
         MainIssueCallcardList list = next(form, MainIssueCallcardList.class);
@@ -67,13 +68,13 @@ public class PartGCallcardTest extends PartGBaseTest {
         click(list, R.id.btnMainCustomerCallcardListDone);
         answer(true);
         next(list, ActivityIssueCallCardByCust.class);
-        assertEquals("1", value("SELECT VisitReason4 FROM SalesPlan WHERE CustNo=? AND VisitDate=?", CUST, TODAY));
+        assertEquals("1", one("SELECT VisitReason4 FROM SalesPlan WHERE CustNo=? AND VisitDate=?", CUST, TODAY));
     }
 
     /** Template copies the customer's last count; a duplicate line is refused; a line is edited; the list refuses deleting its last line. */
     @Test
     public void templateCopiesLastCountAndTheLastLineStays() {
-        mainMenu();
+        PartCJobsTest.login();
         MainParameter.ParamSystemCustomerNo = CUST;
         MainParameter.ParamSystemSaleNo = Fixture.SALES_NO;
         Customer.CustNo = CUST;
@@ -90,7 +91,7 @@ public class PartGCallcardTest extends PartGBaseTest {
         enterLine(add, "885002", "7");
         assertEquals("5", line("Qty", "I2"));
         enterLine(add, "885001", "3");
-        assertEquals("2", value("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
+        assertEquals("2", one("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
 
         MainIssueCallcardList lines = Robolectric.buildActivity(MainIssueCallcardList.class).setup().get();
         int first = rowOf(lines, R.id.lisMainCustomerCallcardListList);
@@ -105,18 +106,18 @@ public class PartGCallcardTest extends PartGBaseTest {
         tapRow(lines, R.id.lisMainCustomerCallcardListList, first);
         click(lines, R.id.btnMainCustomerCallcardListCancel);
         answer(true);
-        assertEquals("1", value("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
+        assertEquals("1", one("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
         MainIssueCallcardList last = Robolectric.buildActivity(MainIssueCallcardList.class).setup().get();
         tapRow(last, R.id.lisMainCustomerCallcardListList, first);
         click(last, R.id.btnMainCustomerCallcardListCancel);
-        assertEquals("1", value("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
+        assertEquals("1", one("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
     }
 
     /** Confirm on the main menu's call-card list takes an order for the counted customer; a held customer is refused. */
     @Test
     public void confirmTakesAnOrderFromTheCallCard() {
         DBAdapter.getDatabase().execSQL("UPDATE CustStockHeader SET CountDate=?, SyncStatus='0'", new Object[]{TODAY});
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.btnCallcard);
         ActivityIssueCallCard cards = next(menu, ActivityIssueCallCard.class);
         DBAdapter.getDatabase().execSQL("UPDATE Customer SET Status='0'");
@@ -127,6 +128,6 @@ public class PartGCallcardTest extends PartGBaseTest {
         click(cards, R.id.button5);
         answer(true);
         next(cards, ActivityOrderSuggest.class);
-        assertEquals(CUST, value("SELECT CustNo FROM OrderHeader"));
+        assertEquals(CUST, one("SELECT CustNo FROM OrderHeader"));
     }
 }

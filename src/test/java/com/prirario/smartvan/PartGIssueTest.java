@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,9 +43,9 @@ public class PartGIssueTest extends PartGBaseTest {
         select(form, R.id.spiViewIssueType, "Canned 1");
         click(form, R.id.btnViewIssueSave);
         assertTrue(form.isFinishing());
-        assertEquals("Said hi Canned 1", value("SELECT IssueDesc FROM CustomerIssue WHERE IssueType='1'"));
-        assertEquals("3", value("SELECT IssueSeq FROM CustomerIssue WHERE IssueType='1'"));
-        assertEquals(TODAY, value("SELECT IssueDate FROM CustomerIssue WHERE IssueType='1'"));
+        assertEquals("Said hi Canned 1", one("SELECT IssueDesc FROM CustomerIssue WHERE IssueType='1'"));
+        assertEquals("3", one("SELECT IssueSeq FROM CustomerIssue WHERE IssueType='1'"));
+        assertEquals(TODAY, one("SELECT IssueDate FROM CustomerIssue WHERE IssueType='1'"));
         MainIssueView again = org.robolectric.Robolectric.buildActivity(MainIssueView.class).setup().get();
         assertEquals(1, ((ListView) again.findViewById(R.id.lisMainCustomerIssueList)).getAdapter().getCount()
                 - rowOf(again, R.id.lisMainCustomerIssueList));
@@ -69,7 +70,7 @@ public class PartGIssueTest extends PartGBaseTest {
             @SuppressWarnings("unchecked") Activity form = next(list, (Class<Activity>) s[2]);
             select(form, R.id.spiViewIssueType, "Canned " + s[3]);
             click(form, R.id.btnViewIssueSave);
-            assertEquals(" Canned " + s[3], value("SELECT IssueDesc FROM CustomerIssue WHERE IssueType=? AND IssueDate=?", (String) s[3], TODAY));
+            assertEquals(" Canned " + s[3], one("SELECT IssueDesc FROM CustomerIssue WHERE IssueType=? AND IssueDate=?", (String) s[3], TODAY));
             menu = org.robolectric.Robolectric.buildActivity(MainIssueCustomerMenu.class).setup().get();
         }
     }
@@ -90,7 +91,7 @@ public class PartGIssueTest extends PartGBaseTest {
         assertEquals("Open talk", ((EditText) edit.findViewById(R.id.edtViewIssueText)).getText().toString());
         ((EditText) edit.findViewById(R.id.edtViewIssueText)).setText("New talk");
         click(edit, R.id.btnViewIssueSave);
-        assertEquals("New talk", value("SELECT IssueDesc FROM CustomerIssue WHERE IssueSeq=2"));
+        assertEquals("New talk", one("SELECT IssueDesc FROM CustomerIssue WHERE IssueSeq=2"));
 
         IssueTypeNo.IssueTypeDate = "2026/01/05";
         IssueTypeNo.IssueTypeSeq = 1;

@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -40,7 +41,7 @@ public class PartGOrphanTest extends PartGBaseTest {
     }
 
     static void atCustomer() {
-        mainMenu();
+        PartCJobsTest.login();
         MainParameter.ParamSystemCustomerNo = CUST;
         MainParameter.ParamSystemSaleNo = Fixture.SALES_NO;
         Customer.CustNo = CUST;
@@ -58,12 +59,12 @@ public class PartGOrphanTest extends PartGBaseTest {
         assertEquals(1, rows.getAdapter().getCount() - rows.getHeaderViewsCount());
 
         click(cards, R.id.btnMainCustomerCallcardCancel);
-        assertNull(value("SELECT CountNo FROM CustStockHeader WHERE CountNo='OLD01'"));
-        assertNull(value("SELECT CountNo FROM CustStockDetail WHERE CountNo='OLD01'"));
+        assertNull(one("SELECT CountNo FROM CustStockHeader WHERE CountNo='OLD01'"));
+        assertNull(one("SELECT CountNo FROM CustStockDetail WHERE CountNo='OLD01'"));
 
         click(cards, R.id.btnMainCustomerCallcardNew);
         next(next(cards, MainCallcardSwiching.class), MainIssueCallcardSKUForm.class);
-        assertEquals(CUST, value("SELECT CustNo FROM CustStockHeader WHERE CountDate=?", TODAY));
+        assertEquals(CUST, one("SELECT CustNo FROM CustStockHeader WHERE CountDate=?", TODAY));
     }
 
     /** MainIssueCallcardSKUFormTemplate: an item picked from the class list is saved as a line of the count. */
@@ -78,8 +79,8 @@ public class PartGOrphanTest extends PartGBaseTest {
         ((EditText) form.findViewById(R.id.edtMainCustomerCallcardSKUFacing)).setText("1");
         ((EditText) form.findViewById(R.id.edtMainCustomerCallcardSKURetailPrice)).setText("12");
         click(form, R.id.btnMainCustomerCallcardSKUSave);
-        assertEquals("6", value("SELECT Qty FROM CustStockDetail WHERE CountNo='CS0009' AND ItemCode='I1'"));
-        assertEquals(CUST, value("SELECT CustNo FROM CustStockHeader WHERE CountNo='CS0009'"));
+        assertEquals("6", one("SELECT Qty FROM CustStockDetail WHERE CountNo='CS0009' AND ItemCode='I1'"));
+        assertEquals(CUST, one("SELECT CustNo FROM CustStockHeader WHERE CountNo='CS0009'"));
     }
 
     /** MainIssueCustomer_OLD: Select on a planned customer checks in and marks today's plan visited. */
@@ -90,8 +91,8 @@ public class PartGOrphanTest extends PartGBaseTest {
         tapRow(picker, R.id.lisMainCustomerSelect, rowOf(picker, R.id.lisMainCustomerSelect));
         click(picker, R.id.btnCustomerSelectCustomer);
         next(picker, MainIssueSwiching.class);
-        assertEquals("1", value("SELECT Visit FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
-        assertEquals(CUST, value("SELECT CustNo FROM WorkingTime WHERE WorkDate=?", TODAY));
+        assertEquals("1", one("SELECT Visit FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
+        assertEquals(CUST, one("SELECT CustNo FROM WorkingTime WHERE WorkDate=?", TODAY));
     }
 
     /** MainCameraTakePhotoView opens (its onCreate only sets the screen up). */

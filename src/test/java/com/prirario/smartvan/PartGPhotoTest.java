@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,7 @@ public class PartGPhotoTest extends PartGBaseTest {
         Shadows.shadowOf(camera).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         MainCameraTakePhotoPreview preview = next(camera, MainCameraTakePhotoPreview.class);
         answer(true);
-        String name = value("SELECT PhotoName FROM CustomerPhoto WHERE CustNo=? AND SalesNo=? AND Seq=1", CUST, Fixture.SALES_NO);
+        String name = one("SELECT PhotoName FROM CustomerPhoto WHERE CustNo=? AND SalesNo=? AND Seq=1", CUST, Fixture.SALES_NO);
         assertNotNull(name);
         assertTrue(new File("/sdcard/data/images/" + name).length() > 0);
         assertTrue(preview.isFinishing());
@@ -55,7 +56,7 @@ public class PartGPhotoTest extends PartGBaseTest {
         tapRow(again, android.R.id.list, 0);
         click(again, R.id.btnMainCustomerTakeCameraListDel);
         answer(true);
-        assertEquals("0", value("SELECT COUNT(*) FROM CustomerPhoto"));
+        assertEquals("0", one("SELECT COUNT(*) FROM CustomerPhoto"));
         assertFalse(new File("/sdcard/data/images/" + name).exists());
     }
 }

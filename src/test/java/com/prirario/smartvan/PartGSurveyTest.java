@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -36,13 +37,13 @@ public class PartGSurveyTest extends PartGBaseTest {
     }
 
     static String answer(String column, int ques) {
-        return value("SELECT " + column + " FROM SurveyTransDetail WHERE SurveyNo<>'SV9' AND QuesNo=?", "" + ques);
+        return one("SELECT " + column + " FROM SurveyTransDetail WHERE SurveyNo<>'SV9' AND QuesNo=?", "" + ques);
     }
 
     /** Job 4: main menu Survey -> New -> customer -> each question type answered in turn -> finished survey. */
     @Test
     public void surveySavesEachAnswerUnderItsQuestion() {
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.imageButton14);
         ActivitySurveylist list = next(menu, ActivitySurveylist.class);
         click(list, R.id.button3);
@@ -73,13 +74,13 @@ public class PartGSurveyTest extends PartGBaseTest {
         assertEquals("1", answer("AnswerChoice2", 3));
         assertEquals("0", answer("AnswerYesNo", 3));
         assertEquals("tidy", answer("AnswerDesc", 4));
-        assertEquals("P", value("SELECT SurveyStatus FROM SurveyTransHeader WHERE CustNo=? AND SurveyNo<>'SV9'", CUST));
+        assertEquals("P", one("SELECT SurveyStatus FROM SurveyTransHeader WHERE CustNo=? AND SurveyNo<>'SV9'", CUST));
     }
 
     /** The customer menu's survey list: Edit reopens a saved survey with its answers; Cancel marks it C. */
     @Test
     public void byCustomerEditShowsTheAnswersAndCancelMarksC() {
-        mainMenu();
+        PartCJobsTest.login();
         Customer.CustNo = CUST;
         ActivityCustomerMainMenu custMenu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
         click(custMenu, R.id.cust_survey);
@@ -91,28 +92,28 @@ public class PartGSurveyTest extends PartGBaseTest {
         org.junit.Assert.assertTrue(((RadioButton) edit.findViewById(R.id.survey_no)).isChecked());
         ((RadioButton) edit.findViewById(R.id.survey_yes)).setChecked(true);
         click(edit, R.id.btnSurveyNext);
-        assertEquals("1", value("SELECT AnswerYesNo FROM SurveyTransDetail WHERE SurveyNo='SV9' AND QuesNo=1"));
+        assertEquals("1", one("SELECT AnswerYesNo FROM SurveyTransDetail WHERE SurveyNo='SV9' AND QuesNo=1"));
 
         ActivitySurveyByCust again = Robolectric.buildActivity(ActivitySurveyByCust.class).setup().get();
         tapRow(again, R.id.SCHEDULE, rowOf(again, R.id.SCHEDULE));
         click(again, R.id.button2);
         PartGBaseTest.answer(true);
-        assertEquals("C", value("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo='SV9'"));
+        assertEquals("C", one("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo='SV9'"));
     }
 
     /** A new survey left with no answer is removed when the rep leaves it. */
     @Test
     public void emptyUnfinishedSurveyIsRemoved() {
-        mainMenu();
+        PartCJobsTest.login();
         Customer.CustNo = CUST;
         RBS.From = "CustomerMenu";
         ActivitySurveyByCust list = Robolectric.buildActivity(ActivitySurveyByCust.class).setup().get();
         click(list, R.id.button3);
         ActivitySurvey survey = next(list, ActivitySurvey.class);
-        assertEquals("N", value("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
+        assertEquals("N", one("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
         click(survey, R.id.btnSurveyDone);
         PartGBaseTest.answer(true);
         next(survey, ActivitySurveyByCust.class);
-        assertNull(value("SELECT SurveyNo FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
+        assertNull(one("SELECT SurveyNo FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
     }
 }

@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -26,7 +27,7 @@ public class PartGTripTest extends PartGBaseTest {
 
     /** Trip schedule of today's group, the customer picked from the grid. */
     static ActivityTripSchedule tripWithCustomer() {
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
         select(trip, R.id.trip_TripDate, TODAY);
@@ -49,8 +50,8 @@ public class PartGTripTest extends PartGBaseTest {
         ActivityTripSchedule trip = tripWithCustomer();
         click(trip, R.id.trip_btnSelect);
         next(trip, MainIssueSwiching.class);
-        assertEquals(CUST, value("SELECT CustNo FROM WorkingTime WHERE SalesNo=? AND WorkDate=?", Fixture.SALES_NO, TODAY));
-        assertEquals("13.5", value("SELECT Latitude FROM WorkingTime WHERE CustNo=?", CUST));
+        assertEquals(CUST, one("SELECT CustNo FROM WorkingTime WHERE SalesNo=? AND WorkDate=?", Fixture.SALES_NO, TODAY));
+        assertEquals("13.5", one("SELECT Latitude FROM WorkingTime WHERE CustNo=?", CUST));
         assertEquals(CUST, MainParameter.ParamSystemCustomerNo);
     }
 
@@ -60,12 +61,12 @@ public class PartGTripTest extends PartGBaseTest {
         ActivityTripSchedule trip = tripWithCustomer();
         click(trip, R.id.trip_btnSave);
         answer(true);
-        assertEquals(null, value("SELECT ReasonCode FROM SalesPlan"));
+        assertEquals(null, one("SELECT ReasonCode FROM SalesPlan"));
         select(trip, R.id.trip_Reason, "Shop closed");
         click(trip, R.id.trip_btnSave);
         answer(true);
-        assertEquals("R1", value("SELECT ReasonCode FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
-        assertEquals("1", value("SELECT Visit FROM SalesPlan WHERE CustNo=?", CUST));
+        assertEquals("R1", one("SELECT ReasonCode FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
+        assertEquals("1", one("SELECT Visit FROM SalesPlan WHERE CustNo=?", CUST));
     }
 
     /** Navi sends the maps intent for the customer's position. */
@@ -82,7 +83,7 @@ public class PartGTripTest extends PartGBaseTest {
     /** The one-time radio opens ActivityTripScheduleOneTime, whose Select checks in a one-time customer. */
     @Test
     public void oneTimeCustomerIsCheckedIn() {
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
         click(trip, R.id.trip_CustomerOneTime);
@@ -91,7 +92,7 @@ public class PartGTripTest extends PartGBaseTest {
         tapRow(oneTime, R.id.SCHEDULE, 0);
         click(oneTime, R.id.trip_btnSelect);
         next(oneTime, MainIssueSwiching.class);
-        assertEquals("C900", value("SELECT CustNo FROM WorkingTime WHERE WorkDate=?", TODAY));
+        assertEquals("C900", one("SELECT CustNo FROM WorkingTime WHERE WorkDate=?", TODAY));
     }
 
     /** With two trip dates (today's not the last), the Visit radio lists the visited customer and Save keeps its reason. */
@@ -100,7 +101,7 @@ public class PartGTripTest extends PartGBaseTest {
         SQLiteDatabase db = DBAdapter.getDatabase();
         insert(db, "TripSchedule", "SalesNo", Fixture.SALES_NO, "GroupCode", "G1", "VisitDate", "2099/12/31");
         insert(db, "SalesPlan", "SalesNo", Fixture.SALES_NO, "PlanDate", TODAY, "CustNo", CUST, "Visit", "1", "VisitDate", TODAY);
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         org.robolectric.shadows.ShadowLog.clear();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
@@ -112,7 +113,7 @@ public class PartGTripTest extends PartGBaseTest {
         select(trip, R.id.trip_Reason, "Shop closed");
         click(trip, R.id.trip_btnSave);
         answer(true);
-        assertEquals("R1", value("SELECT ReasonCode FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
+        assertEquals("R1", one("SELECT ReasonCode FROM SalesPlan WHERE CustNo=? AND PlanDate=?", CUST, TODAY));
         assertEquals(new java.util.ArrayList<>(), org.robolectric.shadows.ShadowLog.getLogsForTag("ERROR"));
     }
 }

@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -27,8 +28,8 @@ public class PartGVisitTest extends PartGBaseTest {
         MainIssueSolve solve = visit(MainIssueSolve.class);
         tapRow(solve, R.id.lisMainCustomerSolveIssueList, 1);
         click(solve, R.id.btnSolveIssueSolved);
-        assertEquals("1", value("SELECT SolveStatus FROM CustomerIssue WHERE CustNo=?", CUST));
-        assertEquals("0", value("SELECT SyncStatus FROM CustomerIssue WHERE CustNo=?", CUST));
+        assertEquals("1", one("SELECT SolveStatus FROM CustomerIssue WHERE CustNo=?", CUST));
+        assertEquals("0", one("SELECT SyncStatus FROM CustomerIssue WHERE CustNo=?", CUST));
         MainIssueSolve again = next(solve, MainIssueSolve.class);
         click(again, R.id.btnSolveIssueDone);
         answer(true);
@@ -36,7 +37,7 @@ public class PartGVisitTest extends PartGBaseTest {
         click(menu, R.id.imbtnCustomerMenuSubMenuExit);
         answer(true);
         next(menu, ActivityMainMenu.class);
-        assertTrue(value("SELECT TimeOut FROM WorkingTime WHERE CustNo=?", CUST).length() > 0);
+        assertTrue(one("SELECT TimeOut FROM WorkingTime WHERE CustNo=?", CUST).length() > 0);
     }
 
     /** Each button of the customer menu marks its task in WorkingTime and the sales plan, and opens its screen. */
@@ -59,10 +60,10 @@ public class PartGVisitTest extends PartGBaseTest {
         MainIssueCustomerMenu menu = visit(MainIssueCustomerMenu.class);
         for (Object[] b : buttons) {
             String task = "Task" + b[1];
-            assertEquals(task, "0", value("SELECT " + task + " FROM WorkingTime WHERE CustNo=?", CUST));
+            assertEquals(task, "0", one("SELECT " + task + " FROM WorkingTime WHERE CustNo=?", CUST));
             menu.findViewById((Integer) b[0]).performClick();
-            assertEquals(task, "1", value("SELECT " + task + " FROM WorkingTime WHERE CustNo=?", CUST));
-            assertEquals(task, "1", value("SELECT VisitReason" + b[2] + " FROM SalesPlan WHERE CustNo=? AND VisitDate=?", CUST, TODAY));
+            assertEquals(task, "1", one("SELECT " + task + " FROM WorkingTime WHERE CustNo=?", CUST));
+            assertEquals(task, "1", one("SELECT VisitReason" + b[2] + " FROM SalesPlan WHERE CustNo=? AND VisitDate=?", CUST, TODAY));
             assertEquals(((Class<?>) b[4]).getName(),
                     org.robolectric.Shadows.shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
             menu = org.robolectric.Robolectric.buildActivity(MainIssueCustomerMenu.class).setup().get();
@@ -74,7 +75,7 @@ public class PartGVisitTest extends PartGBaseTest {
     @Test
     public void auditWithoutCustomersSaysDbEmpty() {
         DBAdapter.getDatabase().execSQL("DELETE FROM Customer");
-        ActivityMainMenu menu = mainMenu();
+        ActivityMainMenu menu = PartCJobsTest.login();
         click(menu, R.id.btnDownloadUpload2);
         MainIssueCustomer picker = next(menu, MainIssueCustomer.class);
         assertEquals(0, ((android.widget.ListView) picker.findViewById(R.id.SCHEDULE)).getAdapter().getCount());

@@ -81,7 +81,11 @@ public class PartHJobsTest {
     }
 
     static String main(String sql) {
-        SQLiteDatabase db = new MainCreateDBActivity(null).openDataBase();
+        return first(new MainCreateDBActivity(null).openDataBase(), sql);
+    }
+
+    /** First column of the first row of db, or null; closes db. */
+    static String first(SQLiteDatabase db, String sql) {
         Cursor c = db.rawQuery(sql, null);
         try {
             return c.moveToFirst() ? c.getString(0) : null;
@@ -114,14 +118,19 @@ public class PartHJobsTest {
         assertEquals("0", main("SELECT COUNT(*) FROM SalesPlan"));
     }
 
-    @Test
-    public void anUpdateAfterALoadBringsOnlyTheLoadedRepsRows() throws Exception {
+    /** Loads S01 from the Load screen into the main database. */
+    static void loadS01() throws InterruptedException {
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         ((EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
         load.findViewById(R.id.btnload).performClick();
         Robolectric.buildActivity(MainFirstTempToMainActivity.class, next(load)).setup();
         toast("Information Install Finished");
         ShadowToast.reset();
+    }
+
+    @Test
+    public void anUpdateAfterALoadBringsOnlyTheLoadedRepsRows() throws Exception {
+        loadS01();
         server.execute("INSERT INTO Sales(SalesNo,SalesName,last_modified) VALUES('S02','Other rep','2099-01-01 00:00:00')");
         server.execute("UPDATE Sales SET SalesName='Somchai B',last_modified='2099-01-01 00:00:00' WHERE SalesNo='S01'");
         MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
@@ -133,12 +142,7 @@ public class PartHJobsTest {
 
     @Test
     public void anUpdateFinishesWhenAChangedTableHoldsNothingForTheRep() throws Exception {
-        MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
-        ((EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
-        load.findViewById(R.id.btnload).performClick();
-        Robolectric.buildActivity(MainFirstTempToMainActivity.class, next(load)).setup();
-        toast("Information Install Finished");
-        ShadowToast.reset();
+        loadS01();
         server.execute("UPDATE Sales SET SalesName='Somchai B',last_modified='2099-01-01 00:00:00' WHERE SalesNo='S01'");
         server.execute("INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,last_modified) VALUES('S02','2099/01/02','C01','2099-01-01 00:00:00')");
         MainMenuSmartVanActivity menu = Robolectric.buildActivity(MainMenuSmartVanActivity.class).setup().get();
@@ -155,14 +159,7 @@ public class PartHJobsTest {
     }
 
     static String temp(String sql) {
-        SQLiteDatabase db = new MainCreateDBTempActivity(null).openDataBase();
-        Cursor c = db.rawQuery(sql, null);
-        try {
-            return c.moveToFirst() ? c.getString(0) : null;
-        } finally {
-            c.close();
-            db.close();
-        }
+        return first(new MainCreateDBTempActivity(null).openDataBase(), sql);
     }
 
     static String report(Activity a, int id) {
