@@ -53,6 +53,7 @@ public class ActivityCustomerOneTimeEdit extends AppCompatActivity {
     private String Selected_ShopType = "";
     private String Selected_TripGroup = "";
     private Boolean Loaded_OnCreate = false;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     /**
      * Called when the activity is first created.
@@ -183,16 +184,14 @@ public class ActivityCustomerOneTimeEdit extends AppCompatActivity {
 
                     CustOneTime.Print_Process = true;
                     Boolean Result=false;
-                    MainCreateDBActivity dbHelper = new MainCreateDBActivity(getApplicationContext());
-                    dbHelper.openDataBase();
                     // CA and CQ are handled together, and only a VS order creates a payment here.
                     // Other order types follow the same printer path as CR. For a pay type other
                     // than CA, CQ or CR nothing follows the save and the buttons stay disabled.
                     if ("CA".equals(Customer.PayType.toUpperCase()) || "CQ".equals(Customer.PayType.toUpperCase())) {
                         if (Order.OrderType.startsWith("VS")) {
-                            CreatePaymentAndOutStanding(ActivityCustomerOneTimeEdit.this);
+                            Boolean Created = CreatePaymentAndOutStanding(ActivityCustomerOneTimeEdit.this);
                             if ("CA".equals(Customer.PayType.toUpperCase())) {
-                                Result = true;
+                                Result = !Boolean.FALSE.equals(Created);
                             } else {
                                 // CQ needs a cheque payment built by PaymentLogic. A false result
                                 // keeps the user on this screen with the buttons enabled.
@@ -647,7 +646,7 @@ public class ActivityCustomerOneTimeEdit extends AppCompatActivity {
                     } else if ("2".equals(Payment_CA_Complete)) {
                         dblDcAmt = 0.00;
                         dblNetAmount = NumberFormat.format(Payment_CA, 2);
-                        Payment_Diff = (double) (Math.round(Payment_CA - dblNetAmount));
+                        Payment_Diff = NumberFormat.format(dblNetAmount - Math.floor(dblNetAmount), 2);
                         if (Payment_Diff >= 0.50) {
                             dblNetAmount = (double) (Math.round(Payment_CA + 0.01));
                             Payment_DC = Payment_Diff - 1;
@@ -761,13 +760,32 @@ public class ActivityCustomerOneTimeEdit extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mDoneButton == findViewById(R.id.buttonDone)) {
+            mDoneButton = null;
+            mPrintButton = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         // The lock screen is dismissed while this window is attached.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
