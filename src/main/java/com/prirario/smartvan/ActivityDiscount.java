@@ -45,6 +45,8 @@ public class ActivityDiscount  extends AppCompatActivity {
 	static TextView resultsView;
 	
 	static SimpleAdapter mSchedule;
+
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -359,10 +361,19 @@ public class ActivityDiscount  extends AppCompatActivity {
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		// Keeps the keyguard off while this window is attached.
-		lock.disableKeyguard();
+		keyguardLock.disableKeyguard();
 	    super.onAttachedToWindow();
+	  }
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+	    super.onDetachedFromWindow();
 	  }
 	  
 	@Override 
