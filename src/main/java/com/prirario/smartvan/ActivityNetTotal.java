@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 public class ActivityNetTotal extends AppCompatActivity {
     TextView iOrderNo,iCustNo,iCustName,iAmouttotal,iVattotal,iNettotal;
     Button btnDone;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -97,7 +98,17 @@ public class ActivityNetTotal extends AppCompatActivity {
 
         // This keeps the keyguard off while this screen's window is attached.
         lock.disableKeyguard();
+        keyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
