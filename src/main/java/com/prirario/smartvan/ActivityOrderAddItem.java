@@ -238,6 +238,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
         this.ItemCode.setText(Products.ItemCodeSearch);
 
         if(!"".equals(this.ItemCode.getText().toString().trim())) {
+            ItemCodeOnView = this.ItemCode.getText().toString().trim();
             cUname = db.getUnitName(Customer.PriceListNo, this.ItemCode.getText().toString().trim());
             if (cUname.getCount() > 0) {
                 //Unit
@@ -439,6 +440,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
                             ShowUnit(ActivityOrderAddItem.this, Products.ItemCodeSearch, iUnitCode);
                         }
                     }
+                    cItemDetail.close();
                 }
             }
 
@@ -918,6 +920,13 @@ public class ActivityOrderAddItem extends AppCompatActivity {
                     Double dcBahtQty = 0.0;
                     Double dcBahtQty1 = 0.0, dcBahtQty2 = 0.0;
 
+                    if (PackSize.getText().toString().trim().equals("")) {
+                        DialogClass.alertbox(getString(R.string.Message),
+                                getString(R.string.InvalidUnitData), ActivityOrderAddItem.this);
+                        btSave.setEnabled(true);
+                        btDone.setEnabled(true);
+                        return;
+                    }
                     Double UnitFactor = Double.parseDouble(PackSize.getText().toString());
                     // Grouping commas from the formatted price are removed before parsing.
                     Double xPrice = Double.parseDouble(Price.getText().toString().replace(",", ""));
@@ -1713,9 +1722,9 @@ public class ActivityOrderAddItem extends AppCompatActivity {
             Order.UnitCode = iUnitCode;
             Order.UnitFactor = Double.parseDouble(PackSize.getText().toString());
             if (Order.OrderType.startsWith("VS")) {
-                Order.Price = Double.parseDouble(Price.getText().toString());
+                Order.Price = Double.parseDouble(Price.getText().toString().replace(",", ""));
             }else {
-                Order.Price = Double.parseDouble(Price.getText().toString());
+                Order.Price = Double.parseDouble(Price.getText().toString().replace(",", ""));
             }
             Order.OrderQtyCS = Integer.parseInt(Qty.getText().toString());
             Order.OrderQty = (int)(Order.OrderQtyCS * Double.parseDouble(PackSize.getText().toString()));
@@ -1790,9 +1799,9 @@ public class ActivityOrderAddItem extends AppCompatActivity {
             Order.ItemDiscPerAmt = DiscLevel1+DiscLevel2+DiscLevel3;
             Order.ItemDiscBaht = xDiscBaht;
 
-            // A line whose total discount reaches or passes Amount is refused, and the caller sees
-            // false.
-            if(Order.Amount <= Order.ItemDisc) {
+            // A non-free line whose total discount reaches or passes Amount is refused, and the
+            // caller sees false.
+            if(!Free.isChecked() && !checkboxSpecialFree.isChecked() && Order.Amount <= Order.ItemDisc) {
                 DialogClass.alertbox(getString(R.string.Message),
                         getString(R.string.InvalidAmountData), ActivityOrderAddItem.this);
                 btSave.setEnabled(true);
@@ -1898,6 +1907,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
+            DialogClass.alertbox("SaveSKU(ActOrderAddItem)", ex.getMessage(), ActivityOrderAddItem.this);
             Log.v("SaveSKU(ActOrderAddItem)", ex.getMessage());
             Success = false;
         }
@@ -2164,6 +2174,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
             }
 
         } catch (Exception ex) {
+            DialogClass.alertbox("SaveSKU_PC(ActivityOrderAddItem)", ex.getMessage(), ActivityOrderAddItem.this);
             Log.v("SaveSKU_PC(ActivityOrderAddItem)", ex.getMessage());
             Success = false;
         }
