@@ -41,6 +41,8 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	
 	private Button PrintDemo;
 	
+	private KeyguardManager.KeyguardLock mLock;
+	
 	/**
 	 * SeqView holds the Seq column text of the selected line. Edit and DeleteSKU parse it with
 	 * Integer.parseInt and narrow it to short.
@@ -311,8 +313,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 				
 				Log.i("RBS.UsePrinter=", RBS.UsePrinter + "");  
 		    	// When UsePrinter is not 1 nothing is printed. UsePrinterName values 0 and 1 open
-		    	// the same print screen, 2 only re-enables the buttons, and any other value leaves
-		    	// Back, Add and Cancel disabled.
+		    	// the same print screen, and any other value only re-enables the buttons.
 		    	if (RBS.UsePrinter.intValue() != 1) {
 		    		enablebtn();
 		    	}
@@ -330,7 +331,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	    	        startActivityForResult(myIntent, 0);
 	    	        finish();
 		    	} 
-		    	else if (RBS.UsePrinterName.intValue() == 2) {
+		    	else {
 		    		enablebtn();
 		    	} 		   	
 			}
@@ -1060,6 +1061,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
                 	}  while (cDetail.moveToNext());
                 }
             }
+            cDetail.close();
      	   
 		   
     	} catch (Exception e) {
@@ -1116,10 +1118,18 @@ public class ActivityOrderDetail extends AppCompatActivity {
 		// Turns off the keyguard while this window is attached, so the lock screen does not cover
 		// the order.
 		KeyguardManager mKeyguardManager = (KeyguardManager)getSystemService( Context.KEYGUARD_SERVICE );
-		KeyguardManager.KeyguardLock mLock =  mKeyguardManager. newKeyguardLock( "keyguard" );
+		mLock =  mKeyguardManager. newKeyguardLock( "keyguard" );
 		mLock.disableKeyguard();
 	    
 		super.onAttachedToWindow();
+	}
+	
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	
