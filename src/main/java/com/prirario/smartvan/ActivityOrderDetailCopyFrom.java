@@ -29,8 +29,8 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
 
 
     /**
-     * These are static, so they are shared by every instance and keep their values after the
-     * activity ends. onCreate reassigns them each time.
+     * These are static, so they are shared by every instance. onCreate reassigns them each time
+     * and onDestroy clears them.
      */
     private static Button Back,Confirm;
     static ListView list;
@@ -49,6 +49,7 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
     String _FreeBy ="";
     String _FlagFree = "";
     String _GLAccount = "";
+    private KeyguardManager.KeyguardLock mKL;
 
 
     /** DB ADAPTER here! */
@@ -149,9 +150,9 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
                     cOrderDetail.move(1);
                     results3[i] = new String(temp3);
                     results2[i] = new String(temp2);
-                    results4[i] = new String(temp41);
+                    results4[i] = temp41 == null ? "" : temp41;
                     results5[i] = new String(temp5);
-                    results6[i] = new String(temp6);
+                    results6[i] = temp6 == null ? "" : temp6;
                     results7[i] = new String(temp7);
                 }
 
@@ -764,9 +765,17 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
         // The keyguard is disabled while this window is attached, so the screen is shown without
         // the lock screen.
         KeyguardManager mKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("keyguard");
+        mKL = mKM.newKeyguardLock("keyguard");
         mKL.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKL != null) {
+            mKL.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -791,6 +800,15 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
     }
     @Override
     protected void onDestroy() {
+        if (list == findViewById(R.id.SCHEDULE)) {
+            Back = null;
+            Confirm = null;
+            list = null;
+            mylist = null;
+            mSchedule = null;
+            cOrderDetail = null;
+            resultsView = null;
+        }
         // These calls only ask the runtime for a collection. They release nothing on their own.
         Runtime.getRuntime().gc();
         System.gc();
