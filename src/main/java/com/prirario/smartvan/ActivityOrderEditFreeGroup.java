@@ -285,6 +285,16 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
                 	}
                 }
                 
+                // Only van sales take the free quantity from van stock, so only they are held to
+                // iMaximum; the group total is checked on Done.
+                if (Order.OrderType.startsWith("VS") && Integer.parseInt(iQty.getText().toString()) > iMaximum) {
+                	DialogClass.alertbox(getString(R.string.Message),
+                 		 getString(R.string.InvalidQtyData),
+                 		 ActivityOrderEditFreeGroup.this);
+                	enablebtn();
+                	return;
+                }
+
                 // Marks arr as changed so that Done rewrites the group's detail rows.
                 _Saved = true;
                
@@ -474,10 +484,10 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
      */
     private boolean Delete_FreeGroup() {
         Log.e("Delete_FreeGroup", "Start");
+        Cursor cFreeGroup = null;
         try {
             Integer DeleteSeq = 0, DeleteQty = 0;
 
-            Cursor cFreeGroup;
             cFreeGroup = DBAdapter.Select_Detail_FreeGroup(Order.OrderNo, _freegroupcode, _promno, _promstepno);
             if (cFreeGroup.getCount() > 0) {
 
@@ -506,8 +516,12 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
                 }
             }
 
+            cFreeGroup.close();
             Log.e("Delete_FreeGroup", "End");
         } catch (Exception e2) {
+            if (cFreeGroup != null) {
+                cFreeGroup.close();
+            }
             Function.Msg(this, "ERROR", "ERROR IN Delete_FreeGroup (ActivityOrderEditFreeGroup): " + e2.toString());
             Log.e("ERROR", "ERROR IN Delete_FreeGroup(ActivityOrderEditFreeGroup): " + e2.toString());
             e2.printStackTrace();
@@ -595,6 +609,9 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
             Log.e("Order.OrderNo", Order.OrderNo + "");
             Log.e("Order.Seq", Order.Seq + "");
             Log.e("Order.ItemCode", Order.ItemCode + "");
+            if (cGet_FreeByProm != null) {
+                cGet_FreeByProm.close();
+            }
             cGet_FreeByProm = DBAdapter.Get_FreeByProm(Order.OrderNo, Order.Seq, Order.ItemCode);
 
             if (cGet_FreeByProm.getCount() > 0) {
@@ -663,6 +680,9 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
         try {
             Log.i("BB", "Get_FreeGroup_Qty");
 
+            if (cGet_FreeGroup_Qty != null) {
+                cGet_FreeGroup_Qty.close();
+            }
             cGet_FreeGroup_Qty = DBAdapter.Get_FreeGroup_Qty(_promtype, _promno, _promcode, _promstepno);
 
             if (cGet_FreeGroup_Qty.getCount() > 0) {
@@ -692,6 +712,9 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
         try {
             Log.i("byDD", "Get_FreeGroup_QtyTotal");
 
+            if (cGet_FreeGroup_Qty != null) {
+                cGet_FreeGroup_Qty.close();
+            }
             cGet_FreeGroup_Qty = DBAdapter.Get_FreeGroup_QtyTotal(_promtype, _promno, _promcode, _promstepno, Order.OrderNo);
 
             if (cGet_FreeGroup_Qty.getCount() > 0) {
@@ -717,6 +740,9 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
         try {
             // DisplayListView runs only when the query returns rows; otherwise the list is simply
             // emptied.
+            if (cGet_ListView != null) {
+                cGet_ListView.close();
+            }
             cGet_ListView = DBAdapter.Select_FreeByProm(Order.OrderNo, _freegroupcode, _promno, _promstepno);
             if (cGet_ListView.getCount() > 0) {
                 // Row count from database (0 to n-1)
