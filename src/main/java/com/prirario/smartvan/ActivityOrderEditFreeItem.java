@@ -112,7 +112,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 		     iItemCode.setText(strItemCode);		     
 		     
 		     
-		   	String strItemCodeTest = "C";
+		   	String strItemCodeTest = strItemCode;
 		   	String[] resultscboItemCode = new String [cboItemCode.getCount()];
 		   	String tempcboItemCode = "";
 		      	for (int i = 0; i < cboItemCode.getCount(); i++)
@@ -296,13 +296,14 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 								   	// Pack size and price are refreshed only when the unit is
 								   	// found for the customer's price list. Otherwise the previous
 								   	// values stay.
-								   	cItemDetail = DBAdapter.getUnitofItem(Customer.PriceListNo,Order.ItemCode, iUnitCode);
+								   	cItemDetail = DBAdapter.getUnitofItem(Customer.PriceListNo,cboItemCode.getSelectedItem().toString(), iUnitCode);
 								   	
 								   	if(cItemDetail.getCount()>0)
 								   	{
 								   		 cItemDetail.moveToFirst();
-								   		 ShowUnit(ActivityOrderEditFreeItem.this,Order.ItemCode,iUnitCode);
+								   		 ShowUnit(ActivityOrderEditFreeItem.this,cboItemCode.getSelectedItem().toString(),iUnitCode);
 								   	}	
+								   	cItemDetail.close();
 								}
 			    }
 				    public void onNothingSelected(AdapterView<?> parent)  {
@@ -620,7 +621,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
         				 FreeOverOnhand = true;
 	                     OverStock = true;
         			}
-            	}else {
+            	}else if(OrderQty > 0) {
     				DialogClass.alertbox(getString(R.string.Message), "ไม่สามารถแถมสินค้า  "+cboItemCode.getSelectedItem().toString()+" ได้.!!!.", ActivityOrderEditFreeItem.this);
                      OverStock = true;
             	}
@@ -1093,11 +1094,12 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 	   public Boolean ClearDetailFreeProm(Context context) {
 
 	    Boolean Success = false;
+	    Cursor dsDetail = null;
 	    try
 	    {
 		    // Uses the FreeByProm values of the loaded line, so this must run before
 		    // SaveFreeSKU_New overwrites them with the step's values.
-		    Cursor dsDetail = DBAdapter.SelectDetailByFreeProm(Order.OrderNo,Order.FreeByPromType,Order.FreeByPromNo,Order.FreeByPromCode,(int) Order.FreeByStepNo.shortValue());
+		    dsDetail = DBAdapter.SelectDetailByFreeProm(Order.OrderNo,Order.FreeByPromType,Order.FreeByPromNo,Order.FreeByPromCode,(int) Order.FreeByStepNo.shortValue());
 		    
         	dsDetail.moveToFirst();  	
 	        if (dsDetail.getCount() > 0 && dsDetail.moveToFirst())
@@ -1112,12 +1114,18 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 			            	 // Return the removed free quantity to the van stock
 			            	 Boolean IsAdded = true;
 	
+			            	 if (Order.OrderType.startsWith("VS")) {
+			            	 Products.GetProductSKU(ActivityOrderEditFreeItem.this, ItemCode);
 			            	 DBAdapter.UpdateStockOnVan(ActivityOrderEditFreeItem.this, IsAdded, Sales.VanNo, ItemCode, Products.SKU.OnhandQty, OrderQty);
+			            	 }
 	                    
 	                    Success = DBAdapter.DeleteDetail(Order.OrderNo, Seq.shortValue(), ItemCode, true);
 	                } while (dsDetail.moveToNext());
+	                Products.GetProductSKU(context, cboItemCode.getSelectedItem().toString());
 	        }
+	        dsDetail.close();
 	    } catch (Exception ex) {
+	        if (dsDetail != null) dsDetail.close();
 	        DialogClass.alertbox("ClearDetailFreeProm(ActOrderEditFreeItem)", ex.getMessage(), ActivityOrderEditFreeItem.this);
 	        Log.v("ClearDetailFreeProm(ActOrderEditFreeItem)", ex.getMessage());
 	        Success = false;
