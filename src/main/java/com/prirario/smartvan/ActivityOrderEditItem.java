@@ -302,7 +302,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 					//check qty pc must less than packing size.
 					if(qtyBox2 >= Integer.parseInt(iPackSize.getText().toString())){
 						DialogClass.alertbox(getString(R.string.Message) + "Qty Peice" ,getString(R.string.InvalidQtyData),ActivityOrderEditItem.this);
-						btSave.setEnabled(true);
+						enablebtn();
 						return;
 					}
 				}
@@ -452,7 +452,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 								Log.i("byDD","SaveSKU_CSPC>>qtyBox2=" + qtyBox2); 
 								// The piece line is priced per piece, as case price / packsize.
 								// Example: 120 / 12 = 10.
-								SaveResult = SaveSKU_CSPC(dcBahtPC, qtyBox2,iSeqNew.shortValue(),UnitFactor1,Price / packsize);
+								SaveResult = SaveSKU_CSPC(dcBahtPC, qtyBox2,iSeqNew.shortValue(),UnitFactor1,Price / packsize) && (qtyBox1 == 0 || SaveResult);
 
 								if(SaveResult) 
 									iSeqNew += 1;
@@ -543,13 +543,15 @@ public class ActivityOrderEditItem extends AppCompatActivity {
             }
         });
         
-        // For DC customers in mode "2", the price is read back from the order. It is the case
-        // price when cases were entered, otherwise the piece price × packsize. In this mode the
+        // For DC customers in mode "2", the price is read back from the order. In case+piece mode
+        // it is the case price when cases were entered, otherwise the piece price × packsize. In this mode the
         // unit spinner gets no listener, so the unit can't be changed.
         if(RBS.NoUse_Manual_Discount.equals("2") && Customer.Value2.equals("DC")){
 			double dPrice;
 			String xPrice;
-			if(Integer.parseInt(iQty.getText().toString()) > 0){
+			if(!RBS.Use_PDA_KeyQty_CSPC.equals("1")){
+				dPrice = Order.GetPrice(this, Order.OrderNo, Order.ItemCode, Order.UnitCode);
+			}else if(!iQty.getText().toString().equals("") && Integer.parseInt(iQty.getText().toString()) > 0){
 				dPrice = Order.GetPrice(this, Order.OrderNo, Order.ItemCode, UnitDefault);
 			}else {
 				dPrice = Order.GetPrice(this, Order.OrderNo, Order.ItemCode, UnitFactor1);
@@ -579,6 +581,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
                 		cItemDetail.moveToFirst();
                 		ShowUnit(ActivityOrderEditItem.this, Order.ItemCode, iUnitCode);
                 	}
+                	cItemDetail.close();
                 }
                 
             }
@@ -836,7 +839,8 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		    	
 		    	Log.i("byDD", "ShowItem_CSPC>>After Check Factor8="+ Products.SKU.Factor8+ " ,strDiscBaht="+ xDiscBaht);
 
-		    	OldOrderQty = QtyCS + QtyPC;
+		    	cDetail.close();
+		    	OldOrderQty = (int) (QtyCS * Products.UnitOfItem.UnitFactor) + QtyPC;
 		    	Log.i("byDD", "ShowItem_CSPC>>After Check OldOrderQty=" + OldOrderQty);
 			
 	        //Activity Load	    
@@ -1035,11 +1039,11 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	 */
 	public static Boolean DeleteSKU_CSPC(Context Class, String _ItemCode) {
 		Boolean Result = false;
+		Cursor cDetail = null;
 
 		try {
 			Integer OrderQty = 0;
 			short xSeq = 0;
-			Cursor cDetail;
 			
 			cDetail = DBAdapter.GetDetail(Order.OrderNo, _ItemCode, Order.IsFree, Order.FlagFree, Order.FreeBy);
 
@@ -1067,6 +1071,8 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 			Log.e("ERROR", "DeleteSKU_CSPC(ActivityOrderEditItem): " + e.toString());
 			e.printStackTrace();
 			Result = false;
+		} finally {
+			if(cDetail != null) cDetail.close();
 		}
 
 		return Result;
@@ -1346,9 +1352,9 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 				Order.UnitCode = iUnitCode;
 				Order.UnitFactor = Double.parseDouble(iPackSize.getText().toString());
 				if(Order.OrderType.startsWith("VS"))
-					Order.Price = Double.parseDouble(iPrice.getText().toString());
+					Order.Price = Double.parseDouble(iPrice.getText().toString().replace(",",""));
 				else
-					Order.Price = Double.parseDouble(iPrice.getText().toString());
+					Order.Price = Double.parseDouble(iPrice.getText().toString().replace(",",""));
 				
 				Order.OrderQtyCS = Integer.parseInt(iQty.getText().toString());
 				// The quantity is stored in pieces. Example: 3 × pack 12 gives 36.
@@ -1407,7 +1413,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 				
 				Order.ItemDiscBaht = DiscBaht;
 
-				if(Order.Amount <= Order.ItemDisc){
+				if(!Free.isChecked() && !checkboxSpecialFree.isChecked() && Order.Amount <= Order.ItemDisc){
 					DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidAmountData),ActivityOrderEditItem.this);
 					btSave.setEnabled(true);
 					return false;
