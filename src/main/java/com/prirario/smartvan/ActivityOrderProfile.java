@@ -86,11 +86,14 @@ public class ActivityOrderProfile extends Activity {
 
 					MainCreateDBActivity dbHelpercus = new MainCreateDBActivity(getApplicationContext());
 		    		SQLiteDatabase dbcus = dbHelpercus.openDataBase();
+				    Cursor curprovince = null;
+				    Cursor curamphur = null;
+				    try {
 				    String cmd = "SELECT  * FROM Province WHERE ProvCode = ?";
-				    Cursor curprovince = dbcus.rawQuery(cmd, new String[] { String.valueOf(Customer.ProvCode) } );
+				    curprovince = dbcus.rawQuery(cmd, new String[] { String.valueOf(Customer.ProvCode) } );
 			    
 				    cmd = "SELECT  * FROM Amphur WHERE AmphurCode = ?";
-				    Cursor curamphur = dbcus.rawQuery(cmd, new String[] { String.valueOf(Customer.AmphurCode) } );
+				    curamphur = dbcus.rawQuery(cmd, new String[] { String.valueOf(Customer.AmphurCode) } );
 			    
 			    
 				    String provincename = "";
@@ -173,6 +176,8 @@ public class ActivityOrderProfile extends Activity {
 						    		} while (curamphur1.moveToNext());
 						    	}
 						    }
+						    curprovince1.close();
+						    curamphur1.close();
 						    if(RBS.Use_Print_Amphur_Province.equals("1") || RBS.Use_Print_Amphur_Province.equals("6hNN6qcrlzI=") )
 						    {
 							    
@@ -192,6 +197,11 @@ public class ActivityOrderProfile extends Activity {
 					
 					
 					
+				    } finally {
+				    	if (curprovince != null) curprovince.close();
+				    	if (curamphur != null) curamphur.close();
+				    	dbcus.close();
+				    }
 					// Any pay type other than CA or CR, including null, is shown as Cheque.
 					if("CA".equals(Customer.PayType)){
 						PayType=" Cash";
