@@ -125,6 +125,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 		                                new int[] {R.id.ROW, R.id.TRAIN_CELL, R.id.FROM_CELL, R.id.TO_CELL, R.id.iqtySuggest, R.id.iqtyOrder, R.id.iqtyH1, R.id.iqtyH2, R.id.iqtyH3, R.id.iqtyH4});
 	 
 		    deleteCheckedItems();
+		    arr = new JSONArray();
 
 		// Get the call date from the call card
         iCallDate = DBAdapter.getCallCardDate(Customer.CustNo);
@@ -437,14 +438,14 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 			             Products.GetProductSKU(ActivityOrderSuggest.this,iItemCode,true,false);
 					    }
 						         
-						        Products.GetUnitOfItem(ActivityOrderSuggest.this,iItemCode,_SuggestUnit);
+						        Products.Get_UnitCode(ActivityOrderSuggest.this,iItemCode,_SuggestUnit);
 						//Check stockonvan for VS
 				                if(Order.OrderType.startsWith("VS")){
 				                	
 					            // For VS orders, a row with a positive quantity that fails the
 					            // stock test returns here, before the confirm dialog. Products
 					            // state has just been loaded for that row's item and unit.
-					            if ( (Products.OnhandQty<=0) || (CheckStockOnVan()==true) ){
+					            if ( (Products.OnhandQty<=0) || ((int) (qty2 * Products.UnitOfItem.UnitFactor) > Products.OnhandQty) ){
 					             DialogClass.alertbox(getString(R.string.Message),
 					    		 getString(R.string.ThisItemisnotenoughforsell)+
 					    		 " "+iItemCode+
@@ -463,6 +464,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 				    Function.Msg(ActivityOrderSuggest.this,"ERROR","ERROR IN CODE(checkOnhand)(ActivityOrderSuggest): "+e.toString());
 				    Log.e("ERROR","checkOnhand(ActivityOrderSuggest): "+e.toString());
 				    e.printStackTrace();
+				    return;
 				}
 
 				displayConfirm(ActivityOrderSuggest.this,
@@ -561,6 +563,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 				 }else{
 		            	 iQty=0;
 				 }
+				cCallCardDetail.close();
 				
 				cItem = DBAdapter.getItemDetail(cCallCard.getString(ItemCode));				
 				final int ItemDesc  = cItem.getColumnIndexOrThrow("ItemDesc");
@@ -573,6 +576,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
           		               } while (cItem.moveToNext());
           		             }				        		          				 
 				}
+				cItem.close();
 				//------cItem--------------------------------------------------//
 				
 				// Order history: up to the last four invoices
@@ -613,6 +617,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
             	 iH4 = 0;
 				}
 				
+				cOrderHistoryDetail.close();
 				iSumHistory = iH1+iH2+iH3+iH4;
 				
 				String strOnhand="-";
@@ -941,6 +946,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 				  }
 				}
 				 
+				cConf.close();
                  double isSaftyFactor2=Double.parseDouble(isSaftyFactor);
 
 				 // A next-visit date of today counts as one day, so the recommendation does not
@@ -960,12 +966,12 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 			
                    if(sugest > 0){
 			       // Rounds against the default unit factor. With sugest 20 and factor 24 the
-			       // result is 24, the factor itself. With factor 12 it is 20/12+1 = 2. An exact
-			       // multiple still adds one: 24 with factor 12 gives 3.
+			       // result is 24, the factor itself. With factor 12 it is (20/12+1)*12 = 24. An
+			       // exact multiple still adds one pack: 24 with factor 12 gives 36.
 			       if(Products.UnitOfItem.UnitFactor >= sugest){
 			        suggestqty =  Products.UnitOfItem.UnitFactor.intValue();	
 			       }else{
-			        suggestqty =  (sugest/Products.UnitOfItem.UnitFactor.intValue())+1;
+			        suggestqty =  ((sugest/Products.UnitOfItem.UnitFactor.intValue())+1)*Products.UnitOfItem.UnitFactor.intValue();
 			       }
 			    
                    }else{
@@ -981,13 +987,13 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 
   	/**
   	 * Writes one order line per row with a positive quantity; rows with zero are skipped. Seq
-  	 * counts only saved lines, so it runs 1..n without gaps. Returns the last save result. An
-  	 * exception stops the loop and returns false.
+  	 * counts only saved lines, so it runs 1..n without gaps. Returns the last save result, or
+  	 * true when no line is saved. An exception stops the loop and returns false.
   	 */
   	private static boolean Save_Item(Context context){
 
   		int iseq=0;
-  		boolean Success = false;
+  		boolean Success = true;
   		
   		  for (int i=0; i< arr.length(); i++) {
    			try {
@@ -1197,7 +1203,10 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 		try {
 
 			Log.e("Save","1 Save_Item");
-			Save_Item(context);
+			if(!Save_Item(context)){
+				Function.Msg(context,"ERROR","ERROR IN Save_Item (ActivityOrderSuggest)");
+				return;
+			}
 			Log.e("Save","2 Save_Item");
 
 			// Goes to the order detail screen when lines exist, otherwise to the add-item screen.
