@@ -38,6 +38,8 @@ public class ActivityOrderSummary extends Activity {
 	 * An empty string means the order has no case insurance or case refund document.
 	 */
 	static String CaseInsuranceNo = "", CaseRefundNo = "";
+
+	private KeyguardManager.KeyguardLock kl;
 	 
     public void onCreate(Bundle savedInstanceState) {
 
@@ -386,10 +388,17 @@ public class ActivityOrderSummary extends Activity {
         //get the keyguard manager
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         //instantiate a new keyguardlock
-        KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
+        if (kl == null) kl = km.newKeyguardLock("keyguard");
         //disable the keyguard
         kl.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow()
+    {
+        if (kl != null) kl.reenableKeyguard();
+        super.onDetachedFromWindow();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
