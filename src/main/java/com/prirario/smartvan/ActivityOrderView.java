@@ -34,6 +34,7 @@ public class ActivityOrderView extends TabActivity {
 	private static Button Print;
 	public static final int MY_REQUEST_CODE = 123;
 	Boolean _Invalid_Order;
+	private KeyguardLock mLock;
 
 	static Boolean PrintOneTimeTest = false;
 
@@ -238,7 +239,10 @@ public class ActivityOrderView extends TabActivity {
 									// Only VS orders create payment and outstanding rows; other
 									// order types skip this step.
 									if (Order.OrderType.startsWith("VS")) {
-										CreatePaymentAndOutStanding(ActivityOrderView.this);
+										if (Boolean.FALSE.equals(CreatePaymentAndOutStanding(ActivityOrderView.this))) {
+											enablebtn();
+											return;
+										}
 
 										if (Order.VSCQ_Payment) {
 											Log.i("RBS.UsePrinter = ", ""
@@ -347,6 +351,8 @@ public class ActivityOrderView extends TabActivity {
 														.startActivity(myIntent);
 												ActivityOrderView.this
 														.finish();
+											} else {
+												enablebtn();
 											}
 										}
 									} else {
@@ -1076,8 +1082,7 @@ public class ActivityOrderView extends TabActivity {
 						dblNetAmount = NumberFormat.format(Payment_CA, 2);
 
 						Payment_Diff = 0.0;
-						Payment_Diff = (double) Math.round(Payment_CA
-								- dblNetAmount);
+						Payment_Diff = NumberFormat.format(dblNetAmount - Math.floor(dblNetAmount), 2);
 
 						if (Payment_Diff >= 0.5) {
 							dblNetAmount = 0.0;
@@ -1294,9 +1299,17 @@ public class ActivityOrderView extends TabActivity {
 		// KeyguardLock is deprecated and needs the DISABLE_KEYGUARD permission. It keeps the lock
 		// screen off while this activity is attached.
 		KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-		KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
