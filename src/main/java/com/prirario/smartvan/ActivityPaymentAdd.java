@@ -51,7 +51,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 	private EditText txtCheqAmt,txtPaymentAmt;
 	/**
 	 * Static so that the static disablebtn and enablebtn can reach them. They point at the buttons
-	 * of the most recently created instance.
+	 * of the most recently created instance until that instance is destroyed.
 	 */
 	private static Button btnBack,btnSave;
 	private TextView lblRemainingAmt,lblChangeAmt;
@@ -195,7 +195,14 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double PaymentAmt = Double.valueOf(s.trim());
+                            double PaymentAmt;
+                            try {
+                                PaymentAmt = Double.valueOf(s.trim());
+                            } catch (NumberFormatException nfe) {
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
+                                enablebtn();
+                                return;
+                            }
 							if (PaymentAmt == 0) {
 								DialogClass.alertbox(getString(R.string.Message),
 										getString(R.string.InvalidPaymentData),
@@ -238,7 +245,14 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt = Double.valueOf(s.trim());
+                            double CheqAmt;
+                            try {
+                                CheqAmt = Double.valueOf(s.trim());
+                            } catch (NumberFormatException nfe) {
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
+                                enablebtn();
+                                return;
+                            }
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -284,7 +298,14 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt = Double.valueOf(s.trim());
+                            double CheqAmt;
+                            try {
+                                CheqAmt = Double.valueOf(s.trim());
+                            } catch (NumberFormatException nfe) {
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
+                                enablebtn();
+                                return;
+                            }
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -330,7 +351,14 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt = Double.valueOf(s.trim());
+                            double CheqAmt;
+                            try {
+                                CheqAmt = Double.valueOf(s.trim());
+                            } catch (NumberFormatException nfe) {
+                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
+                                enablebtn();
+                                return;
+                            }
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -429,9 +457,10 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 	 */
 	private Boolean SavePaymentAll(){
 		Boolean SaveResult=false;
+		Cursor cOutStanding=null;
 		try {
 
-			Cursor cOutStanding=DBAdapter.SelectOutStandingByInvList(Customer.CustNo,Payment.strInvNumber);
+			cOutStanding=DBAdapter.SelectOutStandingByInvList(Customer.CustNo,Payment.strInvNumber);
 
 			cOutStanding.moveToFirst();
 			String InvoiceNo;
@@ -494,6 +523,12 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 			Function.Msg(this, "ERROR", "ERROR IN CODE(SavePaymentAll)(ActivityPaymentAdd): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(SavePaymentAll): "+e.toString());
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (cOutStanding != null) {
+				cOutStanding.close();
+			}
 		}
 		return SaveResult;
 	}
@@ -933,6 +968,10 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (btnBack == findViewById(R.id.button1)) {
+			btnBack = null;
+			btnSave = null;
+		}
 		Runtime.getRuntime().gc();
 		System.gc();
 		super.onDestroy();
