@@ -40,6 +40,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	static ArrayList<HashMap<String, String>> mylist,mylist2=null;
 	static SimpleAdapter mSchedule,mSchedule2=null;
 	static TextView resultsView,resultsView2;
+	private KeyguardManager.KeyguardLock lock;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -58,6 +59,8 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 		cPaymentInv= DBAdapter.SelectDetailInv(Payment.PaymentNo);
 		if(cPaymentInv.getCount()>0){
 			ShowInvDetail(ActivityPaymentDetail.this);
+		}else{
+			cPaymentInv.close();
 		}
 		// Only status "N", in any letter case, allows deletion. enablebtn applies the same rule.
 		if(!Payment.PaymentStatus.toUpperCase().equals("N")){
@@ -222,6 +225,8 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 				cPaymentPay= DBAdapter.SelectDetailPay(Payment.PaymentNo);
 				if(cPaymentPay.getCount()>0){
 					ShowPayDetail(context);
+				}else{
+					cPaymentPay.close();
 				}
 			}
 	    	catch(Exception e)
@@ -316,6 +321,8 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 		            	 	cPaymentPay= DBAdapter.SelectDetailPay(Payment.PaymentNo);
 		            	 	if(cPaymentPay.getCount()>0){
 		            	 		ShowPayDetail(context);
+		   				}else{
+		   					cPaymentPay.close();
 		   				}
 		            	 // The selection is cleared whether or not rows remained, so the next
 		            	 // delete needs a new tap.
@@ -356,9 +363,10 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	    	Boolean Result=false;
 	    	Double PayAmt=0.00,sumPayAmt=0.00;
 	    	String InvNo="",CheqNo="";
+	    	Cursor PaymentDetail=null;
 	    	try
 			{
-				  Cursor PaymentDetail=DBAdapter.SelectPaymentDetail(Payment.PaymentNo,_PaymentType);
+				  PaymentDetail=DBAdapter.SelectPaymentDetail(Payment.PaymentNo,_PaymentType);
 
 				  PaymentDetail.moveToFirst();
 					if(PaymentDetail.getCount()>0){
@@ -381,6 +389,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	                    }
 					}
 					if(Result){
+						_PaymentAmt=String.valueOf(sumPayAmt);
 						Result=UpdateHeaderTotal(context);
 	    			}
 			}
@@ -390,6 +399,12 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 			  Log.e("ERROR", "DeletePayment(ActivityPAymentDetail): "+e.toString());
 			  e.printStackTrace();
 	  	    }
+	    	finally
+	    	{
+	    		if(PaymentDetail!=null){
+	    			PaymentDetail.close();
+	    		}
+	    	}
 	    	  return Result;
 		}
 		
@@ -404,19 +419,19 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 			{
 	    		 	Payment.GetPaymentHeader(context,Payment.PaymentNo);
 	    		 	String s=_PaymentAmt.toString();
-	    		 	// The amount is the display text stored at selection. If it is not a plain
+	    		 	// The amount is the sum of the deleted lines, set by DeletePayment. If it is not a plain
 	    		 	// number, Double.valueOf throws and false is returned without saving.
 	    		 	double PaymentAmt=Double.valueOf(s.trim());
 
 					if(_PaymentType.equals("CA")){
-	    			// CA, CQ, TR and DR all reduce TotalCash.
+	    			// Each type reduces the total that ActivityPaymentAdd saved it to.
 	    			Payment.PAYMENT_HEADER.TotalCash=Payment.PAYMENT_HEADER.TotalCash-PaymentAmt;
 	    		}else if(_PaymentType.equals("CQ")){
-	    			Payment.PAYMENT_HEADER.TotalCash=Payment.PAYMENT_HEADER.TotalCash-PaymentAmt;
+	    			Payment.PAYMENT_HEADER.TotalCheq=Payment.PAYMENT_HEADER.TotalCheq-PaymentAmt;
 	    		}else if(_PaymentType.equals("TR")){
-	    			Payment.PAYMENT_HEADER.TotalCash=Payment.PAYMENT_HEADER.TotalCash-PaymentAmt;
+	    			Payment.PAYMENT_HEADER.TotalTransfer=Payment.PAYMENT_HEADER.TotalTransfer-PaymentAmt;
 	    		}else if(_PaymentType.equals("DR")){
-	    			Payment.PAYMENT_HEADER.TotalCash=Payment.PAYMENT_HEADER.TotalCash-PaymentAmt;
+	    			Payment.PAYMENT_HEADER.TotalCredit=Payment.PAYMENT_HEADER.TotalCredit-PaymentAmt;
 	    		}
 	    		Result=DBAdapter.UpdatePaymentHeader(context);
 			}
@@ -431,6 +446,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	    
 	private static void deleteCheckedItems() {
 		mylist2.clear();
+		mSchedule2.notifyDataSetChanged();
 		list2.invalidateViews();
 	}
 
@@ -442,9 +458,17 @@ public class ActivityPaymentDetail extends AppCompatActivity {
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 	
     @Override
