@@ -273,10 +273,15 @@ public class ActivityPaymentView extends AppCompatActivity {
 		});
 
 		idone.setOnClickListener(new OnClickListener() {
-			// The database is opened once when the listener is created in onCreate, not on each
-			// click.
+			// The database is opened and closed once when the listener is created in onCreate,
+			// not on each click.
 			MainCreateDBActivity dbHelper = new MainCreateDBActivity(getApplicationContext());
 			final SQLiteDatabase db = dbHelper.openDataBase();
+			{
+				if (db != null) {
+					db.close();
+				}
+			}
 			public void onClick(View v) {
 				disablebtn();
 
@@ -677,9 +682,10 @@ public class ActivityPaymentView extends AppCompatActivity {
 		Double TotalAmt = 0.0 ;
 		Double AmtInvoice= 0.0 ;
 		String InvNo = "";
+		Cursor cSelectInvNo = null;
 		try{
 
-			Cursor cSelectInvNo = DBAdapter.SelectInvNo(Payment.PaymentNo);
+			cSelectInvNo = DBAdapter.SelectInvNo(Payment.PaymentNo);
 			cSelectInvNo.moveToFirst();
 
 			// A payment with no linked invoices sums to 0.
@@ -701,6 +707,10 @@ public class ActivityPaymentView extends AppCompatActivity {
 			Log.e("ERROR", "ERROR IN CODE(SumTotalAmount)(ActivityPaymentView): "+e.toString());
 			e.printStackTrace();
 			TotalAmt = 0.0 ;
+		} finally {
+			if (cSelectInvNo != null) {
+				cSelectInvNo.close();
+			}
 		}
 		return TotalAmt;
 	}
@@ -714,9 +724,10 @@ public class ActivityPaymentView extends AppCompatActivity {
 	private void CheckInvoice() {
 		short InvCount = 0;
 		String InvNo = "", strInvNumber = "";
+		Cursor cSelectInvoice = null;
 		try{
 
-			Cursor cSelectInvoice = DBAdapter.SelectInvoice(Payment.PaymentNo);
+			cSelectInvoice = DBAdapter.SelectInvoice(Payment.PaymentNo);
 			cSelectInvoice.moveToFirst();
 
 			if (cSelectInvoice.getCount() > 0) {
@@ -747,6 +758,10 @@ public class ActivityPaymentView extends AppCompatActivity {
 			Function.Msg(ActivityPaymentView.this,"ERROR", "ERROR IN CODE(CheckInvoice)(ActivityPaymentView): "+e.toString());
 			Log.e("ERROR", "ERROR IN CODE(CheckInvoice)(ActivityPaymentView): "+e.toString());
 			e.printStackTrace();
+		} finally {
+			if (cSelectInvoice != null) {
+				cSelectInvoice.close();
+			}
 		}
 	}
 
