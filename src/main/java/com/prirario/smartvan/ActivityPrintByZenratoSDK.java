@@ -77,7 +77,6 @@ public class ActivityPrintByZenratoSDK extends AppCompatActivity {
         zenrato.controlCommand(ctrl2, ctrl2.length);
         String dt = new String(ctrl2);
         Log.e("E_6", "" + dt + "" + "--" + ctrl2.length + " \n");
-        zenrato.printSpool(true);
 
         // Returns 1 only when printSpool reports 1, otherwise 0
         String printreturn = "" + zenrato.printSpool(true);
