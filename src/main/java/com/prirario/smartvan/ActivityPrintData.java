@@ -103,7 +103,7 @@ public class ActivityPrintData extends AppCompatActivity  {
                     }
                 };
                 new AlertDialog.Builder(this).setMessage("พิมพ์ใบเสร็จรับเงิน").setPositiveButton("พิมพ์",
-                        dialogprint).show();
+                        dialogprint).setCancelable(false).show();
             }
 
         }
