@@ -49,6 +49,8 @@ public class ActivityPrintOrder extends AppCompatActivity {
 
     private String  address;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
 	// Thai vowel and tone marks stripped from unit names
 	private String[] ArrTag = {
 			"\u0e48","\u0e49","\u0e4a","\u0e4b","\u0e38","\u0e39","\u0e34","\u0e35","\u0e36",
@@ -1191,8 +1193,8 @@ public class ActivityPrintOrder extends AppCompatActivity {
 
 				   curcompany.moveToNext();
 			    }
-			    curcompany.close();
 			}
+			curcompany.close();
 
 			//---get SalesNo--//
 			String SalesNo = Sales.SalesNo;
@@ -1256,6 +1258,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 
 	       String CustOneTimeTaxID ="";
 	       String CustOneTimeTaxBranchID ="";
+
+	       curprovince.close();
+	       curamphur.close();
 
 	       // One-time customers take name, address and tax details from the CustOneTime row whose
 	       // DocNo is this order number. With several rows the last one wins. With none, every
@@ -1326,10 +1331,14 @@ public class ActivityPrintOrder extends AppCompatActivity {
 							    	}
 							    }
 
+							    curprovince2.close();
+							    curamphur2.close();
+
 							  } while (curonetime.moveToNext());
 
 				    	}
 				    }
+				    curonetime.close();
 
 				    CustOneTimeTaxID = onetimetaxid;
 					CustOneTimeTaxBranchID = onetimetaxbranchid;
@@ -1538,6 +1547,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				System.out.println("lenght itemdesc "+myStrItemCode.length());
 
 				// Unit name without Thai marks, cut to 5 characters when long enough
+				if(iUnitName == null){
+					iUnitName = "";
+				}
 				String myUnitName = iUnitName;
 				// If the stripped name is shorter than 5 characters, the original name is printed
 				// whole, marks included. Otherwise the first 5 stripped characters are printed
@@ -1614,6 +1626,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				System.out.println(myStrItemCode);
 				System.out.println("lenght itemdesc "+myStrItemCode.length());
 
+				if(iUnitName == null){
+					iUnitName = "";
+				}
 				String myUnitName = iUnitName;
 				myUnitName = ReplaceSpecialTag(myUnitName);
 				if(myUnitName.length() < 5){
@@ -1732,7 +1747,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				Double iCouponQty = curcoopon.getDouble(curcoopon.getColumnIndex("CouponQty"));
 				Double iCouponAmount = curcoopon.getDouble(curcoopon.getColumnIndex("Amount"));
 
-				th_headerf = th_headerf + txtsetleft(iCouponDesc,Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
+				th_headerf = th_headerf + txtsetleft(iCouponDesc == null ? "" : iCouponDesc,Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + txtsetleft(iCouponQty.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + txtsetleft(iCouponAmount.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + "\n";
@@ -1798,7 +1813,12 @@ public class ActivityPrintOrder extends AppCompatActivity {
 			}else{
 				th_headerf = th_headerf + txtsetleft("\u0e23\u0e27\u0e21\u0e22\u0e2d\u0e14\u0e40\u0e01\u0e47\u0e1a\u0e40\u0e07\u0e34\u0e19  : "+NumberFormat.formatShow(Order.NetTotal, decimalPlaces),Integer.parseInt("" + maxwoosim3inc)," ")+"\r\n";
 			}
+			paytype.close();
 	}
+
+	curorderdetail.close();
+	curorderdetailFree.close();
+	curcoopon.close();
 
 	th_headerf = th_headerf + txtsetleft("\u0e1e\u0e19\u0e31\u0e01\u0e07\u0e32\u0e19\u0e02\u0e32\u0e22  "+SalesName.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/2))," ")+"\r\n";
 	// The receiver field is padded with dots to 24 columns, followed by a blank line.
@@ -1870,8 +1890,8 @@ public class ActivityPrintOrder extends AppCompatActivity {
 
 				   curcompany.moveToNext();
 			    }
-			    curcompany.close();
 			}
+			curcompany.close();
 
 			//---get SalesNo--//
 			String SalesNo = Sales.SalesNo;
@@ -1931,6 +1951,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 
 	       String CustOneTimeTaxID ="";
 	       String CustOneTimeTaxBranchID ="";
+
+	       curprovince.close();
+	       curamphur.close();
 
 	       if(Customer.OneTime.shortValue() == 1){
 
@@ -1996,10 +2019,14 @@ public class ActivityPrintOrder extends AppCompatActivity {
 							    	}
 							    }
 
+							    curprovince2.close();
+							    curamphur2.close();
+
 							  } while (curonetime.moveToNext());
 
 				    	}
 				    }
+				    curonetime.close();
 
 				    CustOneTimeTaxID = onetimetaxid;
 					CustOneTimeTaxBranchID = onetimetaxbranchid;
@@ -2181,6 +2208,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				System.out.println("lenght itemdesc "+myStrItemCode.length());
 
 				// Unit name without Thai marks, cut to 5 characters when long enough
+				if(iUnitName == null){
+					iUnitName = "";
+				}
 				String myUnitName = iUnitName;
 				myUnitName = ReplaceSpecialTag(myUnitName);
 				if(myUnitName.length() < 5){
@@ -2245,6 +2275,9 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				System.out.println(myStrItemCode);
 				System.out.println("lenght itemdesc "+myStrItemCode.length());
 
+				if(iUnitName == null){
+					iUnitName = "";
+				}
 				String myUnitName = iUnitName;
 				myUnitName = ReplaceSpecialTag(myUnitName);
 				if(myUnitName.length() < 5){
@@ -2357,7 +2390,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				Double iCouponQty = curcoopon.getDouble(curcoopon.getColumnIndex("CouponQty"));
 				Double iCouponAmount = curcoopon.getDouble(curcoopon.getColumnIndex("Amount"));
 
-				th_headerf = th_headerf + txtsetleft(iCouponDesc,Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
+				th_headerf = th_headerf + txtsetleft(iCouponDesc == null ? "" : iCouponDesc,Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + txtsetleft(iCouponQty.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + txtsetleft(iCouponAmount.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/3))," ");
 				th_headerf = th_headerf + "\n";
@@ -2414,7 +2447,12 @@ public class ActivityPrintOrder extends AppCompatActivity {
 			}else{
 				th_headerf = th_headerf + txtsetleft("\u0e23\u0e27\u0e21\u0e22\u0e2d\u0e14\u0e40\u0e01\u0e47\u0e1a\u0e40\u0e07\u0e34\u0e19  : "+NumberFormat.formatShow(Order.NetTotal, decimalPlaces),Integer.parseInt("" + maxwoosim3inc)," ")+"\r\n";
 			}
+			paytype.close();
 	}
+
+	curorderdetail.close();
+	curorderdetailFree.close();
+	curcoopon.close();
 
 	th_headerf = th_headerf + txtsetleft("\u0e1e\u0e19\u0e31\u0e01\u0e07\u0e32\u0e19\u0e02\u0e32\u0e22  "+SalesName.toString(),Integer.parseInt("" + Math.round(maxwoosim3inc/2))," ")+"\r\n";
 	th_headerf = th_headerf + txtsetleft("\u0e1c\u0e39\u0e49\u0e23\u0e31\u0e1a\u0e40\u0e07\u0e34\u0e19",Integer.parseInt("" + Math.round(maxwoosim3inc/2)),".")+"\r\n\r\n";
@@ -2702,12 +2740,22 @@ public class ActivityPrintOrder extends AppCompatActivity {
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
-        // Disables the keyguard through a KeyguardLock once the window is attached. Nothing in
-        // this class re-enables it.
+        // Disables the keyguard through a KeyguardLock once the window is attached.
+        // onDetachedFromWindow re-enables it.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        keyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
