@@ -227,11 +227,16 @@ public class ActivityPrintReturn extends AppCompatActivity{
 	
 	        	curcompany.moveToNext();
 	        }
-	        curcompany.close();
         }
+        curcompany.close();
     	
         String SalesNo = Sales.SalesNo;
     	String SalesName = Sales.SalesName;
+    	
+    	// The return's customer is loaded before name, address, tax ID and branch are read.
+    	// printgentextcopy runs next, so the customer state it starts from is the state this
+    	// call leaves.
+    	Customer.GetCustomer(this, Return.Header.CustNo);
     	
     	String CustNo = "";
     	String CustName = "" ;
@@ -291,11 +296,6 @@ public class ActivityPrintReturn extends AppCompatActivity{
 
     	String OrderNo = Return.Header.ReturnNo;
     	Vector<String> myprintarray = new Vector<String>();
-
-    	// Name and address are captured before this call, and the tax ID and branch lines below
-    	// are read after it. printgentextcopy runs next, so the customer state it starts from is
-    	// the state this call leaves.
-    	Customer.GetCustomer(this, Return.Header.CustNo);
         
         th_headerh1 = th_headerh + txtsetcenter(""+Companyname,maxwoosim3inc, " ")+"\n";
         // The null test comes first, so equals is never called on a null column value.
@@ -451,6 +451,10 @@ public class ActivityPrintReturn extends AppCompatActivity{
         	}
         }
         
+        curprovince.close();
+        curamphur.close();
+        curorderdetail.close();
+        db.close();
         th_headerb6 = th_headerb5 + th_body;
         
         byte[] th_change_datab = null;
@@ -583,8 +587,8 @@ public class ActivityPrintReturn extends AppCompatActivity{
 	
 	        	curcompany.moveToNext();
 	        }
-	        curcompany.close();
         }
+        curcompany.close();
     	
         String SalesNo = Sales.SalesNo;
     	String SalesName = Sales.SalesName;
@@ -770,6 +774,10 @@ public class ActivityPrintReturn extends AppCompatActivity{
         	}
         }
         
+        curprovince.close();
+        curamphur.close();
+        curorderdetail.close();
+        db.close();
         th_headerb5 = th_headerb5 + th_body;
         
         byte[] th_change_datab = null;
