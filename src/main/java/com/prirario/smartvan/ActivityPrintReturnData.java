@@ -41,6 +41,7 @@ public class ActivityPrintReturnData extends AppCompatActivity {
 
     byte[] cardBuff = new byte[255];
     boolean protocol = false;
+    private KeyguardManager.KeyguardLock mLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -116,6 +117,8 @@ public class ActivityPrintReturnData extends AppCompatActivity {
 
                 AlertDialog.Builder builderprint = new AlertDialog.Builder(this);
                 builderprint.setMessage("พิมพ์ใบรับคืน").setPositiveButton("พิมพ์", dialogprint)
+                        .setNegativeButton("ไม่พิมพ์", dialogprint)
+                        .setCancelable(false)
                         .show();
             }
         } else {
@@ -161,9 +164,17 @@ public class ActivityPrintReturnData extends AppCompatActivity {
         // Disables the keyguard when this window is attached, so the lock screen does not cover
         // the print flow.
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
