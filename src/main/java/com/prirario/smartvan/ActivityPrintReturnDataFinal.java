@@ -36,6 +36,7 @@ public class ActivityPrintReturnDataFinal extends AppCompatActivity {
 
     private ArrayAdapter<String> mPairedDevicesArrayAdapter; //for paired devices
     private ZenratoPrinter zenrato;
+    private KeyguardManager.KeyguardLock mLock;
 
     String[] showmaxaddress;
 
@@ -124,10 +125,19 @@ public class ActivityPrintReturnDataFinal extends AppCompatActivity {
         Log.d("BB", "onAttachedToWindow");
         // Disables the keyguard while this window is attached, as the other print screens do.
         KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock = mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+            mLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
