@@ -48,6 +48,7 @@ public class ActivityPrintReturnGetDevice extends AppCompatActivity {
     private ArrayAdapter<String> mPairedDevicesArrayAdapterAddress; //for address devices
     private ArrayAdapter<String> mPairedDevicesArrayAdapterName; //for name devices
     private ZenratoPrinter zenrato;
+    private KeyguardManager.KeyguardLock mLock;
 
     String[] showmaxaddress;
 
@@ -154,10 +155,18 @@ public class ActivityPrintReturnGetDevice extends AppCompatActivity {
         Log.d("BB", "onAttachedToWindow");
         // Disables the keyguard while this window is attached, matching the print screens.
         KeyguardManager mKeyGuardManager =(KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mLock =mKeyGuardManager.newKeyguardLock("keyguard");
+        mLock =mKeyGuardManager.newKeyguardLock("keyguard");
         mLock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mLock != null) {
+            mLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
