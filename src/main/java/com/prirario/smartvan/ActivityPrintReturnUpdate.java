@@ -37,12 +37,14 @@ public class ActivityPrintReturnUpdate extends AppCompatActivity {
             Return.Header.ReturnStatus = "P";
             Return.Update_ReturnStatus(this,Return.Header.ReturnNo,Return.Header.ReturnStatus);
 
-            blnUpdateResult = DBAdapter.UpdatePaymentStatus(this, Payment.PaymentNo, "P");
+            blnUpdateResult = !Customer.PayType.equals("CA") || DBAdapter.UpdatePaymentStatus(this, Payment.PaymentNo, "P");
 
             if (blnUpdateResult == true) {
                 SalesPlanLogic.Update_SalesPlan(this,"Refund");
             } else {
-                if (Return.Header.ReturnStatus.toUpperCase().equals("N")) {
+                if (Payment.PaymentStatus.toUpperCase().equals("N")) {
+                    Return.Header.ReturnStatus = "N";
+                    Return.Update_ReturnStatus(this,Return.Header.ReturnNo,Return.Header.ReturnStatus);
                     PaymentLogic.DeletePayment(this, Payment.PaymentNo, Payment.PaymentStatus);
                 }
             }
