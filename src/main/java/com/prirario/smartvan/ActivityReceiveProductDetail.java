@@ -45,6 +45,8 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
     static ListView list;
     static TextView resultsView;
     static ArrayList<HashMap<String, String>> mylist;
+    @SuppressWarnings("deprecation")
+    private KeyguardManager.KeyguardLock lock;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -459,10 +461,18 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
         // While this window is attached, the keyguard is dismissed so the screen is not locked
         // over it. This uses the deprecated KeyguardLock API.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        @SuppressWarnings("deprecation")
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+            lock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -499,10 +509,12 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     Button BB = ((AlertDialog) arg0).getButton(arg1);
                     // Disabling Yes stops a second tap from posting the stock twice.
                     BB.setEnabled(false);
-                    // The return value is not checked, so the status becomes "F" even if
-                    // ConfirmStock returned false. Stock must be posted before the status change,
-                    // because afterwards this screen no longer enables Update.
-                    ConfirmStock(context1);
+                    // The status becomes "F" only if ConfirmStock returned true. Stock must be
+                    // posted before the status change, because afterwards this screen no longer
+                    // enables Update.
+                    if (!ConfirmStock(context1)) {
+                        return;
+                    }
                     DBAdapter.UpdateTransStatus(context1, Transac.TransNo, "F");
                     DisplaySetting.BackMenu(context1);
                     Intent myIntent = new Intent(context1, ActivityReceiveProductList.class);
