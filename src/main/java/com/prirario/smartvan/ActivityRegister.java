@@ -183,6 +183,9 @@ public class ActivityRegister extends AppCompatActivity {
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
+			if (iWifi == null || iGps == null || ibluetooth == null) {
+				return;
+			}
 			int level = intent.getIntExtra("level", 0);
 			TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
 			txtHeader.setText(getString(R.string.Register));
