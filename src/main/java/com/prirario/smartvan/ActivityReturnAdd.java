@@ -259,8 +259,13 @@ public class ActivityReturnAdd extends AppCompatActivity {
 					return;
 				}
 				// The price field holds text set by Show_Unit or typed by the user. A price of
-				// zero is allowed; only a negative price is refused.
-				double UnitPrice = Double.parseDouble(mUnitPriceEditText.getText().toString());
+				// zero is allowed; a negative or non-numeric price is refused.
+				double UnitPrice;
+				try {
+					UnitPrice = Double.parseDouble(mUnitPriceEditText.getText().toString());
+				} catch (NumberFormatException e) {
+					UnitPrice = -1;
+				}
 				if(UnitPrice <0){
 					DialogClass.alertbox(	ActivityReturnAdd.this.getString(R.string.Message),
 							ActivityReturnAdd.this.getString(R.string.Invaliddata),
@@ -544,8 +549,10 @@ public class ActivityReturnAdd extends AppCompatActivity {
 						}
 
 						Selected_ItemCode = iItemcode;
-						Show_UnitOfItem_Barcode(mItemCodeEditText.getText().toString());
+						String scannedCode = mItemCodeEditText.getText().toString();
 						Show_Product_SKU(Selected_ItemCode);
+						// The barcode's own units replace the item's unit list loaded above.
+						Show_UnitOfItem_Barcode(scannedCode);
 						mItemCodeEditText.setText(Selected_ItemCode);
 
 						mQtyEditText.requestFocus();
@@ -557,6 +564,7 @@ public class ActivityReturnAdd extends AppCompatActivity {
 						DialogClass.alertbox(ActivityReturnAdd.this.getString(R.string.Message), ActivityReturnAdd.this.getString(R.string.InvalidData) + " " + mItemCodeEditText.getText().toString(), ActivityReturnAdd.this);
 					}
 
+					cItem.close();
 					// Returning false leaves the key event to the default handling.
 					return false;
 
@@ -914,9 +922,9 @@ public class ActivityReturnAdd extends AppCompatActivity {
 							// NetAmount takes the same signed amount as Amount; VAT is held only
 							// in VatAmount.
 							Return.Detail.NetAmount 	= Amount;
-							// Without a picked invoice, both reference fields are stored blank.
+							// Without a picked invoice, the typed number is stored and the date is blank.
 							if(Ref_Invoice_No.equals("")) {
-								Return.Detail.RefInvNo = "";
+								Return.Detail.RefInvNo = mInvNoEditText.getText().toString();
 								Return.Detail.RefInvDate = "";
 							}else{
 								Return.Detail.RefInvNo = Ref_Invoice_No;
