@@ -46,8 +46,9 @@ public class ActivityReturnAddSelectInvoice extends AppCompatActivity {
 		Loaded_OnCreate = true;
 	}	
 	
-	private static Button mBackButton;
-	private static Button mSelectButton;
+	private Button mBackButton;
+	private Button mSelectButton;
+	private KeyguardManager.KeyguardLock keyguardLock = null;
 	private TextView mReturnNo;
 	private TextView mCustNo;
 	private TextView mCustName;
@@ -94,7 +95,7 @@ public class ActivityReturnAddSelectInvoice extends AppCompatActivity {
             	// so a row can still be chosen.
             	if (Selected_InvoiceNo.equals("")) {
             		DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidInvoiceNoData), ActivityReturnAddSelectInvoice.this);
-            		ActivityReturnAddSelectInvoice.enablebtn();
+            		enablebtn();
             		return;
             	}
             	
@@ -166,14 +167,14 @@ public class ActivityReturnAddSelectInvoice extends AppCompatActivity {
 	}
 		
 	/**
-	 * The buttons are static, so these act on the latest instance's views.
+	 * These act on this instance's buttons.
 	 */
-	private static void disablebtn(){
+	private void disablebtn(){
 		mBackButton.setEnabled(false);
 		mSelectButton.setEnabled(false);
 	}
 	
-	private static void enablebtn(){
+	private void enablebtn(){
 		mBackButton.setEnabled(true);
 		mSelectButton.setEnabled(true);
 	}
@@ -182,9 +183,18 @@ public class ActivityReturnAddSelectInvoice extends AppCompatActivity {
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
