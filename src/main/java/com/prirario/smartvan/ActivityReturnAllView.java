@@ -22,12 +22,11 @@ public class ActivityReturnAllView extends AppCompatActivity {
 
     private Boolean Loaded_OnCreate = false;
     /**
-     * The buttons are static so the static disablebtn and enablebtn can reach them. They hold the
-     * buttons of the most recently created instance.
+     * The buttons are enabled and disabled together by disablebtn and enablebtn.
      */
-    private static Button mBackButton;
-    private static Button mDetailButton;
-    private static Button mPrintButton;
+    private Button mBackButton;
+    private Button mDetailButton;
+    private Button mPrintButton;
     private TextView mReturnNo;
     private TextView mReturnDate;
     private TextView mCustNo;
@@ -42,6 +41,7 @@ public class ActivityReturnAllView extends AppCompatActivity {
     private String INVOICE_NO = "";
     private String INVOICE_DATE = "";
     private Boolean Result;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
 
     @Override
@@ -136,10 +136,10 @@ public class ActivityReturnAllView extends AppCompatActivity {
                     Log.i("end SavePayment","end SavePayment");
                     // Result is reused for the payment status update, so it is cleared first.
                     Result = false;
-                    Return.Header.ReturnStatus = "P";
-                    Return.Update_ReturnStatus	(ActivityReturnAllView.this, Return.Header.ReturnNo,Return.Header.ReturnStatus);
                     Result = DBAdapter.UpdatePaymentStatus(ActivityReturnAllView.this, Payment.PaymentNo,"P");
                     if(Result){
+                        Return.Header.ReturnStatus = "P";
+                        Return.Update_ReturnStatus	(ActivityReturnAllView.this, Return.Header.ReturnNo,Return.Header.ReturnStatus);
                         SalesPlanLogic.Update_SalesPlan(ActivityReturnAllView.this, "Refund");
                     }else{
                         if(Return.Header.ReturnStatus.toUpperCase().equals("N")){
@@ -475,12 +475,12 @@ public class ActivityReturnAllView extends AppCompatActivity {
 
         return Result;
     }
-    private static void disablebtn(){
+    private void disablebtn(){
         mBackButton.setEnabled(false);
         mDetailButton.setEnabled(false);
         mPrintButton.setEnabled(false);
     }
-    private static void enablebtn(){
+    private void enablebtn(){
         mBackButton.setEnabled(true);
         mDetailButton.setEnabled(true);
         mPrintButton.setEnabled(true);
@@ -494,7 +494,16 @@ public class ActivityReturnAllView extends AppCompatActivity {
         // during the return.
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+    @Override
+    public void onDetachedFromWindow() {
+        if(mKeyguardLock != null){
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
