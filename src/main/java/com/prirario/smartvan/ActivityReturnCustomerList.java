@@ -33,13 +33,14 @@ public class ActivityReturnCustomerList extends AppCompatActivity {
 	private Spinner mDateSpinner;
 	private ListView mDetailListView;
 	/**
-	 * These buttons are static, so they always refer to the views of the most recently created
-	 * instance. disablebtn and enablebtn act on those views.
+	 * These buttons refer to the views of this instance. disablebtn and enablebtn act on those
+	 * views.
 	 */
-	private static Button mBackButton;
-	private static Button mNewButton;
-	private static Button mEditButton;
-	private static Button mCancelButton;
+	private Button mBackButton;
+	private Button mNewButton;
+	private Button mEditButton;
+	private Button mCancelButton;
+	private KeyguardManager.KeyguardLock mKeyguardLock = null;
 	
 	SimpleCursorAdapter mAdapter;
 	
@@ -490,14 +491,14 @@ public class ActivityReturnCustomerList extends AppCompatActivity {
 		return true;
 	}
 
-	private static void disablebtn() {
+	private void disablebtn() {
 		mBackButton.setEnabled(false);
 		mNewButton.setEnabled(false);
 		mEditButton.setEnabled(false);
 		mCancelButton.setEnabled(false);
 	}
 
-	private static void enablebtn() {
+	private void enablebtn() {
 		mBackButton.setEnabled(true);
 		mNewButton.setEnabled(true);
 		mEditButton.setEnabled(true);
@@ -509,11 +510,35 @@ public class ActivityReturnCustomerList extends AppCompatActivity {
 	{
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-		// The keyguard stays disabled while this screen is attached to a window.
-		lock.disableKeyguard();
+		mKeyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		// The keyguard stays disabled while this screen is attached to a window and visible.
+		mKeyguardLock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		if (mKeyguardLock != null) {
+			mKeyguardLock.disableKeyguard();
+		}
+	}
+
+	@Override
+	protected void onStop() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+		}
+		super.onStop();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
