@@ -46,6 +46,7 @@ public class ActivityReturnDetail extends AppCompatActivity {
      */
     private String Selected_ItemCode = "";
     private Boolean Loaded_OnCreate = false;
+    private KeyguardManager.KeyguardLock mKeyguardLock = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -315,6 +316,8 @@ public class ActivityReturnDetail extends AppCompatActivity {
                             Sort_ReturnDetail();
 
                             Show_ReturnDetail();
+                            Selected_ItemCode = "";
+                            Selected_Seq = 0;
 
                         }
                     });
@@ -375,7 +378,17 @@ public class ActivityReturnDetail extends AppCompatActivity {
         KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
