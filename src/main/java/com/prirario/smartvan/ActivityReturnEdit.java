@@ -25,7 +25,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class ActivityReturnEdit extends  AppCompatActivity {
 
-	private static Button mSaveButton, mCancelButton;
+	private Button mSaveButton, mCancelButton;
+	private KeyguardManager.KeyguardLock mKeyguardLock;
 	private Button mInvNoButton;
 	private TextView mItemCodeTextView, mItemDescTextView, mUnitFactorTextView, mReturnTypeDescTextView;
 	private EditText mQtyEditText, mUnitPriceEditText, mInvNoEditText;
@@ -154,7 +155,11 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 				// Each spinner item is a cursor row. Choosing one reloads the price and factor for
 				// that unit.
 				Cursor c = (Cursor) parent.getItemAtPosition(pos);
-				Selected_UnitCode = c.getString(c.getColumnIndex("UnitCode"));
+				String unitCode = c.getString(c.getColumnIndex("UnitCode"));
+				if (Selected_UnitCode.equals(unitCode)) {
+					return;
+				}
+				Selected_UnitCode = unitCode;
 
 				Show_Unit(Return.Detail.ItemCode, Selected_UnitCode);
 			}
@@ -212,6 +217,7 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 			// Show_Unit overwrites price and factor with the unit's list values, so the saved
 			// price is restored after it.
 			Show_Unit(Return.Detail.ItemCode, Return.Detail.UnitCode);
+			Selected_UnitCode = Return.Detail.UnitCode;
 			//Show Unit Price
 			mUnitPriceEditText.setText(NumberFormat.formatShow(Return.Detail.Price,2));
 
@@ -342,12 +348,12 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 	 * Both buttons are disabled together so a second tap cannot start another save or leave
 	 * mid-save.
 	 */
-	private static void disablebtn(){
+	private void disablebtn(){
 		mSaveButton.setEnabled(false);
 		mCancelButton.setEnabled(false);
 	}
 
-	private static void enablebtn(){
+	private void enablebtn(){
 		mSaveButton.setEnabled(true);
 		mCancelButton.setEnabled(true);
 	}
@@ -357,10 +363,19 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 		Log.d("BB", "onAttachedToWindow");
 		// Turns off the keyguard while this screen is attached.
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-		lock.disableKeyguard();
+		mKeyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		mKeyguardLock.disableKeyguard();
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
