@@ -43,6 +43,8 @@ public class ActivityReturnSelectInvoice extends AppCompatActivity {
     
     private Boolean Loaded_OnCreate = false;
 
+    private KeyguardManager.KeyguardLock mKeyguardLock = null;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -198,9 +200,18 @@ public class ActivityReturnSelectInvoice extends AppCompatActivity {
 	    // Turns off the keyguard while this window is attached, so the screen is not locked out
 	    // during selection.
 	    KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-	    lock.disableKeyguard();
+	    mKeyguardLock = keyguardManager.newKeyguardLock("keyguard");
+	    mKeyguardLock.disableKeyguard();
 	    super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	        mKeyguardLock.reenableKeyguard();
+	        mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
 	
 	@Override
