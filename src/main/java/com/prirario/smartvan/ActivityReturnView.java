@@ -25,7 +25,8 @@ public class ActivityReturnView extends AppCompatActivity{
 	
 	/**
 	 * These buttons are static so the static disablebtn, enablebtn and Dialog_Original_Invoice can
-	 * reach them. They always refer to the widgets bound by the most recently created instance.
+	 * reach them. They refer to the widgets bound by the most recently created instance while it
+	 * is alive.
 	 */
 	private static Button mBackButton;
 	private static Button mPrintButton;
@@ -307,7 +308,9 @@ public class ActivityReturnView extends AppCompatActivity{
 								}
 								else
 								{
-									if (Return.Header.ReturnStatus.toUpperCase().equals("N")) {
+									if (!"".equals(Payment.PaymentNo)) {
+										Return.Header.ReturnStatus = "N";
+										Return.Update_ReturnStatus(ActivityReturnView.this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
 										PaymentLogic.DeletePayment(ActivityReturnView.this, Payment.PaymentNo, Payment.PaymentStatus);
 									}
 								}
@@ -774,8 +777,10 @@ public class ActivityReturnView extends AppCompatActivity{
 									{}
 									else
 									{
-										if(Return.Header.ReturnStatus.toUpperCase().equals("N"))
+										if(!"".equals(Payment.PaymentNo))
 										{
+											Return.Header.ReturnStatus = "N";
+											Return.Update_ReturnStatus(ActivityReturnView.this, Return.Header.ReturnNo, Return.Header.ReturnStatus);
 											PaymentLogic.DeletePayment(ActivityReturnView.this, Payment.PaymentNo, Payment.PaymentStatus);
 										}
 									}
@@ -1018,6 +1023,13 @@ public class ActivityReturnView extends AppCompatActivity{
 	
 	@Override
 	protected void onDestroy() {
+		if (mBackButton == findViewById(R.id.buttonBack)) {
+			mBackButton = null;
+			mPrintButton = null;
+			mDetailButton = null;
+			mAddSKUButton = null;
+			mInvNoButton = null;
+		}
 		Runtime.getRuntime().gc();
 		System.gc();
 		super.onDestroy();
