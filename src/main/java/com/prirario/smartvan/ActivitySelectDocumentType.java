@@ -29,7 +29,7 @@ public class ActivitySelectDocumentType extends AppCompatActivity {
 	final DBAdapter db = new DBAdapter(this);
 	private Cursor cDocumentType;
     private Boolean Result;
-	private String[] DocumentTypeData;
+	private String[] DocumentTypeData = new String[0];
     TextView resultsView;
     private Field sPopupField = null;
 
@@ -84,6 +84,9 @@ public class ActivitySelectDocumentType extends AppCompatActivity {
             // Reads Spinner's private mPopup through reflection. It is a ListPopupWindow only in
             // dropdown mode; otherwise the cast fails and is caught.
             Field popup = getPopupField();
+            if (popup == null) {
+                return;
+            }
             final ListPopupWindow popupWindow = (ListPopupWindow) popup.get(spinner1);
 
             // Posted so the height is applied after the spinner has been laid out. 300 is in
