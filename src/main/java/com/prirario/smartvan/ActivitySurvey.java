@@ -80,6 +80,7 @@ public class ActivitySurvey extends AppCompatActivity {
 	
 	
 	private Boolean _Result = false;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -187,6 +188,8 @@ public class ActivitySurvey extends AppCompatActivity {
 						Cursor CCount = DBAdapter.GetCountQues(_SetNo);
 						QCount = CCount.getCount();
 						Log.e("CCount.getCount();",""+String.valueOf(QCount));
+						CCount.close();
+						db.close();
 						
 						if(QCount == 0){
 							QSeq = 0;
@@ -327,6 +330,10 @@ public class ActivitySurvey extends AppCompatActivity {
 		    		
 		    		// Saves the answer under the current QSeq, before QSeq moves on.
 		    		_Result = SaveSurvey(); // Save Survey
+		    		if(!_Result){
+		    			DialogClass.alertbox(getString(R.string.Message), "บันทึกข้อมูลไม่สำเร็จ.!!!",ActivitySurvey.this);
+		    			return;
+		    		}
 	    		
 			    	// Example with QCount = 3: Next on question 2 moves to 3 and shows Finish.
 			    	// Next on question 3 saves it, QSeq becomes 4, which is more than 3, so the
@@ -713,6 +720,7 @@ public class ActivitySurvey extends AppCompatActivity {
 					}
 				
 					if(MarketSurvey.SurveyTransD.IsRecord){
+						chkChoice1.setChecked(false);chkChoice2.setChecked(false);chkChoice3.setChecked(false);chkChoice4.setChecked(false);chkChoice5.setChecked(false);chkChoice6.setChecked(false);chkChoice7.setChecked(false);chkChoice8.setChecked(false);chkChoice9.setChecked(false);chkChoice10.setChecked(false);
 						if(MarketSurvey.SurveyTransD.AnswerChoice1.shortValue() == 1){
 							chkChoice1.setChecked(true);
 						}
@@ -1044,10 +1052,18 @@ public class ActivitySurvey extends AppCompatActivity {
       Log.d("BB", "onAttachedToWindow");
       // Turns off the keyguard while this window is attached.
       KeyguardManager keyguardManager =  (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-      KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-      lock.disableKeyguard();
+      keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+      keyguardLock.disableKeyguard();
       super.onAttachedToWindow();
       
+    }
+    
+    @Override
+    public void onDetachedFromWindow() {
+      if (keyguardLock != null) {
+        keyguardLock.reenableKeyguard();
+      }
+      super.onDetachedFromWindow();
     }
     
     @Override
