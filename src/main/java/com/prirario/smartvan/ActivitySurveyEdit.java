@@ -153,10 +153,13 @@ public class ActivitySurveyEdit extends AppCompatActivity {
 						db.openDataBase();
 						Cursor cCount = DBAdapter.GetCountQues(_SetNo);
 						QCount = cCount.getCount();
+						cCount.close();
+						db.close();
 						Log.e("CCount.getCount();", "" + String.valueOf(QCount));
 						if (QCount==0)
 						{
 							QSeq = 0;
+							ShowSurvey();
 						}
 						ShowMarketSurvey(_SetNo, QSeq);
 						// ShowMarketSurvey shows Back for every question it loads. Back is hidden
@@ -355,9 +358,14 @@ public class ActivitySurveyEdit extends AppCompatActivity {
 						return;
 					}
 			
-					// The save result is stored in _Result, but advancing to the next question
-					// does not depend on it.
+					// The save result is stored in _Result, and a failed save keeps the screen on
+					// the current question.
 					_Result = SaveSurvey();
+					if (!_Result)
+					{
+						DialogClass.alertbox(getString(R.string.Message),"Save failed.!!!",ActivitySurveyEdit.this);
+						return;
+					}
 				
 					// Worked example with QCount 3: Next on question 2 makes QSeq 3, labels the
 					// button Finish and shows question 3. Next on question 3 makes QSeq 4, which
@@ -1118,7 +1126,7 @@ public class ActivitySurveyEdit extends AppCompatActivity {
 	public void onAttachedToWindow() {
 	    Log.d("BB", "onAttachedToWindow"); 
 	    KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-	    KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+	    mLock = mKeyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	    
 	    mLock.disableKeyguard();
 		super.onAttachedToWindow();		
@@ -1158,6 +1166,7 @@ public class ActivitySurveyEdit extends AppCompatActivity {
 	 */
 	private String AnsType="";
 	private Boolean _Result=false;
+	private KeyguardManager.KeyguardLock mLock;
 	final DBAdapter db = new DBAdapter(ActivitySurveyEdit.this);
 	/**
 	 * context must be an Activity, because the Yes handler casts it to finish it. The dialog
@@ -1247,8 +1256,17 @@ public class ActivitySurveyEdit extends AppCompatActivity {
 	private RadioButton rdoChoice10;
 
 	@Override
+	public void onDetachedFromWindow() {
+		if (mLock != null) {
+			mLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	protected void onDestroy() {
 
+		resultsView = null;
 		Runtime.getRuntime().gc();
 		System.gc();
 		super.onDestroy();
