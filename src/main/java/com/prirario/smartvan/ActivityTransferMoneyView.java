@@ -60,6 +60,8 @@ public class ActivityTransferMoneyView extends AppCompatActivity {
     private Cursor cBank = null;
     private Cursor cHeader = null;
 
+    private KeyguardManager.KeyguardLock keyguardLock = null;
+
 
     /**
      * Starts false. onCreate sets it to whether the document already has detail rows, and that
@@ -339,10 +341,19 @@ public class ActivityTransferMoneyView extends AppCompatActivity {
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-        lock.disableKeyguard();
+        keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
 
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
