@@ -26,8 +26,9 @@ public class Branch {
      * fields keep whatever they held before.
      */
     public static void Get_Branch(Context context, String iBranchCode) {
+        Cursor cBranch = null;
         try {
-            Cursor cBranch = DBAdapter.Get_Branch(iBranchCode);
+            cBranch = DBAdapter.Get_Branch(iBranchCode);
             cBranch.moveToFirst();
             if (cBranch.getCount() > 0) {
                 if (cBranch.moveToFirst()) {
@@ -68,6 +69,10 @@ public class Branch {
             Function.Msg(context,"ERROR","ERROR IN CODE Get_Branch)(Branch): " + e.toString());
             Log.e("ERROR","ERROR IN CODE(Get_Branch)(Branch): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (cBranch != null) {
+                cBranch.close();
+            }
         }
     }
 }
