@@ -77,6 +77,7 @@ public class Callcard extends AppCompatActivity {
                 CustStockH.CountStatus = "";
                 CustStockH.SyncStatus = "";
             }
+            cSurveyT.close();
         }catch (Exception e){
             Function.Msg(context,"ERROR","ERROR IN CODE(GetCustStockH)(Callcard): "+e.toString());
             Log.e("ERROR","ERROR IN CODE(GetCustStockH): "+e.toString());
