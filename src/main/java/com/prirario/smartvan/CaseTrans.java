@@ -11,8 +11,9 @@ public class CaseTrans {
      */
     public static String GetLastCaseInsuranceNo(Context context) {
         String CaseNo = "";
+        Cursor cCaseNo = null;
         try {
-            Cursor cCaseNo = DBAdapter.GetLastCaseInsuranceNo();
+            cCaseNo = DBAdapter.GetLastCaseInsuranceNo();
             cCaseNo.moveToFirst();
             if (cCaseNo.getCount() > 0) {
                 if (cCaseNo.moveToFirst()) {
@@ -28,6 +29,10 @@ public class CaseTrans {
             Log.e("ERROR", "ERROR IN CODE(GetLastCaseInsuranceNo)(CaseTrans): " + e.toString());
             e.printStackTrace();
             CaseNo = "";
+        } finally {
+            if (cCaseNo != null) {
+                cCaseNo.close();
+            }
         }
         return CaseNo;
     }
@@ -38,8 +43,9 @@ public class CaseTrans {
      */
     public static String GetLastCaseRefundNo(Context context) {
         String CaseRefundNo = "";
+        Cursor cCaseRefundNo = null;
         try {
-            Cursor cCaseRefundNo = DBAdapter.GetLastCaseRefundNo();
+            cCaseRefundNo = DBAdapter.GetLastCaseRefundNo();
             cCaseRefundNo.moveToFirst();
 
             if (cCaseRefundNo.getCount() > 0) {
@@ -57,6 +63,10 @@ public class CaseTrans {
             Log.e("ERROR", "ERROR IN CODE(GetLastCaseRefundNo)(CaseTrans): " + e.toString());
             e.printStackTrace();
             CaseRefundNo = "";
+        } finally {
+            if (cCaseRefundNo != null) {
+                cCaseRefundNo.close();
+            }
         }
 
         return CaseRefundNo;
