@@ -324,6 +324,7 @@ public class ComboSet {
 				Detail.is_record = false;
 				Detail.CSetNo = xCSetNo;
 			}
+			cHeader.close();
 		}catch (Exception e){
 			Function.Msg(context,"ERROR", "ERROR IN CODE(Get_ComboSetDetail)(ComboSet): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_ComboSetDetail)(ComboSet): " + e.toString());
@@ -670,6 +671,7 @@ public class ComboSet {
 					}while(cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		}catch(Exception ex){
 			sumOrderQty = 0;
 			Function.Msg(context,"ERROR", "ERROR IN CODE(Get_OrderQty_Temp_SuperSKU_Group)(ComboSet): " + ex.toString());
@@ -739,6 +741,7 @@ public class ComboSet {
 					}while(cReturn.moveToNext());
 				}
 			}
+			cReturn.close();
 		}catch(Exception ex){
 			sumOrderQtyCS = 0;
 			Function.Msg(context,"ERROR", "ERROR IN CODE(Get_OrderQtyCS_Temp_SuperSKU_Group)(ComboSet): " + ex.toString());
@@ -809,6 +812,7 @@ public class ComboSet {
 			if(cHeader.getCount()>0 && cHeader.moveToFirst()){
 				maxOrderQty = cHeader.getInt(cHeader.getColumnIndex("MAXOrderQty"));
 			}
+			cHeader.close();
 		}catch(Exception e){
 			Function.Msg(context,"ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_Temp_SuperSKU_SUM_OrderQty)(ComboSet): " + e.toString());
@@ -1301,6 +1305,7 @@ public class ComboSet {
 					}while(cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		}catch(Exception ex){
 			sumBalanceQty = 0;
 			Function.Msg(context,"ERROR", "ERROR IN CODE(Get_BalanceQty_Temp_ComboSet)(ComboSet): " + ex.toString());
@@ -1387,6 +1392,7 @@ public class ComboSet {
 					sumOrderQty = cHeader.getInt(cHeader.getColumnIndex("SUMOrderQty"));
 				}
 			}
+			cHeader.close();
 		}catch(Exception e){
 			Function.Msg(context,"ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(get_SUM_OrderQty_Temp_SuperSKU)(ComboSet): " + e.toString());
@@ -1474,6 +1480,7 @@ public class ComboSet {
 					Log.i("byDD","Check SUMQtyActived: "+ SUMQtyActived);
 				}
 			}
+			cHeader.close();
 		}catch(Exception e){
 			Function.Msg(context,"ERROR", "ERROR IN CODE(ComboSet.get_SUM_QtyActived_Temp_ComboSet)(ComboSet): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(ComboSet.get_SUM_QtyActived_Temp_ComboSet)(ComboSet): " + e.toString());
