@@ -236,6 +236,7 @@ public class CustOneTime
 				Record.TaxID = "";
 				Record.TaxBranchID = "";
 			}
+			cOneTime.close();
             Log.i("Record.IsRecord" ,""+ Record.IsRecord);
             Log.i("Record.NewOneTime" ,""+ Record.NewOneTime);
         }
@@ -267,6 +268,7 @@ public class CustOneTime
 				result = true;
 			else
 				result = false;		 			
+			cReturn.close();
 		}
     	catch (Exception ex)
     	{
