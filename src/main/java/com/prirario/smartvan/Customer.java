@@ -98,10 +98,11 @@ public class Customer {
 	private static Boolean result;
 	private static String cmdtext;
 	/**
-	 * Loads one customer row into the static fields. When no row matches, IsRecord and every field
-	 * keep their previous values, so a caller switching customers sees the old customer's data.
+	 * Loads one customer row into the static fields. When no row matches, IsRecord is false and
+	 * every other field keeps its previous value.
 	 */
 	public static void GetCustomer(Context context,String iCustNo){
+		IsRecord = false;
 
 		try{
 			Cursor cCustomer = DBAdapter.GetCustomer(iCustNo);
@@ -148,6 +149,7 @@ public class Customer {
 				}
 			}
 				
+			cCustomer.close();
 		} catch(Exception e){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetCustomer)(Customer): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetCustomer): " + e.toString());
@@ -202,12 +204,12 @@ public class Customer {
 						   // "FREEMIUM" and "SP_PRODUCT" switch these flags on (1, otherwise 0),
 						   // and the same values are still passed as promotion numbers in the DCI
 						   // fallback chain.
-						   if (DiscountPromotionItem2.equals("FREEMIUM")){
+						   if ("FREEMIUM".equals(DiscountPromotionItem2)){
 						      FREEMIUM_IsAllow = (short) 1;
 						   } else {
 							   FREEMIUM_IsAllow = 0;
 						   }
-						   if (DiscountPromotionItem3.equals("SP_PRODUCT")){
+						   if ("SP_PRODUCT".equals(DiscountPromotionItem3)){
 						      SP_PRODUCT_IsAllow = (short) 1;
 						   } else {
 							   SP_PRODUCT_IsAllow = 0;
@@ -231,6 +233,7 @@ public class Customer {
 
 				   }
 				}
+			cCustomerPomotion.close();
 		} catch(Exception e){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetCustomerPromotion)(Customer): " + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetCustomerPromotion): " + e.toString());
@@ -253,6 +256,7 @@ public class Customer {
 		  				     }while(cShopTypeDiscSeq.moveToNext());
 					   }
 			    	}
+				   cShopTypeDiscSeq.close();
 		   } catch(Exception e){
 				Function.Msg(context, "ERROR", "ERROR IN CODE(GetShopTypeDiscSeq)(Customer): " + e.toString());
 				Log.e("ERROR", "ERROR IN CODE(GetShopTypeDiscSeq): " + e.toString());
@@ -297,6 +301,7 @@ public class Customer {
 		
 					   }
 			    	}
+				   cPromotionByShopType.close();
 		   } catch(Exception e){
 				Function.Msg(context, "ERROR", "ERROR IN CODE(GetPromotionByShopType)(Customer): " + e.toString());
 				Log.e("ERROR", "ERROR IN CODE(GetPromotionByShopType): " + e.toString());
@@ -323,6 +328,7 @@ public class Customer {
 		
 					   }
 			    	}
+				   cCustomerDiscount.close();
 		   } catch(Exception e){
 				Function.Msg(context, "ERROR", "ERROR IN CODE(GetCustomerDiscount)(Customer): " + e.toString());
 				Log.e("ERROR", "ERROR IN CODE(GetCustomerDiscount): " + e.toString());
@@ -691,6 +697,7 @@ public class Customer {
 					Shoptype = "";
 				 }
 					
+				   cShoptype.close();
 			   } catch(Exception e){
 					Function.Msg(context, "ERROR", "ERROR IN Select_Shoptype(GetHeaderNetTotal)(Customer): " + e.toString());
 					Log.e("ERROR", "ERROR IN CODE(Select_Shoptype)(Customer): " + e.toString());
@@ -722,6 +729,7 @@ public class Customer {
   				     Address = "";
 			 }
 				
+			   cAddress.close();
 		   } catch(Exception e){
 				Function.Msg(context, "ERROR", "ERROR IN GetCustomerAddress(GetCustomerAddress)(Customer): " + e.toString());
 				Log.e("ERROR", "ERROR IN CODE(GetCustomerAddress)(Customer): " + e.toString());
@@ -754,6 +762,7 @@ public class Customer {
 	  				     ShopTypeName = "";
 				 }
 					
+				   cShopTypeName.close();
 			   } catch(Exception e){
 					Function.Msg(context, "ERROR", "ERROR IN GetShopTypeName(GetCustomerAddress)(Customer): " + e.toString());
 					Log.e("ERROR", "ERROR IN CODE(GetShopTypeName)(Customer): " + e.toString());
