@@ -4956,6 +4956,7 @@ public class DBAdapter {
             ContentValues cv = new ContentValues();
             cv.put("PaymentStatus", status);
             cv.put("SyncStatus", 0);
+            cv.put("Export", 0);
             cv.put("last_modified", now());
             getDatabase().update("PaymentHeader", cv, "PaymentNo=?", new String[]{keyPayment(paymentNo)});
             return true;
@@ -5503,6 +5504,7 @@ public class DBAdapter {
             ContentValues cv = new ContentValues();
             cv.put("ReqStatus", status);
             cv.put("SyncStatus", "0");
+            cv.put("Export", 0);
             cv.put("last_modified", now());
             getDatabase().update("ReqHeader", cv, "ReqNo = ?", new String[]{String.valueOf(reqNo)});
             return true;
@@ -6251,6 +6253,7 @@ public class DBAdapter {
             ContentValues values = new ContentValues();
             values.put("SurveyStatus", status);
             values.put("SyncStatus", "0");
+            values.put("Export", "0");
             values.put("last_modified", now());
             return getDatabase().update("SurveyTransHeader", values, "SurveyNo = ?", new String[]{argG(surveyNo)}) > 0;
         } catch (Exception e) {
