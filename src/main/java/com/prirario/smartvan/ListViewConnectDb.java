@@ -38,6 +38,7 @@ public class ListViewConnectDb extends AppCompatActivity{
     	                    " aged " + cursor.getShort(cursor.getColumnIndex("Age")));
     	        }
     	        cursor.close();
+    	        myDB.close();
     	        list.setAdapter(new ArrayAdapter<String>(this,
     	                android.R.layout.simple_list_item_1, db_results));
  
