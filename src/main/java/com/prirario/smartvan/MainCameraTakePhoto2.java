@@ -68,6 +68,7 @@ public class MainCameraTakePhoto2 extends AppCompatActivity implements View.OnCl
 			mycname = cursorres.getString(1);
 		}
 		cursorres.close();
+		db.close();
 
 		cusnumber.setText("Customer No. :" + mycnumber);
 		cusname.setText(mycname);
