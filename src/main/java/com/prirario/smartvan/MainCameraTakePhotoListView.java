@@ -90,6 +90,7 @@ public class MainCameraTakePhotoListView extends ListActivity {
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN); 
 		setTitleColor(Color.WHITE);
 		setTitle(getString(R.string.TakePhoto));
+		PhotoNameToDelete = "";
 		lsswitch = MainParameterLanguage.enumlanguageswitch.TOLEN; 
 
 		cusnumber = (TextView)findViewById ( R.id.txtViewTakeCameraCustomerNo); 
@@ -218,6 +219,7 @@ public class MainCameraTakePhotoListView extends ListActivity {
 			if (curcamera!=null) {
 				curcamera.close(); 
 	       } 
+			db.close();
 			  	String[] namess = names.toArray(new String[names.size()]);
 			  	String[] namess2 = names2.toArray(new String[names2.size()]);
 			  	Bitmap[] link = links.toArray(new Bitmap[links.size()]);
@@ -372,7 +374,11 @@ public class MainCameraTakePhotoListView extends ListActivity {
 				                	final boolean deleted;
 				                	// This removes every CustomerPhoto row with this PhotoName,
 				                	// whatever its customer or sale.
-				                	deleted = db2.delete("CustomerPhoto", "PhotoName = ?", new String[] {String.valueOf(PhotoNameToDelete)}) > 0;
+				                	try {
+				                		deleted = db2.delete("CustomerPhoto", "PhotoName = ?", new String[] {String.valueOf(PhotoNameToDelete)}) > 0;
+				                	} finally {
+				                		db2.close();
+				                	}
 				                	if(deleted==true){
 					                	Toast.makeText(context, "Delete "+PhotoNameToDelete+" Success.", Toast.LENGTH_SHORT).show();
 				            			Log.e("Debug "+"Delete "+PhotoNameToDelete, "Success");
