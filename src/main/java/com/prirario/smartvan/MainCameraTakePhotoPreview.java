@@ -158,7 +158,9 @@ public class MainCameraTakePhotoPreview extends AppCompatActivity {
                             // Write errors are only logged; the row inserted above stays.
                             fOutputStream = new FileOutputStream("/sdcard/data/images/"+iphotoname);
                             Bitmap bitmap = BitmapFactory.decodeByteArray(byteArr, 0, byteArr.length);
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, RBS.UsePhotoQuality, fOutputStream);
+                            if (bitmap != null) {
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, RBS.UsePhotoQuality, fOutputStream);
+                            }
 
                             fOutputStream.close();
                         } catch (FileNotFoundException fileNotFound) {
