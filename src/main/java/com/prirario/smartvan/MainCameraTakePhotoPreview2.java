@@ -44,6 +44,7 @@ public class MainCameraTakePhotoPreview2 extends AppCompatActivity
     String cCCust="";
     String cCSales="";
     byte[] cCPhotoImage=null;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     MainParameterLanguage.enumlanguageswitch lsswitch;
     MainParameterLanguage.enumDatatxt lsposition;
@@ -177,17 +178,27 @@ public class MainCameraTakePhotoPreview2 extends AppCompatActivity
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
 
-        // "keyguard" is the string value of Context.KEYGUARD_SERVICE. The lock object is local, so
-        // nothing here re-enables the keyguard after this screen closes. disableKeyguard needs the
+        // "keyguard" is the string value of Context.KEYGUARD_SERVICE. The lock object is kept so
+        // onDetachedFromWindow re-enables the keyguard after this screen closes. disableKeyguard needs the
         // DISABLE_KEYGUARD permission.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
 
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
         lock.disableKeyguard();
+        keyguardLock = lock;
 
         // This runs each time the window attaches, creating a new lock each time.
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
