@@ -1789,7 +1789,13 @@ private static final String DB_STRUCTURE_CREATE_TEXT_128 =
             String dbPath = "/mnt/sdcard/databases_sd/smartvandb_temp_android.db";
             new File(dbPath).getParentFile().mkdirs();
             myDataBase = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
-            onCreate(myDataBase);
+            try {
+                onCreate(myDataBase);
+            } catch (SQLException e) {
+                myDataBase.close();
+                new File(dbPath).delete();
+                throw e;
+            }
             this.close();
         }
         return db;
@@ -3881,11 +3887,11 @@ private static final String DB_STRUCTURE_CREATE_TEXT_128 =
         values.put("Target",Target);
         values.put("last_modified",last_modified);
         // SQLiteDatabase.insert returns the new row id, or -1 when the insert fails; that id is
-        // only logged.
+        // logged, and -1 is passed back on failure.
         long _id = db.insert("Category", null, values);
         Log.e("Returned ID", _id + "");
 
-        return 0;
+        return _id == -1 ? -1 : 0;
     }
     public int insertClass(SQLiteDatabase db, String ClassCode, String ClassName,String Target,String last_modified ){
 
@@ -3897,7 +3903,7 @@ private static final String DB_STRUCTURE_CREATE_TEXT_128 =
         long _id = db.insert("Class", null, values);
         Log.e("Returned ID", _id + "");
 
-        return 0;
+        return _id == -1 ? -1 : 0;
     }
     public ArrayList<String> queryAllCategory(SQLiteDatabase db){
 
@@ -3950,8 +3956,6 @@ private static final String DB_STRUCTURE_CREATE_TEXT_128 =
     public void updateClass(SQLiteDatabase db, String ClassCode,String ClassName){
         ContentValues values = new ContentValues();
         values.put("ClassName", ClassName);
-        values.put("Target", "new_Target");
-        values.put("last_modified", "new_last_modified");
         // Every row with this ClassCode is updated, and the code is bound as a parameter rather
         // than spliced into the SQL.
         String strFilter = "ClassCode = ?" ;
