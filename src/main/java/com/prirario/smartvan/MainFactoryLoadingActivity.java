@@ -72,7 +72,8 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
         setTitleColor(Color.WHITE);
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        State statemobile = cm.getNetworkInfo(0).getState();
+        NetworkInfo infomobile = cm.getNetworkInfo(0);
+        State statemobile = (infomobile != null) ? infomobile.getState() : State.DISCONNECTED;
         State statewifi = cm.getNetworkInfo(1).getState();
 
         if (statemobile.name() == "CONNECTED") {
@@ -178,6 +179,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
         }
         cursorget.close();
         cursor.close();
+        db.close();
     }
 
     public static JSONArray mytbfromjson(String jsonresponse) {
@@ -234,6 +236,12 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
         db.delete(myTbName, null, null);
     }
 
+    private void loadFailed(SQLiteDatabase db, SQLiteDatabase dbtemp) {
+        db.close();
+        dbtemp.close();
+        Toast.makeText(this, "Cannot load the table list from server", Toast.LENGTH_LONG).show();
+    }
+
     //--+
     //--+ Receives progress messages from the loading thread
     //--+ and updates the UI on the main thread.
@@ -263,10 +271,17 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
             myProgressBarstatus.setProgress(grecord);
 
             if (gtotal == gnumber) {
+                if (!msg.getData().getBoolean("finished")) {
+                    return;
+                }
                 tvreport.setText(" Loading Finished ");
                 btQuery.setEnabled(true);
                 btBack.setEnabled(true);
                 edtuser.setEnabled(true);
+                if (!msg.getData().getBoolean("allok")) {
+                    tvreport.setText(" Loading not complete, please try again ");
+                    return;
+                }
 
                 // keep the user loaded: the update screens send it, and onCreate shows it in the user field
                 MainCreateDBActivity dbHelperroute = new MainCreateDBActivity(getApplicationContext());
@@ -334,7 +349,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 .getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (wifi.isAvailable()) {
             Toast.makeText(this, "WIFI", Toast.LENGTH_LONG).show();
-        } else if (mobile.isAvailable()) {
+        } else if (mobile != null && mobile.isAvailable()) {
             Toast.makeText(this, "MOBILE", Toast.LENGTH_LONG).show();
         } else {
             Toast.makeText(this, "NO NETWORK CONNECTION", Toast.LENGTH_LONG).show();
@@ -354,6 +369,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 MainCreateDBActivity dbHelperres = new MainCreateDBActivity(this.getApplicationContext());
                 SQLiteDatabase dbres = dbHelperres.openDataBase();
                 MainFuncActivity.deleteAllData(dbres, "tblRouteSync");
+                dbres.close();
                 finish();
                 Intent refresh = new Intent(MainFactoryLoadingActivity.this,
                         MainFactoryLoadingActivity.class);
@@ -389,14 +405,20 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                     androidHttpTransportgettb.call(wservicenamegettb, senvelopegettb);
                 } catch (IOException e1) {
                     e1.printStackTrace();
+                    loadFailed(db, dbtemp);
+                    break;
                 } catch (XmlPullParserException e1) {
                     e1.printStackTrace();
+                    loadFailed(db, dbtemp);
+                    break;
                 }
 
                 try {
                     resultRequestSOAPgettb = senvelopegettb.getResponse();
                 } catch (SoapFault e1) {
                     e1.printStackTrace();
+                    loadFailed(db, dbtemp);
+                    break;
                 }
                 String resultstgettb = (String) resultRequestSOAPgettb;
                 JSONArray mystringgettb = null;
@@ -404,6 +426,8 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                     mystringgettb = new JSONArray(resultstgettb);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    loadFailed(db, dbtemp);
+                    break;
                 }
                 String tttime = "";
                 String ttname = "";
@@ -420,6 +444,10 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 }
                 JSONArray jArrayname = mytbnamefromjson(ttname);
                 JSONArray jArraytime = mytimefromjson(tttime);
+                if (jArrayname == null || jArraytime == null) {
+                    loadFailed(db, dbtemp);
+                    break;
+                }
                 Log.e("ETBNAME", resultstgettb + "\n");
 
                 String[] colssynccheck = new String[]{
@@ -449,6 +477,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                     indexnumbersynccheck = Integer.parseInt(mygetmax) + 1;
                     Log.e("EMAXB", indexnumbersynccheck + "\n");
                 }
+                cursorressynccheck.close();
                 Log.e("EMAX", indexnumbersynccheck + "\n");
                 Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
                 long sysTimemillsec = cal.getTime().getTime();
@@ -509,6 +538,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                 ContentValues dbstampsyncvaluesfirst = new ContentValues();
                 dbstampsyncvaluesfirst.put("Syncstatusnum", 0);
                 db.insert("StatusSync", null, dbstampsyncvaluesfirst);
+                db.close();
 
                 String et = "1";
 
@@ -605,7 +635,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
 
                                 Log.e("E CA", jArrayname1.length() + " - " + ix + " \n");
 
-                                String resultst = "" + resultKeep[ix].toString();
+                                String resultst = "" + resultKeep[ix];
                                 Log.e("ERROR RE", resultst + "\n");
 
                                 JSONArray mystring = null;
@@ -613,7 +643,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                                     mystring = new JSONArray(resultst);
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
-                                    break;
+                                    mystring = new JSONArray();
                                 }
                                 int numrespons = 0;
                                 for (numrespons = 0; numrespons <= mystring.length() - 1; numrespons++) {
@@ -791,7 +821,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                                     }
 
                                     if (myresponsedata == "") {
-                                        if (mystring.length() == ia) {
+                                        if (jAgdata.length() == ia) {
                                             checksumdata = checksumdata + 1;
 
                                             if (ia == 0) {
@@ -810,7 +840,7 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
 
                                         }
                                     } else {
-                                        if (mystring.length() == ia) {
+                                        if (jAgdata.length() == ia) {
                                             checksumdata = checksumdata + 1;
 
                                             try {
@@ -838,6 +868,16 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                             } else {
                                 String resndataok = myresponsedata + "" + "\r\r" + "" + " All Try again";
                             }
+                            dbtemp.close();
+
+                            Message msgdone = progressHandler.obtainMessage();
+                            Bundle bdone = new Bundle();
+                            bdone.putInt("total", (jArrayname1.length() - 1));
+                            bdone.putInt("onnumber", (jArrayname1.length() - 1));
+                            bdone.putBoolean("finished", true);
+                            bdone.putBoolean("allok", jArrayname1.length() == checksumdata);
+                            msgdone.setData(bdone);
+                            progressHandler.sendMessage(msgdone);
 
                         }
 
