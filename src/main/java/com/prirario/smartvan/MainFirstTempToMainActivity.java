@@ -76,6 +76,7 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 			       i = 0;
 			       
 			    myresponsedata = "";
+			    Message lastmsg = null;
 				for (i = 0; i<= mygobaldatafordownload.length-1 ;i++) {
 						
 						String tablename = mygobaldatafordownload[i][0][0].toString();
@@ -146,8 +147,11 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 								bsub.putInt("onnumberstatus",checki);
 								bsub.putString("finishname", tablename + "");
 								msg.setData(bsub);
-								progressHandler.sendMessage(msg);
 								MainFuncActivity.updateLastSyncBytbCheckRedundane( db,  tablename);
+								if (i < mygobaldatafordownload.length-1)
+									progressHandler.sendMessage(msg);
+								else
+									lastmsg = msg;
 						
 						checkYN = checkYN + 1;
 					}
@@ -159,6 +163,10 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 					MainFuncActivity.addLastSync(db);
 				} else
 					myresponsedata = myresponsedata + "\r" + "\r All Try again";
+				dbtemp.close();
+				db.close();
+				if (lastmsg != null)
+					progressHandler.sendMessage(lastmsg);
 				}
 			  
 			  });
