@@ -148,6 +148,7 @@ public class MainFuncActivity  extends AppCompatActivity {
         }else{
             db.update("StatusSync", dbstampsyncvalues, null, null);
         }
+        cur.close();
     }
     //Get primary row data
     public static final String[][] getprimarykeyshow(String string){
@@ -242,13 +243,13 @@ public class MainFuncActivity  extends AppCompatActivity {
             Date dateObj = null;
 
             try {
-                // Parsing and reformatting with the same pattern passes the stored stamp through
-                // in the layout the server expects.
+                // Parsing the stored stamp and reformatting it with 0-23 hours gives the layout
+                // the server expects.
                 dateObj = curFormater.parse(MainFuncActivity.getlastsyncresponse(db));
             } catch (ParseException e11) {
                 e11.printStackTrace();
             }
-            SimpleDateFormat postFormater = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
+            SimpleDateFormat postFormater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String newDateStr = postFormater.format(dateObj);
             parameterdata=""+newDateStr;
             myrequestbefore.addProperty("new_param", parameterdata);
@@ -378,9 +379,9 @@ public class MainFuncActivity  extends AppCompatActivity {
             cursor.moveToFirst();
             while (cursor.isAfterLast() == false){
                 ContentValues dbvalues = new  ContentValues();
-                for  (j = 0 ;j<=cols.length-1;j++){
+                for  (j = 0 ;j<=mygobaldatafordownload[i][4].length-1;j++){
                     String colsname=cursor.getString(j);
-                    dbvalues.put(cols[j], colsname);
+                    dbvalues.put("\"".toString()+mygobaldatafordownload[i][4][j]+"\"".toString(), colsname);
 
                 }
                 db.insert(tablename,null,dbvalues);
@@ -415,7 +416,7 @@ public class MainFuncActivity  extends AppCompatActivity {
             e1.printStackTrace();
         }
         SimpleDateFormat postFormater = new SimpleDateFormat("yyyy-MM-dd kk:mm:ss");
-        newDateStr = postFormater.format(dateObj);
+        newDateStr = (dateObj == null) ? "" : postFormater.format(dateObj);
         return newDateStr;
     }
     //Generate string json to pass to web service
@@ -535,6 +536,8 @@ public class MainFuncActivity  extends AppCompatActivity {
                 // The table object is added only after all its rows, and only when the query
                 // returned at least one row.
                 mydbstring.put(jsontbname);
+            } else {
+                cursor.close();
             }
 
         }
@@ -560,6 +563,7 @@ public class MainFuncActivity  extends AppCompatActivity {
         if (numRows != 0) {
             db.update("PaymentHeader", dbstampsyncvalues, null, null);
         }
+        cur.close();
     }
     // Sync to web start.
     public static void stampSyncUpStart(SQLiteDatabase db){
@@ -588,6 +592,7 @@ public class MainFuncActivity  extends AppCompatActivity {
             dbstampsyncvalues.put("Syncstatusnum", integer);
             db.update("StatusSyncUp", dbstampsyncvalues, null, null);
         }
+        cur.close();
 
     }
     //  Sync to web finish.
@@ -614,6 +619,7 @@ public class MainFuncActivity  extends AppCompatActivity {
             dbstampsyncvalues.put("Syncstatusnum", integer);
             db.update("StatusSyncUp", dbstampsyncvalues, null, null);
         }
+        cur.close();
     }
     //  Mark all CustStockHeader rows as exported.
     public static void stampCustStockHeaderFinish(SQLiteDatabase db){
@@ -634,6 +640,7 @@ public class MainFuncActivity  extends AppCompatActivity {
             dbstampsyncvalues.put("last_modified", mydatetime.toString());
             db.update("CustStockHeader", dbstampsyncvalues, null, null);
         }
+        cur.close();
     }
     //Get latest sync-up finish time from local device
     public static String getlastsyncup(SQLiteDatabase db){
