@@ -107,7 +107,7 @@ public class MainGenJsonForUploadToServerActivity extends AppCompatActivity {
             cursor.close();
             mydbstring.put(jsontbname);
         }
-        return mydbstring.toString() + myoutputlast;
+        return mydbstring.toString();
     }
 
     /**
