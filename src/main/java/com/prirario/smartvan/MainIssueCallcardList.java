@@ -219,6 +219,7 @@ public class MainIssueCallcardList extends AppCompatActivity implements View.OnC
  	  }
       
       cursorreslist.close();
+      db.close();
 
       if(liscallcard.length>0){
     	  // Do nothing
@@ -250,7 +251,7 @@ public class MainIssueCallcardList extends AppCompatActivity implements View.OnC
 	    	dataselectfromlistunitcode = indexlistviewunitcode[myItemInt] ;
 	    	indexlistviewselect = myItemInt ;
 	    	// Param to CallCardSKUFormEdit
-	    	selectlisparam = indexlistviewitemcode[myItemInt];
+	    	selectlisparam = indexlistviewitemcode[myItemInt] == null ? "" : indexlistviewitemcode[myItemInt];
 
           }
       });
@@ -394,6 +395,7 @@ public class MainIssueCallcardList extends AppCompatActivity implements View.OnC
 			  	 	}
 		    	  
 			 	cursorreslist.close();
+			 	db.close();
 			    
 				if(liscallcardok.length>0){
 					// do nothing
