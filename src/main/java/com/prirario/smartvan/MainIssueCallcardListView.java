@@ -41,6 +41,7 @@ public class MainIssueCallcardListView extends AppCompatActivity implements View
 	ListView listCallcard;
 	SimpleAdapter callcardadapter;
 	ArrayList<HashMap<String, String>> mycallcardlist;
+	KeyguardManager.KeyguardLock keyguardLock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -231,9 +232,19 @@ public class MainIssueCallcardListView extends AppCompatActivity implements View
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-		lock.disableKeyguard();
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	// Restore the keyguard when the window is detached
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// Override keys that you want to use
