@@ -81,6 +81,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
     ImageButton btsetdatetime;
     CheckBox chbcheckpromotion;
     int procheck =0;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
     TextView txtCallcardSKUHeader;
     String CallcardNewNo;
     String retaildata;
@@ -143,6 +144,8 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 			iCountDetail="";
 		}
 	    
+	    curFavDetail.close();
+	    db.close();
 	    Log.e("Debug iCountDetail", "NULL" + iCountDetail);
 
 	    // Offer the template button only when this count has no details yet and earlier counts exist
@@ -170,6 +173,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
     			iCountNo="";
     		}
 	    	
+	    	curCountTemplate.close();
 	    	Log.e("Debug iCountNo", "NULL" + iCountNo);
 	    	
 	    	if(iCountNo==null || iCountNo.equals("")|| iCountNo.equals("0"))
@@ -483,6 +487,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
    		    		    				iCountrecord="";
    		    		    			}
    		    		    			
+   		    		    			curCountrecord.close();
    		    		    			Log.e("Debug iCountrecord", "NULL" + iCountrecord);
 
    		    		    			if(iCountrecord==null || iCountrecord.equals("") || iCountrecord.equals("0"))
@@ -634,6 +639,15 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 			    		null);
 				
 				int itemrescount = cursorcheckreslistitem.getCount();
+				cursorcheckreslistitem.close();
+				if(itemrescount > 0 && !ItemCodeEditText.getText().toString().equals(Selected_ItemCode))
+				{
+					// Typed without Enter or a list tap: take that item and its first unit, as a
+					// list tap would, instead of the unit of the item shown before.
+					Selected_ItemCode = ItemCodeEditText.getText().toString();
+					Show_UnitOfItem(Selected_ItemCode);
+					Selected_UnitCode = cUnitOfItem.moveToFirst() ? cUnitOfItem.getString(cUnitOfItem.getColumnIndex("UnitCode")) : "";
+				}
 				if(itemrescount <= 0)
 				{
 		            AlertDialog.Builder builder = new AlertDialog.Builder(MainIssueCallcardSKUForm.this);
@@ -723,6 +737,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 								    		dbn.insert("CustStockHeader", null, dbvaluesheader);
 								    	}
 								    
+								    	cursorreslistheader.close();
 								    	Cursor cursorreslistdetail = dbn.query("CustStockDetail",
 								    			colslistdetail,
 								    			colsconditionlistdetail, 
@@ -731,6 +746,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 								    			null);
 								    	
 								    	int checkstockdetailnumber = cursorreslistdetail.getCount();
+								    	cursorreslistdetail.close();
 								    	
 										// procheck is stored as PromCorrect: 1 when the box is
 										// checked, 0 otherwise.
@@ -800,6 +816,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 									      	    if(checkstockdetailnumber > 0)
 									      	    {
 									      	    	DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidItemDuplication), MainIssueCallcardSKUForm.this);
+									      	    	dbn.close();
 									      	    	return;
 									      	    }
 
@@ -849,6 +866,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 				}
 				}
 			    }
+			    dbn.close();
 							
 			}
 					
@@ -891,8 +909,9 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 
 						// Loads the units for the scanned code and preselects the unit tied to
 						// that barcode, if one is defined.
-						Show_UnitOfItem_Barcode(ItemCodeEditText.getText().toString());
+						String sBarcode = ItemCodeEditText.getText().toString();
 						Show_Product_SKU(Selected_ItemCode);
+						Show_UnitOfItem_Barcode(sBarcode);
 						
 							// Replaces a scanned barcode with the resolved item code. Save looks
 							// the code up in Item by ItemCode only, so a raw barcode left in the
@@ -1189,7 +1208,17 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
 	    // Disables the keyguard while this window is attached. This needs the DISABLE_KEYGUARD
 	    // permission.
 	    lock.disableKeyguard();
+	    mKeyguardLock = lock;
 	    super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	        mKeyguardLock.reenableKeyguard();
+	        mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
     
 	@Override
