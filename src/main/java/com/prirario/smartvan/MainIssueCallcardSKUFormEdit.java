@@ -200,6 +200,7 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
                     String[] argseditgetdatacheck = {String.valueOf(CallcardNewNo), MainParameter.ParamCallCardCountItemNo.toString(), indexselectunit[position].trim()};
                     Cursor cursoreditgetdatacheck = db.query("CustStockDetail", colseditgetdatacheck, colsconditioneditgetdatacheck, argseditgetdatacheck, null, null, null);
                     final int checkresponse=cursoreditgetdatacheck.getCount();
+                    cursoreditgetdatacheck.close();
 
                     if(checkresponse>0){
 
@@ -250,7 +251,7 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
         MainCreateDBActivity dbHelperitem = new MainCreateDBActivity(getApplicationContext());
         SQLiteDatabase dbitem = dbHelperitem.openDataBase();
 
-        String colseditgetdata[]={"CountNo", "ItemCode", "UnitCode", "Qty", "RetailPrice", "ExpireDate", "NumFacing", "LastFlag", "PromCorrect"};
+        String colseditgetdata[]={"CountNo", "ItemCode", "UnitCode", "Qty", "RetailPrice", "ExpireDate", "NumFacing", "LastFlag", "PromCorrect", "PromType", "PromNo"};
         String colsconditioneditgetdata = "CountNo=? AND ItemCode=? AND UnitCode=?";
         // This loads the line being edited by its full key. If several rows match, the last one
         // wins; if none match, the db_ fields keep empty strings and zeros. Qty, NumFacing and
@@ -276,6 +277,8 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
             res_ExpireDate=cursoreditgetdata.getString(5);
             res_NumFacing=Integer.parseInt(cursoreditgetdata.getString(6));
             res_procheck=Integer.parseInt(cursoreditgetdata.getString(8));
+            selectspinPromotionType=cursoreditgetdata.getString(9);
+            selectspinPromotionNo=cursoreditgetdata.getString(10);
             cursoreditgetdata.moveToNext();
         }
         cursoreditgetdata.close();
@@ -340,6 +343,7 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
         // units stay null.
         indexselectunit = new String[cursorresunit.getCount()];
         indexselectunitpriceperunit = new String[cursorresunit.getCount()];
+        cursorresunit.close();
 
         int indexnumberspinunit=0;
 
@@ -453,9 +457,10 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
                     }
                 }
 
-                // Integer.parseInt throws if the quantity field is empty or not a whole number, so
-                // Done needs a numeric quantity.
-                if(db_Qty!=Integer.parseInt(edtCallcardSKUQty.getText().toString())){
+                // An empty quantity field counts as changed. Otherwise Integer.parseInt throws if
+                // it is not a whole number, so Done needs a numeric quantity.
+                String qtytext=edtCallcardSKUQty.getText().toString();
+                if(qtytext.length()==0 || db_Qty!=Integer.parseInt(qtytext)){
                     datachangedstatus=1;//data changed
                     Log.e("EF","edtCallcardSKUQty \n");
                 }
@@ -563,6 +568,7 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
                     String colsconditionlistheader = "CountNo=?";
                     Cursor cursorreslistheader = dbn.query("CustStockHeader", colslistheader, colsconditionlistheader, new String[]{String.valueOf(CallcardNewNo)}, null, null, null);
                     int checkstockheadernumber=cursorreslistheader.getCount();
+                    cursorreslistheader.close();
 
                     // A header row is inserted only when none exists for this CountNo. It gets
                     // status "N", SyncStatus 0 and the current date and time.
@@ -591,6 +597,7 @@ public class MainIssueCallcardSKUFormEdit extends AppCompatActivity {
                     String[] argslistdetail = {String.valueOf(CallcardNewNo), MainParameter.ParamCallCardCountItemNo.toString(), String.valueOf(selectspinUnit)};
                     Cursor cursorreslistdetail = dbn.query("CustStockDetail", colslistdetail, colsconditionlistdetail, argslistdetail, null, null, null);
                     int checkstockdetailnumber=cursorreslistdetail.getCount();
+                    cursorreslistdetail.close();
 
                     if(checkstockdetailnumber>0){
                         // Update all
