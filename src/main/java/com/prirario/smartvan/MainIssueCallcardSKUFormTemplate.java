@@ -414,6 +414,7 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
                     // reached because the adapter holds only the item's units.
                     indexselectunit = new String[cursorresunit.getCount()];
                     indexselectunitpriceperunit = new String[cursorresunit.getCount()];
+                    cursorresunit.close();
                     int indexnumberspinunit = 0;
 
                     cursorreslistitemunit.moveToFirst();
@@ -712,6 +713,7 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
 		         // The code must exist in Item, not just be typed. Otherwise the item-field prompt
 		         // is shown again.
 		         int itemrescount = cursorcheckreslistitem .getCount();
+		         cursorcheckreslistitem.close();
 		         if (itemrescount <=0)
                  {
                 	 AlertDialog.Builder builder = new AlertDialog.Builder(MainIssueCallcardSKUFormTemplate.this);
@@ -747,6 +749,7 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
                     	// The header row for this count is inserted only on the first save. Later
                     	// saves reuse it.
                     	int headerrecord = cursorreslistheader.getCount();
+                    	cursorreslistheader.close();
                     	if (headerrecord <= 0)
                     	{
                             dbvaluesheader.put(colslistheader[0], CallcardNewNo);
@@ -770,6 +773,7 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
     		     		Cursor cursorreslistdetail = dbn.query("CustStockDetail",colslistdetail,colsconditionlistdetail,
     		     		new String[]{String.valueOf(CallcardNewNo), edtCallcardSKUItemNo.getText().toString(), String.valueOf(selectspinUnit)},null,null,null);
     		     		int checkstockdetailnumber = cursorreslistdetail.getCount();
+    		     		cursorreslistdetail.close();
 
 
 
@@ -982,7 +986,7 @@ public class MainIssueCallcardSKUFormTemplate extends AppCompatActivity {
             String colslistitem [] = new String[]{"ItemCode", "ItemDesc", "Cost", "Price", "PackSize", "ClassCode", "CategoryCode"};
             String colsconditionlistitem = "ClassCode=? AND CategoryCode=?";
             dbitem.query("Item",colslistitem,colsconditionlistitem,
-                    new String[]{selectedclass.toString(), selectedcategory.toString()},null,null,null);
+                    new String[]{selectedclass.toString(), selectedcategory.toString()},null,null,null).close();
 
             Log.e("Debug Sales.SalesNo", "" + Sales.SalesNo);
             Log.e("Debug CustNo", "" + MainParameter.ParamSystemCustomerNo);
