@@ -47,7 +47,7 @@ public class MainIssueCollectionCalculateCash extends AppCompatActivity {
 		while (curdetail.isAfterLast() == false) {
 			String cpcashdetail = curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));
 			Double cpcashdetail2 = curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
-			if (cpcashdetail.equals("")) {
+			if (cpcashdetail == null || cpcashdetail.equals("")) {
 				cpcashdetail2=0.0;
 			}
 			calculatepayment+=cpcashdetail2;
