@@ -74,6 +74,8 @@ public class MainIssueCollectionInvoiceList extends AppCompatActivity implements
 	
 	double calbalance = 0;
 	
+	private KeyguardManager.KeyguardLock keyguardLock;
+	
 	MainParameterLanguage.enumDatatxt lsposition;
 	MainParameterLanguage.enumlanguageswitch lsswitch;
 
@@ -216,8 +218,8 @@ protected void onCreate(Bundle savedInstanceState) {
 				indexlistviewselect = position;
 	    		selectlisparamdate = indexlistviewdate[position];
 	    		selectlisparamno = indexlistviewnumber[position];
-	    		// selectlisparam keeps the last clicked invoice, and Select only checks that it is
-	    		// not empty.
+	    		// selectlisparam keeps the last clicked invoice, and Select checks that it and the
+	    		// selection are not empty.
 	    		selectlisparam = indexlistviewnumber[position];
 	    		
 				showSelectedItemsnum(selectlisparamno, balan);
@@ -249,7 +251,7 @@ public void onClick(View v) {
     	
     	disablebtn();
     	
-    	if(selectlisparam.equals("")){
+    	if(selectlisparam.equals("") || asmmm.isEmpty()){
 			enablebtn();
 			MyUtil.showDlgAlert("Please select Invoice", this,"Error.");
 
@@ -328,7 +330,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 			}else{
 
 				for (int asminedx = 0; asminedx <= asmmm.size() - 1; asminedx++) {
-					if ( asmmm.get(asminedx).toString().contains(dataselectfromlistchb.toString()) ) {
+					if ( asmmm.get(asminedx).toString().equals(dataselectfromlistchb.toString()) ) {
 						samedata = true;
 							// Each match lowers the count, and a count of 0 or less afterwards
 							// removes the invoice below.
@@ -409,11 +411,21 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 	@Override
 	public void onAttachedToWindow() { 
 	    Log.d("BB","onAttachedToWindow");
-	    // The keyguard is disabled each time the window attaches, and nothing here re-enables it.
+	    // The keyguard is disabled each time the window attaches and re-enabled when it detaches.
 	    KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
 	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
+	    keyguardLock = lock;
 	    super.onAttachedToWindow(); 
+	}
+	
+	@Override
+	public void onDetachedFromWindow() {
+	    if (keyguardLock != null) {
+	        keyguardLock.reenableKeyguard();
+	        keyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
 	/** Handle "back", "menu" and "home" button events */
 	@Override
