@@ -51,6 +51,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 	
 	EditText edttext; 
 	Button btCancel, btSave;
+	KeyguardManager.KeyguardLock mLock;
 	
 	 int remainprice = 0;
 	 int allmainprice = 0;
@@ -205,6 +206,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 		// prefilled with the full remaining amount.
 		double remainmoneychange = (allremainprice - (wanttopay));
 		txtchangevalue.setText(""+(remainmoneychange));
+		db.close();
 	}
 
 	/**
@@ -293,6 +295,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 	  			cpdraft2 = "",
 	  			cptransfer2 = "";
 	  	 Double cpcash2 = (double) 0.00;
+	  	 double cpdisc2 = 0;
 		//Select Payment Header
 	  	 Cursor curoutstandingpayheader = db.rawQuery(
 	  			"SELECT TotalCash,TotalCheq,TotalDraff,TotalTransfer,TotalCoupon,TotalDiscNote,TotalOther,TotalDisc " + 
@@ -311,6 +314,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 	    	 cptransfer2 = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalTransfer"));
 	    	 cpdraft2 = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
 	    	 cpchq2 = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));
+	    	 cpdisc2 = curoutstandingpayheader.getDouble(curoutstandingpayheader.getColumnIndex("TotalDisc"));
 	    	 
 	    	 		    	 
 	    	isspaytotalbalance++;
@@ -352,6 +356,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 				builder.setMessage(""+MainParameterLanguage.lang(lsswitch, MainParameterLanguage.enumDatatxt.param_alert_collection_invoice_cash_done))
 					  .setPositiveButton("Yes", dialogdone)
 					  .setNegativeButton("No", dialogdone).show();
+				db.close();
 		}
 			
 		break;
@@ -687,7 +692,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								      // update above, and in that case rewrites it with the same
 								      // value. This runs after the header write, so the row exists
 								      // even when it was just inserted.
-								      dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) );
+								      dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) + cpdisc2 );
 								      dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
 								      String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
 									      klk2 = paynumber+","+stringsale+","+stringcustomer;
@@ -812,7 +817,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									if( !(changediff<=0.00) )
 									{
 										 // Any positive shortfall below 1 becomes a DC row on the
-										 // first invoice and is also written to the header's
+										 // first invoice and is also added to the header's
 										 // TotalDisc.
 										 changediff = RBS.CRound(MainIssueCollectionPaybyCash.this, changediff, 2);
 									    	ContentValues dbvaluesinsdedis = new ContentValues();
@@ -824,7 +829,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									    	dbvaluesinsdedis.put("PaymentAmt", changediff );
 									    	db.insert("PaymentDetail", null, dbvaluesinsdedis);
 									
-									  dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) );
+									  dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) + cpdisc2 );
 									  dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
 									  String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
 										      klk2 = paynumber+","+stringsale+","+stringcustomer;
@@ -861,6 +866,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 					 .setPositiveButton("Yes", dialogClickListener)
 				    .setNegativeButton("No", dialogClickListener).show();
 			}
+			db.close();
 			break;
 		
 		}
@@ -874,10 +880,15 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		    KeyguardManager mKeyGuardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
-		    KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
+		    mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 		    mLock.disableKeyguard();
 
 		    super.onAttachedToWindow();
+		}
+
+		public void onDetachedFromWindow() {
+		    mLock.reenableKeyguard();
+		    super.onDetachedFromWindow();
 		}
 		
 		
