@@ -87,6 +87,8 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
     private int mMonth;
     private int mDay;
 
+    private KeyguardManager.KeyguardLock keyguardLock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -297,6 +299,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
 
         //Payment Header
         String cpcheq = "";
+        double cpdisc = 0;
 
         Cursor curoutstandingpayheader = db.rawQuery("SELECT TotalCash,TotalCheq,TotalDraff,TotalTransfer,TotalCoupon,TotalDiscNote,TotalOther,TotalDisc FROM " +
                 "PaymentHeader" + " WHERE PaymentNo='" + paynumber + "'" , null);
@@ -314,6 +317,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
             String cptranfer = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalTransfer"));
             String cpdraft = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
             cpcheq = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));
+            cpdisc = curoutstandingpayheader.getDouble(curoutstandingpayheader.getColumnIndex("TotalDisc"));
 
             isspaytotalbalance = isspaytotalbalance + 1;
 
@@ -715,7 +719,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 // A difference row is written only when 0 < changediff < 1,
                                 // meaning a shortfall of less than one unit. For example,
                                 // remainder 1000.4 and cheque 1000 give 0.4, saved as a "DC" row
-                                // and as TotalDisc. A cheque of 900 leaves a difference of 100,
+                                // and added to TotalDisc. A cheque of 900 leaves a difference of 100,
                                 // which writes no DC row, and that amount stays outstanding.
                                 if((changediff >= 1) || (changediff <= 0)){
                                     //Same price not recalculate
@@ -735,7 +739,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                     db.insert("PaymentDetail", null, dbvaluesinsdedis);
 
                                     //Head
-                                    dbvalues.put("TotalDisc", Double.parseDouble("" + showchange));
+                                    dbvalues.put("TotalDisc", Double.parseDouble("" + showchange) + cpdisc);
                                     dbvalues.put("last_modified", mypaydatetime.toString());
                                     String whereClause = "PaymentNo=?"+" AND "+"SalesNo=?"+" AND "+"CustNo=?";
                                     String co = paynumber + "," + stringsale + "," + stringcustomer;
@@ -861,7 +865,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                         db.insert("PaymentDetail", null, dbvaluesinsdedis);
 
                                         //Head
-                                        dbvalues.put("TotalDisc", Double.parseDouble("" + showchange));
+                                        dbvalues.put("TotalDisc", Double.parseDouble("" + showchange) + cpdisc);
                                         dbvalues.put("last_modified", mypaydatetime.toString());
                                         String whereClause = "PaymentNo=?"+" AND "+"SalesNo=?"+" AND "+"CustNo=?";
                                         String co = paynumber + "," + stringsale + "," + stringcustomer;
@@ -952,9 +956,17 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-        lock.disableKeyguard();
+        keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
