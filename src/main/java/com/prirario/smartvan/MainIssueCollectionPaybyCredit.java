@@ -117,6 +117,8 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
     MainParameterLanguage.enumlanguageswitch lsswitch;
     MainParameterLanguage.enumDatatxt lsposition;
 
+    KeyguardManager.KeyguardLock mLock;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -438,6 +440,7 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 		String cptransfer="";
 		String cpcheq="";
 		String cpcredit="";
+		double cpdisc=0;
 		
 		int spaytotalbalance=0;
 				
@@ -459,6 +462,8 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 			cpcredit = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff")); 
 			
 			cpcheq = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq")); 
+		  
+			cpdisc = curoutstandingpayheader.getDouble(curoutstandingpayheader.getColumnIndex("TotalDisc"));
 		  
 		    spaytotalbalance++;
 		    
@@ -505,7 +510,7 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 					String redunpType="CR";
 					String redunNumNo=edttextcardno.getText().toString();
 					
-					Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE " + "PaymentNo=?"+" AND " + "InvNo=?"+" AND " + "PaymentType=?" + " AND " + "CheqNo=?", new String[] {redunPayNo, redunInvNo, redunpType, redunNumNo});				
+					Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE " + "PaymentNo=?"+" AND " + "(InvNo=? OR InvNo='')"+" AND " + "PaymentType=?" + " AND " + "CheqNo=?", new String[] {redunPayNo, redunInvNo, redunpType, redunNumNo});				
 					int numredun=curdetailredun.getCount();
 					if(numredun>0)
 					{
@@ -876,7 +881,7 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 			    						    			db.insert("PaymentDetail",null,dbvaluesinsdedis);			
 			    											
 			    						    			//================update discount
-		    				    						dbvalues.put("TotalDisc",Double.parseDouble(""+thediscount));
+		    				    						dbvalues.put("TotalDisc",Double.parseDouble(""+thediscount)+cpdisc);
 		    						                    dbvalues.put("last_modified", mypaydatetime.toString());	
 		    						                    
 		    						                    String where2 = "PaymentNo=? AND SalesNo=? AND CustNo=?";
@@ -996,7 +1001,7 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 					    				    			
 					    				    			db.insert("PaymentDetail",null,dbvaluesinsdedis);											
 							    							//================update discount
-		    					    						dbvalues.put("TotalDisc",Double.parseDouble(""+thediscount));
+		    					    						dbvalues.put("TotalDisc",Double.parseDouble(""+thediscount)+cpdisc);
 		    							                    dbvalues.put("last_modified", mypaydatetime.toString());
 		    							                    String where5 = "PaymentNo=? AND SalesNo=? AND CustNo=?";
 		    							                    String co5 = paynumber+separator+stringsale+separator+stringcustomer;
@@ -1069,10 +1074,20 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
     {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager mKeyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock mLock = mKeyguardManager.newKeyguardLock("keyguard");
+		mLock = mKeyguardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 		
 		super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+		if (mLock != null)
+		{
+			mLock.reenableKeyguard();
+		}
+		super.onDestroy();
     }
 
     /**
