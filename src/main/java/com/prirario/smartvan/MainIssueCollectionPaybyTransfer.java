@@ -276,6 +276,7 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
         CharSequence showpayTime  = DateFormat.format("kk:mm", new Date(cal.getTime().getYear(),cal.getTime().getMonth(),cal.getTime().getDate(),cal.getTime().getHours(),cal.getTime().getMinutes(),cal.getTime().getSeconds()));
         
     	String cptransfer = "";
+    	String cpdisc = "0";
     	int isspaytotalbalance = 0;
     	
     	int numredun = 0;
@@ -289,6 +290,9 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
      	while (curoutstandingpayheader.isAfterLast() == false) {
      		String pHproductcode_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCash"));
      		cptransfer = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalTransfer"));
+     		if(!curoutstandingpayheader.isNull(curoutstandingpayheader.getColumnIndex("TotalDisc"))){
+     			cpdisc = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDisc"));
+     		}
      		String pHinvoiceno_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
      		String pHstatusno_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));
      		isspaytotalbalance+=1;
@@ -319,7 +323,7 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
 	    		String redunInvNo = invnumber.get(startnumredun).toString();
 	    		String redunpType = "TR";
 	    		String redunNumNo = edttextcheqno.getText().toString();
-	    		Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE PaymentNo=? AND InvNo=? AND PaymentType=? AND CheqNo=?", new String[]{redunPayNo, redunInvNo, redunpType, redunNumNo});
+	    		Cursor curdetailredun = db.rawQuery("SELECT PaymentNo,InvNo,PaymentType,CheqNo,CheqDate,BankCode,PaymentAmt,last_modified FROM PaymentDetail WHERE PaymentNo=? AND (InvNo=? OR InvNo='') AND PaymentType=? AND CheqNo=?", new String[]{redunPayNo, redunInvNo, redunpType, redunNumNo});
 	     		numredun = curdetailredun.getCount();
 	     		if(numredun > 0){
 	    			numredunfinal = 1;
@@ -583,8 +587,8 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
 	            		                        		// When the header already existed, dbvalues still
 	            		                        		// holds the TotalTransfer sum from the update above,
 	            		                        		// so this second update writes that same sum again.
-	            		                        		// TotalDisc is replaced, not added to.
-	            		                        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff));
+	            		                        		// The shortfall is added to the TotalDisc already stored.
+	            		                        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff)+Double.parseDouble(""+cpdisc));
 							                    		dbvalues.put("last_modified", mypaydatetime.toString());
 							                    		String whereClause = "PaymentNo=? AND SalesNo=? AND CustNo=?";
 							                    		String co = paynumber+","+stringsale+","+stringcustomer;
@@ -672,7 +676,7 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
 	            		                        		
 	            		                        		db.insert("PaymentDetail",null,dbvaluesinsdedis);
 	            		                        		
-	            		                        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff));
+	            		                        		dbvalues.put("TotalDisc", Double.parseDouble(""+changediff)+Double.parseDouble(""+cpdisc));
 							                    		dbvalues.put("last_modified", mypaydatetime.toString());
 							                    		String whereClause = "PaymentNo=? AND SalesNo=? AND CustNo=?";
 							                    		String co = paynumber+","+stringsale+","+stringcustomer;
@@ -801,11 +805,23 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
         }
     }
     
+    private KeyguardManager.KeyguardLock keyguardLock;
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        keyguardLock = lock;
         lock.disableKeyguard();
         super.onAttachedToWindow();
     }   
