@@ -63,6 +63,8 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
     private static String _CheqNo = "";
     private static String _PaymentAmt = "";
 
+    private KeyguardManager.KeyguardLock lock;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -509,8 +511,10 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
                     } while (PaymentDetail.moveToNext());
                 }
             }
+            PaymentDetail.close();
             // Update Payment Header Total
             if (Result) {
+                _PaymentAmt = String.valueOf(sumPayAmt);
                 Result = UpdateHeaderTotal(context);
             } else {
                 return Result;
@@ -541,11 +545,11 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
             Payment.GetPaymentHeader(context, paynumber);
 
             String s = _PaymentAmt.toString();
-            // _PaymentAmt is the amount string shown in the list. If it does not parse as a
+            // _PaymentAmt is the total of the deleted rows. If it does not parse as a
             // number, the exception is caught and false is returned with the header unchanged.
             PaymentAmt = Double.valueOf(s.trim());
 
-            // CA, CQ, TR and DR all reduce TotalCash. Example: TotalCash 1500.00 minus a CA line
+            // Each type reduces the total that its pay-by screen saved it to. Example: TotalCash 1500.00 minus a CA line
             // of 200.00 gives 1300.00.
             if (_PaymentType.equals("CA")) { // Cash
 
@@ -553,15 +557,15 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
 
             } else if (_PaymentType.equals("CQ")) { // Cheque
 
-                Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
+                Payment.PAYMENT_HEADER.TotalCheq = Payment.PAYMENT_HEADER.TotalCheq - PaymentAmt;
 
             }  else if (_PaymentType.equals("TR")) {
 
-                Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
+                Payment.PAYMENT_HEADER.TotalTransfer = Payment.PAYMENT_HEADER.TotalTransfer - PaymentAmt;
 
             }  else if (_PaymentType.equals("DR")) {
 
-                Payment.PAYMENT_HEADER.TotalCash = Payment.PAYMENT_HEADER.TotalCash - PaymentAmt;
+                Payment.PAYMENT_HEADER.TotalDraff = Payment.PAYMENT_HEADER.TotalDraff - PaymentAmt;
 
             }else if (_PaymentType.equals("DC")) {
 
@@ -585,6 +589,7 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
 
     private static void deleteCheckedItems() {
         mylist2.clear();
+        mSchedule2.notifyDataSetChanged();
         list2.invalidateViews();
     }
 
@@ -667,9 +672,25 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
         Log.d("BB", "onAttachedToWindow");
         // Turns off the keyguard so this screen shows without unlocking the device.
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (lock != null) {
+            lock.disableKeyguard();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onPause();
     }
 
     //lockpress key
