@@ -43,6 +43,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
     TextView cusnumber,cusname;
     ArrayAdapter<String> adapterForSpinnerdate;
     SimpleAdapter issueadapter;
+    private KeyguardManager.KeyguardLock locak;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -356,6 +357,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                             myPayType = cPayType;
                             cursorres.moveToNext();
                         }
+                        cursorres.close();
 
                         //check order and return
                         if (!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
@@ -468,6 +470,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                                 myPayType = cPayType;
                                 cursorres.moveToNext();
                             }
+                            cursorres.close();
 
                             //check order and return
                             if (!myPayType.equals("CR") && Order.HasOrder(MainIssueCollectionPaymentreport.this, selectlisparam) == true) {
@@ -624,10 +627,18 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
     }
     
 	    @Override
+	    public void onDetachedFromWindow() {
+	        if (locak != null) {
+	            locak.reenableKeyguard();
+	        }
+	        super.onDetachedFromWindow();
+	    }
+
+	    @Override
 	    public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
 	        KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
-	        KeyguardManager.KeyguardLock locak = km.newKeyguardLock("keyguard");
+	        locak = km.newKeyguardLock("keyguard");
 
 	        // The keyguard is turned off while this screen is attached to its window.
 	        locak.disableKeyguard();
