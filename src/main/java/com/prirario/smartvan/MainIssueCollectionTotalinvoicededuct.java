@@ -57,6 +57,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	   String[] indexspindate;
 	   String[] indexselectnumber;
 	   int indexlistviewselect;
+	   private KeyguardManager.KeyguardLock lock;
 	   
 	@Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +176,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 					int position, long id) {
 				// The position counts the header row, so it lines up with the index arrays filled
 				// from 1. Slot 0 is never filled.
+				if (position == 0) return;
 				String s = indexlistviewdate[position];
 				String s1 = indexlistviewnumber[position] ;
 				String balan = indexlistviewbalance[position] ;
@@ -219,9 +221,8 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 		
 		
 		case R.id.btnMainCustomerCollectionListSelect: {
-			// Uses ==, which compares references, so this test holds only while selectlisparam
-			// still refers to its initial "" value.
-			if (selectlisparam=="")
+			// Nothing is selected while asmmm is empty.
+			if (asmmm.isEmpty())
 			{
 				MyUtil.showDlgAlert("Please select Invoice"  , this, "Error.");			
 			}
@@ -291,9 +292,8 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 		{
          for (int iit=0;iit<=asmmm.size()-1;iit++)
 	        {
-           // Matching is by substring, so snum is found whenever it occurs inside any selected
-           // number. The count drops once for every entry that matches.
-           if (asmmm.get(iit).toString().contains(dataselectfromlistchb.toString()))
+           // Matching is by exact number. The count drops once for every entry that matches.
+           if (asmmm.get(iit).toString().equals(dataselectfromlistchb.toString()))
            {   
         	   	sst=1;
         	  	 
@@ -380,10 +380,18 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 		        Log.d("BB", "onAttachedToWindow");
 
 		        final KeyguardManager manager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		        final KeyguardManager.KeyguardLock lock = manager.newKeyguardLock("keyguard");
+		        lock = manager.newKeyguardLock("keyguard");
 		        lock.disableKeyguard();   // disabling the keyguard
 
 		        super.onAttachedToWindow();
+		    }
+
+	    @Override
+	    public void onDetachedFromWindow() {
+		        if (lock != null) {
+		            lock.reenableKeyguard();
+		        }
+		        super.onDetachedFromWindow();
 		    }
 	   
 	  
