@@ -62,6 +62,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 	ArrayList<HashMap<String, String>> mylist;
 	SimpleAdapter mSchedule;
 	private String SetTrip = "false";
+	private KeyguardManager.KeyguardLock keyguardLock;
 
 	final DBAdapter db = new DBAdapter(this);
 	final Customer Cust = new Customer();
@@ -236,6 +237,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
                         }
                         
                         Log.e("Debug spinner1.getItemIdAtPosition", ""+spinner1.getItemIdAtPosition((int)id));
+						if ((int)id >= results2.length) return;
 						iAmphurCode = results2[(int)id];
 						Log.e("Debug iAmphurCode", ""+iAmphurCode);
 						
@@ -365,6 +367,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 							iGroupCodeDB = cursorget.getString(0);
 						}
 					}
+					cursorget.close();
 					
 					String[] colslistcustomerselected = { "SalesNo", "GroupCode", "VisitDate" };
 					String colsconditionlistcustomerselected = "SalesNo=?"
@@ -382,6 +385,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 					cursorreslistcustomerselected.getCount();
 					cursorreslistcustomerselected.close();
 					
+					dbcus.close();
 					searchtext.requestFocus();
 
 				} 
@@ -458,9 +462,9 @@ public class MainIssueCustomer extends AppCompatActivity  {
 
 					DateFormat df = new DateFormat();
 										
-						    // In Android DateFormat, "kk" is the hour of day from 1 to 24. A time
-						    // 15 minutes after midnight formats as "24:15:00", not "00:15:00".
-						    CharSequence mydateCustime = DateFormat.format("yyyy-MM-dd kk:mm:ss", new Date(cal.getTime().getYear(),
+						    // In Android DateFormat, "HH" is the hour of day from 0 to 23. A time
+						    // 15 minutes after midnight formats as "00:15:00".
+						    CharSequence mydateCustime = DateFormat.format("yyyy-MM-dd HH:mm:ss", new Date(cal.getTime().getYear(),
 																			cal.getTime().getMonth(),
 																			cal.getTime().getDate(),
 																			cal.getTime().getHours(),
@@ -488,6 +492,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 					    	if (selectliscustomer == "") {
 					    		
 									DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData), MainIssueCustomer.this);
+									dbcus.close();
 									
 					    	} else {
 
@@ -533,7 +538,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 
 											
 											
-											CharSequence workingmytime = df.format("kk:mm:ss", new Date(cal.getTime().getYear(),
+											CharSequence workingmytime = df.format("HH:mm:ss", new Date(cal.getTime().getYear(),
 																										cal.getTime().getMonth(),
 																										cal.getTime().getDate(),
 	
@@ -572,6 +577,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 										dbWorkingTime.put("last_modified", mydateCustime.toString());
 									
 										dbcus.insert("WorkingTime", null, dbWorkingTime);
+										dbcus.close();
 										
 										// These mirror the SalesNo, WorkDate and TimeIn values
 										// just inserted, for use after this activity finishes.
@@ -732,7 +738,17 @@ public class MainIssueCustomer extends AppCompatActivity  {
 	    KeyguardManager km =(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
 	          KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
 	         kl.disableKeyguard();  
+	    keyguardLock = kl;
 	    super.onAttachedToWindow();
+	  }
+	@SuppressWarnings("deprecation")
+	@Override
+	  public void onDetachedFromWindow(){
+	    if (keyguardLock != null) {
+	        keyguardLock.reenableKeyguard();
+	        keyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	  }
 	@Override
 	  public boolean onKeyDown(int keyCode, KeyEvent key) {
