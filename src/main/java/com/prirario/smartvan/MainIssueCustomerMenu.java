@@ -79,6 +79,8 @@ public class MainIssueCustomerMenu extends AppCompatActivity implements View.OnC
 
 	final DBAdapter dborder = new DBAdapter(this);
 
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -872,7 +874,24 @@ public class MainIssueCustomerMenu extends AppCompatActivity implements View.OnC
 		KeyguardManager.KeyguardLock lock = keyguardManager
 				.newKeyguardLock(KEYGUARD_SERVICE);
 		lock.disableKeyguard();
+		keyguardLock = lock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (keyguardLock != null) {
+			keyguardLock.disableKeyguard();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onPause();
 	}
 
 	@Override
