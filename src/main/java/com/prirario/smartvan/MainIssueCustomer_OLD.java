@@ -563,6 +563,9 @@ public class MainIssueCustomer_OLD extends AppCompatActivity {
 								cal.getTime().getSeconds())//second
 				);
 
+				if(position < liscustomerlist.getHeaderViewsCount()){
+					return;
+				}
 				String indexselectcustomerclick = indexselectcustomer [position];
 				// position counts the header view, matching the one-slot offset of
 				// indexselectcustomer.
@@ -582,6 +585,7 @@ public class MainIssueCustomer_OLD extends AppCompatActivity {
 						cigroupcode = cursortempdate.getString(0);
 					}
 				}
+				cursortempdate.close();
 				//next check the same day trip
 				colslistcustomerselected = new String[]{"SalesNo","GroupCode","VisitDate"};
 				colsconditionlistcustomerselected= "SalesNo"+"="+"'"+
@@ -655,6 +659,7 @@ public class MainIssueCustomer_OLD extends AppCompatActivity {
 
 					}
 
+					cursorInplan.close();
 					// Shows the flags that the select button will act on.
 					Toast.makeText(getBaseContext(), "plan : "+plan+" toinplan : "+toinplan+" havetrip : "+havetrip, Toast.LENGTH_SHORT).show();
 
@@ -699,6 +704,7 @@ public class MainIssueCustomer_OLD extends AppCompatActivity {
 
 					}
 
+					cursorInplan.close();
 					Toast.makeText(getBaseContext(), "plan : "+plan+" toinplan : "+toinplan+" havetrip : "+havetrip, Toast.LENGTH_SHORT).show();
 				}
 
