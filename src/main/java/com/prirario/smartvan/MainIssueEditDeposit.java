@@ -44,6 +44,7 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
 	String txtresfromdb;
 	EditText edttext;
 	ListView list;	
+	KeyguardManager.KeyguardLock keyguardLock;
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
@@ -64,7 +65,7 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
 		MainCreateDBActivity dbHelper = new MainCreateDBActivity(getApplicationContext());
 		SQLiteDatabase db = dbHelper.openDataBase();
 		MainCreateDBTempActivity dbHelperTemp = new MainCreateDBTempActivity(getApplicationContext());
-		dbHelperTemp.openDataBase();
+		dbHelperTemp.openDataBase().close();
 		String cnumber="";
 		String cname="";
 		String stringcondition=MainParameter.ParamSystemCustomerNo;				 
@@ -111,10 +112,10 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
 		edttext.setSelectAllOnFocus(true);
 		edttext.selectAll();
 		// This keeps the loaded text so Done can compare it with the edited text.
-		txtresfromdb=cissuedesc.toString();
+		txtresfromdb=cissuedesc == null ? "" : cissuedesc.toString();
 		// SolveStatus must hold numeric text. Any value other than 0 locks the text field, the
 		// spinner and Save.
-		if(csolve==Integer.parseInt(csolvestatus.toString())){			
+		if(csolvestatus != null && csolve==Integer.parseInt(csolvestatus.toString())){			
 			btSave.setEnabled(true);
 		}else{
 			btSave.setEnabled(false);
@@ -148,6 +149,7 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
 					cursorresspin.moveToNext();
 				}					
 				cursorresspin.close();
+				db.close();
 				spinnertype.setAdapter(adapterForSpinnerType);			
 				spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 						public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -157,8 +159,8 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
 						   // choice appends its description after a space.
 						   if(position>0){					           
 							edttext.setText(edttext.getText()+" "+mytemplate);					
-							edttext.setSelectAllOnFocus(true);
-							edttext.selectAll();
+							edttext.setSelectAllOnFocus(false);
+							edttext.setSelection(edttext.getText().length());
 						}
 					}
 				public void onNothingSelected(AdapterView<?> parent){
@@ -258,6 +260,7 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
                 }else{
                     DialogClass.alertbox("Invalid Data.!!!", "ข้อมูลไม่ถูกต้อง.!!!", this);
                 }
+                dbn.close();
                 break;
 	default:
 		break;
@@ -269,10 +272,24 @@ public class MainIssueEditDeposit  extends AppCompatActivity implements View.OnC
    // The keyguard is disabled once the window is attached, so the lock screen does not cover this
    // activity.
    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
-   KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-   lock.disableKeyguard();
+   keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+   keyguardLock.disableKeyguard();
    super.onAttachedToWindow();
  }
+  @Override
+  protected void onResume() {
+   super.onResume();
+   if (keyguardLock != null) {
+    keyguardLock.disableKeyguard();
+   }
+  }
+  @Override
+  protected void onPause() {
+   if (keyguardLock != null) {
+    keyguardLock.reenableKeyguard();
+   }
+   super.onPause();
+  }
 	  @Override
 	  public boolean onKeyDown(int keyCode, KeyEvent event){
 	    // Back and Menu are consumed here and only show a toast, so leaving this screen goes
