@@ -40,6 +40,7 @@ public class MainIssueEditMerchaindising extends AppCompatActivity implements Vi
     Spinner spinnertype;
     ListView list;
     String txtresfromdb;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,11 +121,11 @@ public class MainIssueEditMerchaindising extends AppCompatActivity implements Vi
         edttext.setSelectAllOnFocus(true);
         edttext.selectAll();
         //Check
-        txtresfromdb = cissuedesc.toString();
+        txtresfromdb = cissuedesc == null ? "" : cissuedesc.toString();
         int csolve = 0;
         // Only a SolveStatus of 0 leaves the issue editable. Any other value locks the text, the
         // spinner and the Save button.
-        if (csolve == Integer.parseInt(csolvestatus.toString())) {
+        if (csolvestatus != null && csolve == Integer.parseInt(csolvestatus.toString())) {
             btSave.setEnabled(true);
         } else {
             btSave.setEnabled(false);
@@ -173,8 +174,8 @@ public class MainIssueEditMerchaindising extends AppCompatActivity implements Vi
                     // Choosing a type appends its description after a space and keeps the existing
                     // text.
                     edttext.setText(edttext.getText() + " " + mytemplate);
-                    edttext.setSelectAllOnFocus(true);
-                    edttext.selectAll();
+                    edttext.setSelectAllOnFocus(false);
+                    edttext.setSelection(edttext.getText().length());
                 }
             }
 
@@ -292,12 +293,21 @@ public class MainIssueEditMerchaindising extends AppCompatActivity implements Vi
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 
         // The keyguard is disabled while this window is attached, so the lock screen does not
         // cover the form.
-        lock.disableKeyguard();
+        keyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
