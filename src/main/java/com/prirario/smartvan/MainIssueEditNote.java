@@ -105,7 +105,7 @@ public class MainIssueEditNote extends AppCompatActivity implements View.OnClick
        
        cursorreslist.moveToFirst();
        // If several rows match, the last one wins. If none match, cissuedesc and csolvestatus stay
-       // null, and the code below expects both to be set.
+       // null, and the issue is shown read-only.
        while(!cursorreslist.isAfterLast())
        {
      	   cursorreslist.getString(0);
@@ -124,11 +124,11 @@ public class MainIssueEditNote extends AppCompatActivity implements View.OnClick
        edttext.setSelectAllOnFocus(true);
        edttext.selectAll();
        
-       txtresfromdb=cissuedesc.toString();
+       txtresfromdb=cissuedesc == null ? "" : cissuedesc.toString();
        
        // only unsolved issues (status 0) can be edited
        int csolve=0;
-       if(csolve==Integer.parseInt(csolvestatus.toString()))
+       if(csolvestatus != null && csolve==Integer.parseInt(csolvestatus.toString()))
  		{
     	   btSave.setEnabled(true);
  		}
@@ -165,6 +165,7 @@ public class MainIssueEditNote extends AppCompatActivity implements View.OnClick
          	 cursorresspin.moveToNext();
           }
          cursorresspin.close();
+         mydb.close();
          spinnertype.setAdapter(adapterForSpinnerType);
  		
  		spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() 
@@ -179,8 +180,8 @@ public class MainIssueEditNote extends AppCompatActivity implements View.OnClick
  						if(position>0)
  						{
  						 edttext.setText(edttext.getText()+" "+myitem);
- 	        	         edttext.setSelectAllOnFocus(true);
- 	        	         edttext.selectAll();
+ 	        	         edttext.setSelectAllOnFocus(false);
+ 	        	         edttext.setSelection(edttext.getText().length());
  						}
  						  
  					}
@@ -288,6 +289,7 @@ public void onClick(View v) {
 		      else
 		      {
 		    	DialogClass.alertbox("Invalid Data.!!!", "ข้อมูลไม่ถูกต้อง.!!!", this);
+		    	mydbn.close();
 		    	return;  
 		      }
 		      
@@ -320,6 +322,7 @@ public void onClick(View v) {
                String[] args = (stringconditionlist+","+cissuedate+","+cissuetype+","+cissueseq).split(",");
                  
                mydbn.update("CustomerIssue", dbvalues, whereClause, args);
+               mydbn.close();
               
               Intent myIntentedit  =new Intent();
      	      Bundle bedit        =new Bundle();
