@@ -148,15 +148,15 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
         edttext.setSelectAllOnFocus(true);
         edttext.selectAll();
 
-        // This requires a matching CustomerIssue row; with none, cissuedesc and csolvestatus stay
-        // null. With several matches, the last row read wins.
-        txtresfromdb =cissuedesc.toString();
+        // With no matching CustomerIssue row, cissuedesc and csolvestatus stay null and the issue
+        // is shown read-only. With several matches, the last row read wins.
+        txtresfromdb =cissuedesc == null ? "" : cissuedesc.toString();
 
 
         // Only unsolved issues (status 0) may be edited
         int csolve = 0;
         // csolvestatus must hold an integer string, or parseInt throws.
-        if (csolve==Integer.parseInt(csolvestatus.toString())){
+        if (csolvestatus != null && csolve==Integer.parseInt(csolvestatus.toString())){
             btSave.setEnabled(true);
         }else{
             // For a solved issue, saving, editing the text and picking a template are all
@@ -201,6 +201,7 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
             cursorresspin.moveToNext();
         }
         cursorresspin.close();
+        db.close();
 
         spinnertype.setAdapter(adapterForSpinnerType);
 
@@ -217,8 +218,8 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
                     // Each pick adds a space and the template text to the end, so choosing twice
                     // appends twice.
                     edttext.setText(edttext.getText()+" "+mytemplate);
-                    edttext.setSelectAllOnFocus(true);
-                    edttext.selectAll();
+                    edttext.setSelectAllOnFocus(false);
+                    edttext.setSelection(edttext.getText().length());
                 }
 
             }
@@ -362,6 +363,7 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
                     setResult(1, myIntentedit);
                     finish();
                 }
+                dbn.close();
                 break;
             default:
                 break;
