@@ -148,15 +148,15 @@ public class MainIssueEditSalesTalk extends AppCompatActivity implements View.On
         edttext.setSelectAllOnFocus(true);
         edttext.selectAll();
 
-        // This requires a matching CustomerIssue row; with none, cissuedesc and csolvestatus stay
-        // null. With several matches, the last row read wins.
-        txtresfromdb =cissuedesc.toString();
+        // With no matching CustomerIssue row, cissuedesc and csolvestatus stay null and the issue
+        // is shown read-only. With several matches, the last row read wins.
+        txtresfromdb =cissuedesc == null ? "" : cissuedesc.toString();
 
 
         // Only unsolved issues (status 0) may be edited
         int csolve = 0;
         // csolvestatus must hold an integer string, or parseInt throws.
-        if (csolve==Integer.parseInt(csolvestatus.toString())){
+        if (csolvestatus != null && csolve==Integer.parseInt(csolvestatus.toString())){
             btSave.setEnabled(true);
         }else{
             // For a solved issue, saving, editing the text and picking a template are all
@@ -217,8 +217,8 @@ public class MainIssueEditSalesTalk extends AppCompatActivity implements View.On
                     // Each pick adds a space and the template text to the end, so choosing twice
                     // appends twice.
                     edttext.setText(edttext.getText()+" "+mytemplate);
-                    edttext.setSelectAllOnFocus(true);
-                    edttext.selectAll();
+                    edttext.setSelectAllOnFocus(false);
+                    edttext.setSelection(edttext.getText().length());
                 }
 
             }
