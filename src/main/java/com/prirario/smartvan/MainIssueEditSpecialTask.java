@@ -44,6 +44,7 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
     EditText edttext;
     ListView list;
     String txtresfromdb;
+    KeyguardManager.KeyguardLock lock;
 
 
     @Override
@@ -131,11 +132,11 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
         edttext.setSelectAllOnFocus(true);
         edttext.selectAll();
         // The loaded text is kept so the Done handler can compare it with the edited text.
-        txtresfromdb =cissuedesclist.toString();
+        txtresfromdb =cissuedesclist == null ? "" : cissuedesclist.toString();
         // A SolveStatus of 0 is the value treated as unsolved.
         int csolve=0;
         // only unsolved issues can be edited
-        if(csolve==Integer.parseInt(csolvestatus.toString())){
+        if(csolvestatus != null && csolve==Integer.parseInt(csolvestatus.toString())){
             btSave.setEnabled(true);
         } else {
             // Any other status locks the text box and the type list as well as Save, so the issue
@@ -176,6 +177,8 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
             cursorresspin.moveToNext();
         }
         cursorresspin.close();
+        db.close();
+        dbTemp.close();
         spinnertype.setAdapter(adapterForSpinnerType);
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -190,8 +193,8 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
                 // Each later pick appends the description after one space.
                 if (position > 0) {
                     edttext.setText(edttext.getText() + " " + mytemplate);
-                    edttext.setSelectAllOnFocus(true);
-                    edttext.selectAll();
+                    edttext.setSelectAllOnFocus(false);
+                    edttext.setSelection(edttext.getText().length());
                 }
 
             }
@@ -306,6 +309,7 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
                 } else {
                     DialogClass.alertbox("Invalid Data.!!!", "\u0e02\u0e49\u0e2d\u0e21\u0e39\u0e25\u0e44\u0e21\u0e48\u0e16\u0e39\u0e01\u0e15\u0e49\u0e2d\u0e07.!!!", MainIssueEditSpecialTask.this);
                 }
+                dbn.close();
 
             } break;
             default:
@@ -324,11 +328,19 @@ public class MainIssueEditSpecialTask extends AppCompatActivity implements View.
         // come up over this screen.
         KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Activity.KEYGUARD_SERVICE);
 
-        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
+        lock = keyguardManager.newKeyguardLock("keyguard");
 
         lock.disableKeyguard();
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (lock != null) {
+            lock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
 
