@@ -43,6 +43,7 @@ public class MainIssueNew extends AppCompatActivity implements View.OnClickListe
     String[] indexspintype;
     EditText edttext;
     ListView list;
+    private KeyguardManager.KeyguardLock keyguardLock;
 
 
 
@@ -126,6 +127,8 @@ public class MainIssueNew extends AppCompatActivity implements View.OnClickListe
             cursorresspin.moveToNext();
         }
         cursorresspin.close();
+        db.close();
+        dbTemp.close();
         spinnertype.setAdapter(adapterForSpinnerType);
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -137,8 +140,8 @@ public class MainIssueNew extends AppCompatActivity implements View.OnClickListe
                 // later picks append text.
                 if (position > 0) {
                     edttext.setText(edttext.getText() + " " + mytemplate);
-                    edttext.setSelectAllOnFocus(true);
-                    edttext.selectAll();
+                    edttext.setSelectAllOnFocus(false);
+                    edttext.setSelection(edttext.getText().length());
                 }
 
             }
@@ -277,6 +280,7 @@ public class MainIssueNew extends AppCompatActivity implements View.OnClickListe
                 } else {
                     DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData), MainIssueNew.this);
                 }
+                dbn.close();
 
             } break;
             default:
@@ -297,8 +301,18 @@ public class MainIssueNew extends AppCompatActivity implements View.OnClickListe
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
         lock.disableKeyguard();
+        keyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (keyguardLock != null) {
+            keyguardLock.reenableKeyguard();
+            keyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 
