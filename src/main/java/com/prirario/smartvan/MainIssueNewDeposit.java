@@ -48,6 +48,7 @@ public class MainIssueNewDeposit extends AppCompatActivity implements View.OnCli
      * entry 0 stays empty for the placeholder.
      */
     String[] indexspintype;
+    KeyguardManager.KeyguardLock keyguardLock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -120,6 +121,8 @@ public class MainIssueNewDeposit extends AppCompatActivity implements View.OnCli
         	}	 
         	cursorresspin.close();		    
         spinnertype.setAdapter(adapterForSpinnerType);
+        db.close();
+        dbTemp.close();
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {              	
 		@Override
@@ -134,10 +137,8 @@ public class MainIssueNewDeposit extends AppCompatActivity implements View.OnCli
                			// Each pick is appended after a space and nothing is replaced, so choosing
                			// the same template twice adds its text twice.
                			edttext.setText(edttext.getText()+" "+mytemplate);		          	     
-		               	// With all text selected, the next keystroke replaces the whole field
-		               	// instead of extending it.
-		               	edttext.setSelectAllOnFocus(true);
-               			edttext.selectAll();					
+		               	edttext.setSelectAllOnFocus(false);
+               			edttext.setSelection(edttext.getText().length());					
 			}				
     		}          
 		@Override
@@ -268,6 +269,7 @@ public void onClick(View v)
 			 	          setResult(1, myIntentedit);
 			 	         finish();                	            	
 		      }
+			dbn.close();
 			break;
 	    default:
 	            break;
@@ -278,9 +280,18 @@ public void onAttachedToWindow()
 {
     Log.d("BB", "onAttachedToWindow");
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(android.content.Context.KEYGUARD_SERVICE);
-    android.app.KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
-    lock.disableKeyguard();
+    keyguardLock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
+    keyguardLock.disableKeyguard();
     super.onAttachedToWindow();
+}
+@Override
+public void onDetachedFromWindow() 
+{
+    if (keyguardLock != null)
+    {
+        keyguardLock.reenableKeyguard();
+    }
+    super.onDetachedFromWindow();
 }
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) 
