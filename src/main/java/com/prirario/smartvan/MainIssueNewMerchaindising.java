@@ -48,6 +48,7 @@ public class MainIssueNewMerchaindising extends AppCompatActivity implements Vie
      * entry 0 is empty for the placeholder.
      */
     String[] indexspintype;
+    KeyguardManager.KeyguardLock keyguardLock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) 
 	{
@@ -119,6 +120,8 @@ public class MainIssueNewMerchaindising extends AppCompatActivity implements Vie
 				cursorresspin.moveToNext();
         	}	 
         	cursorresspin.close();		    
+        db.close();
+        dbTemp.close();
         spinnertype.setAdapter(adapterForSpinnerType);
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
         {              	
@@ -134,9 +137,8 @@ public class MainIssueNewMerchaindising extends AppCompatActivity implements Vie
                			// Picks are appended after a space and never replace earlier text, so
                			// selecting one template twice inserts it twice.
                			edttext.setText(edttext.getText()+" "+mytemplate);		          	     
-		               	// Because all text is selected, typing next replaces the whole field.
-		               	edttext.setSelectAllOnFocus(true);
-               			edttext.selectAll();					
+		               	edttext.setSelectAllOnFocus(false);
+               			edttext.setSelection(edttext.getText().length());					
 			}				
     		}          
 		@Override
@@ -265,6 +267,7 @@ public void onClick(View v)
 			 	          setResult(1, myIntentedit);
 			 	         finish();                	            	
 		      }
+			dbn.close();
 			break;
 	    default:
 	            break;
@@ -277,7 +280,15 @@ public void onAttachedToWindow()
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(android.content.Context.KEYGUARD_SERVICE);
     android.app.KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
     lock.disableKeyguard();
+    keyguardLock = lock;
     super.onAttachedToWindow();
+}
+@Override
+public void onDetachedFromWindow() 
+{
+    if (keyguardLock != null)
+        keyguardLock.reenableKeyguard();
+    super.onDetachedFromWindow();
 }
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) 
