@@ -114,6 +114,7 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
         	cursorresspin.moveToNext();
         }    
         cursorresspin.close();
+        db.close();
         //////////////////////////////////////////////////////////////
         spinnertype.setAdapter(adapterForSpinnerType);
         // Picking a template appends its description to the typed text rather than replacing it.
@@ -124,10 +125,10 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
  			// placeholder text out of the field.
  			if(position > 0){
  				edttext.setText(edttext.getText() + " " + mytemplate);
- 				// The whole text is then selected, so the next keystroke replaces everything typed
- 				// so far, template included.
- 				edttext.setSelectAllOnFocus(true);
- 				edttext.selectAll();
+ 				// The cursor is then placed at the end, so typing continues after the template
+ 				// and keeps what was typed so far.
+ 				edttext.setSelectAllOnFocus(false);
+ 				edttext.setSelection(edttext.getText().length());
  			}        	    
         	}
         	public void onNothingSelected(AdapterView<?> parent) {
@@ -252,6 +253,7 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
 		                dbn.insert("CustomerIssue", null, dbvalues);
 				        cursorcount.close();
 				        cursor.close();
+				        dbn.close();
 			        	// The field is cleared and the screen closes, so each Save adds exactly
 			        	// one row.
 			        	edttext.setText("");
@@ -267,6 +269,7 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
 				else
 		    	{
 					DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData), MainIssueNewPCBrief.this);
+					dbn.close();
                	}         
 	    		break;
 	    	}        
