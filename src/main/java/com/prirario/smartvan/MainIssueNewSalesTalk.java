@@ -40,6 +40,7 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
 	ListView list;
 	ArrayAdapter<String> adapterForSpinnerType;
     String[] indexspintype;
+    KeyguardManager.KeyguardLock lock;
     /**
      * Shows the customer header and builds the template spinner. Both queries depend on
      * MainParameter.ParamSystemCustomerNo and IssueTypeNo.IssueTypeNumber being set before this
@@ -112,6 +113,7 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
         	cursorresspin.moveToNext();
         }    
         cursorresspin.close();
+        db.close();
         //////////////////////////////////////////////////////////////
         spinnertype.setAdapter(adapterForSpinnerType);
         spinnertype.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -122,10 +124,8 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
  			if(position > 0){
  				// The template is appended after a space, keeping any text already typed.
  				edttext.setText(edttext.getText() + " " + mytemplate);
- 				edttext.setSelectAllOnFocus(true);
- 				// Selecting all means the next keystroke replaces the whole field, template
- 				// included.
- 				edttext.selectAll();
+ 				edttext.setSelectAllOnFocus(false);
+ 				edttext.setSelection(edttext.getText().length());
  			}        	    
         	}
         	public void onNothingSelected(AdapterView<?> parent) {
@@ -247,6 +247,7 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
 		                dbn.insert("CustomerIssue", null, dbvalues);
 				        cursorcount.close();
 				        cursor.close();
+				        dbn.close();
 			        	edttext.setText("");
 				    	/////send information back to other activity
 		             	Intent myIntentedit = new Intent();
@@ -259,6 +260,7 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
 				else
 		    	{
 					DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData), MainIssueNewSalesTalk.this);
+					dbn.close();
                	}         
 	    		break;
 	    	}        
@@ -269,9 +271,16 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
 	public void onAttachedToWindow() { 
 	    Log.d("BB", "onAttachedToWindow"); 
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE); 
-	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard"); 
+	    lock = keyguardManager.newKeyguardLock("keyguard"); 
 	    lock.disableKeyguard(); 
 	    super.onAttachedToWindow(); 
+	}
+	@Override
+	public void onDetachedFromWindow() {
+	    if (lock != null) {
+	        lock.reenableKeyguard();
+	    }
+	    super.onDetachedFromWindow();
 	}
     /**
      * Back, Menu and Home only show a toast and are consumed, so Done and Save are the only ways
