@@ -157,10 +157,8 @@ public class MainIssueNewSpecialTask extends AppCompatActivity implements View.O
 				// e.g. "abc" plus "Late" gives "abc Late".
 				if (position > 0) {
 					edttext.setText(edttext.getText() + " " + mytemplate);
-					// Selecting all means the next keystroke replaces the whole text, template
-					// included.
-					edttext.setSelectAllOnFocus(true);
-					edttext.selectAll();
+					edttext.setSelectAllOnFocus(false);
+					edttext.setSelection(edttext.getText().length());
 				}
 			}
 
