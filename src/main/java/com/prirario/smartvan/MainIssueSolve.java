@@ -70,6 +70,7 @@ public class MainIssueSolve extends AppCompatActivity implements RadioGroup.OnCh
     private int dataselectfromlistseq;
     private String dataselectfromlistdesc;
     private int dataselectfromlistposition;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -456,6 +457,7 @@ public class MainIssueSolve extends AppCompatActivity implements RadioGroup.OnCh
         }
 
         cursorreslist.close();
+        db.close();
         if (lisissueradio.length <= 0) {
             lisissueradio = new String[1];
             lisissueradio[0] = "NoData";
@@ -496,6 +498,8 @@ public class MainIssueSolve extends AppCompatActivity implements RadioGroup.OnCh
         Cursor cursorreslist = db.query("CustomerIssue", colslist, colsconditionlist, new String[]{String.valueOf(stringgetcustomer)}, null, null, "SolveStatus,IssueDate ASC");
         // This counts the unsolved issues for the customer before either button branch runs.
         int iscount = cursorreslist.getCount();
+        cursorreslist.close();
+        db.close();
         switch (v.getId()) {
             case R.id.btnSolveIssueDone:
                 DialogInterface.OnClickListener dialogdone = new DialogInterface.OnClickListener() {
@@ -585,6 +589,7 @@ public class MainIssueSolve extends AppCompatActivity implements RadioGroup.OnCh
                 Log.e("Debug cissuetype ", "" + cissuetype);
                 Log.e("Debug cissueseq ", "" + cissueseq);
                 dbn.update("CustomerIssue", dbvalues, whereClause, whereArgs2);
+                dbn.close();
                 Log.e("Debug SolveStatus ", "3");
 
                 // The screen restarts itself so the list is queried again and shows the new
@@ -604,11 +609,19 @@ public class MainIssueSolve extends AppCompatActivity implements RadioGroup.OnCh
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock mKeyguardLock = myKM.newKeyguardLock("keyguard");
+        mKeyguardLock = myKM.newKeyguardLock("keyguard");
         // The keyguard is disabled while this window is attached, so the screen shows without
         // unlocking. This requires the DISABLE_KEYGUARD permission.
         mKeyguardLock.disableKeyguard();
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
