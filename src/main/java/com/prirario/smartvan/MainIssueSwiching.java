@@ -40,6 +40,7 @@ public class MainIssueSwiching extends AppCompatActivity {
 		  Cursor cursorrescheck = db.query("CustomerIssue", colscheck, colsconditioncheck, new String[] { String.valueOf(stringcondition) }, null, null, null);
 		  
 		  int ressum = cursorrescheck.getCount();
+		  cursorrescheck.close();
 	      
 	      // Only the row count is used; the selected columns are not read.
 	      if (ressum <= 0){ 
