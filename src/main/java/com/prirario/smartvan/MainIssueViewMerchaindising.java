@@ -41,6 +41,7 @@ public class MainIssueViewMerchaindising extends AppCompatActivity implements Vi
 	String[] indexspindate;
 	
 	ArrayAdapter<String> adapterForSpinnerdate;
+	private KeyguardManager.KeyguardLock keyguardLock;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -196,6 +197,7 @@ public class MainIssueViewMerchaindising extends AppCompatActivity implements Vi
 					cursorreslist.moveToNext();			
 				}
 				cursorreslist.close();
+				selectlisparam = "";
 				showmylist(myissuelist);				
 			}
 
@@ -320,11 +322,19 @@ public class MainIssueViewMerchaindising extends AppCompatActivity implements Vi
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
-		KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		// Disables the keyguard when the window attaches, so the lock screen does not cover this
 		// screen.
 		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
