@@ -111,9 +111,9 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		        tablefieldnameinn = tablefieldnameinn + ",\""+mygobaldatafordownload[i] [4] [m]+"\"";
 			 }
 		 }
-		 // cols has one element holding the whole quoted, comma-joined field list. Each row
-		 // therefore puts a single value under that text as its key.
-		 String[] cols = { tablefieldnameinn };
+		 // cols splits the quoted, comma-joined field list back into one quoted name per
+		 // element. Each row therefore puts every value under its own column as the key.
+		 String[] cols = tablefieldnameinn.split(",");
 		 Cursor cursor = dbtemp.query(tablename, cols, null, null, null, null, null);
 		 cursor.moveToFirst();
 		 while (cursor.isAfterLast() == false) {
@@ -160,7 +160,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		        tablefieldnameinn = tablefieldnameinn + ",\""+mygobaldatafordownload[i] [4] [m]+"\"";
 			 }
 		 }
-		 String[] cols = { tablefieldnameinn };
+		 String[] cols = tablefieldnameinn.split(",");
 		 Cursor cursor = dbtemp.query(tablename, cols, null, null, null, null, null);
 		 cursor.moveToFirst();
 		 while (cursor.isAfterLast() == false) {
@@ -208,7 +208,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
     	      dbvalues.put(cols[j], colsname);
 		  }
           try {
-		    db.insert(tablename, null, dbvalues);    	 
+		    db.insertOrThrow(tablename, null, dbvalues);    	 
             } catch( Exception ex ){
 		       forchk = 1;
 	          }
