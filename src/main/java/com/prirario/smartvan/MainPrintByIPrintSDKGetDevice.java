@@ -41,6 +41,7 @@ public class MainPrintByIPrintSDKGetDevice extends AppCompatActivity{
     private Context _context = this;
     private String EXTRA_DEVICE_ADDRESS = "device_address";
     private String address;
+    private KeyguardManager.KeyguardLock mKeyguardLock;
 
     byte[] cardBuff = new byte[255];
     boolean protocol = false;
@@ -126,12 +127,22 @@ public class MainPrintByIPrintSDKGetDevice extends AppCompatActivity{
     @Override
     public void onAttachedToWindow(){
         Log.d("BB","onAttachedToWindow");
-        // Disables the lock screen each time this window is attached, so this screen shows without
-        // unlocking.
+        // Disables the lock screen each time this window is attached, until it is detached, so
+        // this screen shows without unlocking.
         KeyguardManager km =(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
                 KeyguardManager.KeyguardLock kl =km.newKeyguardLock("keyguard");
                 kl.disableKeyguard();
+                mKeyguardLock = kl;
                 super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow(){
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
