@@ -289,6 +289,8 @@ public class MainPrintDataCopy extends AppCompatActivity {
 						 amphourname2 = curamphur2.getString(curamphur2.getColumnIndex("AmphurDesc"));
 					 } while (curamphur2.moveToNext());
 				 }
+				 curprovince2.close();
+				 curamphur2.close();
 					 
 				    
 				    // Subdistrict, district name, province name and postcode are added only when
@@ -494,6 +496,7 @@ public class MainPrintDataCopy extends AppCompatActivity {
 							}
 					} while (paytype.moveToNext());
 			}
+			paytype.close();
 
 			th_headerf =  th_headerf +txtsetleft(""  ,Integer.parseInt("" +maxwoosim3inc),"-") + "\n";
 			// The amount in words is read from the same formatted string as the total line below.
