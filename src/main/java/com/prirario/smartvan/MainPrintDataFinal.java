@@ -41,6 +41,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 	private String EXTRA_DEVICE_ADDRESS = "device_address";
 	byte[] cardBuff = new byte[255];
 	boolean protocol = false;
+	private KeyguardManager.KeyguardLock keyguardLock;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -264,6 +265,8 @@ public class MainPrintDataFinal extends AppCompatActivity {
 					} while (curamphur2.moveToNext());
 				}
 			}
+			curprovince2.close();
+			curamphur2.close();
 
 			/** Location Name Mapping **/
 			if(RBS.Use_Print_Amphur_Province .equals("6hNN6qcrlzI="))
@@ -469,6 +472,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 				}while (paytype.moveToNext());
 			}
 		}
+		paytype.close();
 		/** Separator line **/
 		th_headerf2 	+= txtsetleft(""+"", Integer.parseInt(""+(maxwoosim3inc)),"-")+"\n";
 
@@ -854,9 +858,16 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		Log.d("BB", "onAttachedToWindow");
 		// "keyguard" is the value of Context.KEYGUARD_SERVICE.
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
-		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
-		lock.disableKeyguard();
+		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
+		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();
+	}
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
+		super.onDetachedFromWindow();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
