@@ -75,6 +75,58 @@ public class PartCRulesTest {
         assertEquals("0", PartCJobsTest.one("SELECT COUNT(*) FROM OrderHeader"));
     }
 
+    /** A case priced 1,200 (shown with a grouping comma) is saved as a line at 1200. */
+    @Test
+    public void lineWithPriceOverThousandIsSaved() {
+        DBAdapter.getDatabase().execSQL("UPDATE GroupPriceList SET UnitPrice=1200 WHERE ItemCode='I01' AND UnitCode='CS'");
+        PartCJobsTest.addLine(PartCJobsTest.newOrder(), "885001", 0, "1");
+        assertEquals("1200", PartCJobsTest.one("SELECT CAST(Price AS INT) FROM OrderDetail WHERE OrderNo=?", Order.OrderNo));
+    }
+
+    static ActivityOrderDetail freeOrder(String... more) {
+        String[] fri = {"UPDATE PromHeader SET PromType='FRI'", "UPDATE PromProperty SET PromType='FRI'", "UPDATE CustPromotion SET PromType='FRI'",
+            "UPDATE PromItem SET PromType='FRI'"};
+        String[] all = java.util.Arrays.copyOf(fri, fri.length + more.length);
+        System.arraycopy(more, 0, all, fri.length, more.length);
+        PartCJobsTest.promotions(all);
+        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        PartCJobsTest.addLine(add, "885001", 0, "2");
+        return PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+    }
+
+    /** Lowering a promotion's free qty saves even when the van has none of that item left. */
+    @Test
+    public void freeLineLoweredWithEmptyVanStock() {
+        ActivityOrderDetail detail = freeOrder("UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='I02', FreeQty1=2,"
+            + " FreeUnitCode1='PC', FreeUnitFactor1=1");
+        DBAdapter.getDatabase().execSQL("UPDATE StockOnVan SET OnhandQty=0 WHERE ItemCode='I02'");
+        PartCJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeItem edit = PartCJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        PartCJobsTest.type(edit, R.id.OrderEditFreeItem_Qty, "1");
+        PartCJobsTest.click(edit, R.id.OrderEditFreeItem_Save, ActivityOrderDetail.class);
+        assertEquals("1", PartCJobsTest.stock("I02"));
+    }
+
+    /** A free-group qty above the item's van stock is refused, so van stock does not go below zero. */
+    @Test
+    public void freeGroupQtyOverVanStockRefused() {
+        ActivityOrderDetail detail = freeOrder("UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='G1', FreeQty1=2,"
+            + " FreeUnitCode1='PC', FreeUnitFactor1=1, FreeGroup=1", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','Drinks',0)",
+            "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I01')", "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I02')");
+        DBAdapter.getDatabase().execSQL("UPDATE StockOnVan SET OnhandQty=1 WHERE ItemCode='I02'");
+        PartCJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeGroup group = PartCJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeGroup.class);
+        String[] qty = {"0", "2"};
+        for (int row = 0; row < 2; row++) {
+            PartCJobsTest.clickRow(group, R.id.SCHEDULE, row);
+            PartCJobsTest.type(group, R.id.iQty, qty[row]);
+            group.findViewById(R.id.btnSave).performClick();
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        PartCJobsTest.click(group, R.id.btnDone, ActivityOrderDetail.class);
+        assertEquals("1", PartCJobsTest.stock("I02"));
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
