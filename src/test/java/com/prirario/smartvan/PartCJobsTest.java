@@ -453,6 +453,21 @@ public class PartCJobsTest {
         assertEquals("C01", one("SELECT CustNo FROM OutStanding WHERE InvNumber=?", Order.OrderNo));
     }
 
+    /** With Payment_CA_Complete 2 a cash VS order of 256.80 is paid as 257 whole baht, the 0.20 kept as a minus discount. */
+    @Test
+    public void cashPrintRoundsToWholeBaht() {
+        RBS.UsePrinter = 0;
+        Order.VSCQ_Payment = false;
+        DBAdapter.getDatabase().execSQL("UPDATE Customer SET PayType='CA'");
+        DBAdapter.getDatabase().execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(2,'Payment_CA_Complete','2')");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        ActivityOrderView view = click(click(add, R.id.button1, ActivityOrderDetail.class), R.id.Orderdetail_button1, ActivityOrderView.class);
+        Robolectric.buildActivity(ActivityOrderSummary.class).setup();
+        click(view, R.id.orderview_print, ActivityPaymentView.class);
+        assertEquals("257 -0.2", one("SELECT D.PaymentAmt||' '||ROUND(H.TotalDisc,2) FROM PaymentDetail D JOIN PaymentHeader H ON H.PaymentNo=D.PaymentNo WHERE D.InvNo=?", Order.OrderNo));
+    }
+
     /** A new empty order's Copy From picks the printed order, and Confirm copies its lines (re-priced by the customer's price list, van stock lowered). */
     @Test
     public void copyFromEarlierOrder() {
