@@ -154,4 +154,45 @@ public class PartDCollectionTest extends PartDBaseTest {
         ListView open = next(report, MainIssueCollectionInvoiceList.class).findViewById(R.id.lisMainCustomerCollectionList);
         assertEquals(0, open.getCount() - open.getHeaderViewsCount());
     }
+
+    /** A lone "." as the cash or the cheque amount of a van sale's payment: refused, the add screen stays. */
+    @Test
+    public void dotAsAmountIsRefused() throws Exception {
+        Fixture.clean();
+        android.database.sqlite.SQLiteDatabase db = PartCJobsTest.seed();
+        db.execSQL("UPDATE Customer SET PayType='CQ' WHERE CustNo='C01'");
+        db.close();
+        ActivityPaymentView pay = PartDOrderPaymentTest.paymentView();
+        ActivityPaymentAdd add = PartCJobsTest.click(pay, R.id.PaymentView_buttonCash, ActivityPaymentAdd.class);
+        PartCJobsTest.type(add, R.id.PaymentAdd_txtPaymentAmt, ".");
+        add.findViewById(R.id.button2).performClick();
+        assertEquals(null, PartCJobsTest.started(add));
+        add = PartCJobsTest.click(pay, R.id.PaymentView_buttonCheque, ActivityPaymentAdd.class);
+        PartCJobsTest.type(add, R.id.PaymentAdd_txtCheqAmt, ".");
+        PartCJobsTest.type(add, R.id.PaymentAdd_txtCheqNo, "CQ1");
+        add.findViewById(R.id.button2).performClick();
+        assertEquals(null, PartCJobsTest.started(add));
+    }
+
+    /** IV10 then IV1 ticked on the new-payment list: both go to the hub, whose balance is theirs. */
+    @Test
+    public void invoiceWhoseNumberIsInsideAnotherIsSelected() {
+        android.database.sqlite.SQLiteDatabase db = new MainCreateDBActivity(null).openDataBase();
+        invoice(db, "IV10", "40", "0");
+        db.close();
+        assertEquals("Balance 540.00", balance(hub(report(), 2, 1)));
+    }
+
+    /** An invoice ticked and unticked, then Select: refused, no payment screen opens. */
+    @Test
+    public void selectWithNothingTickedIsRefused() {
+        MainIssueCollectionPaymentreport report = report();
+        click(report, R.id.btnMainCustomerCollectionListSelect);
+        MainIssueCollectionInvoiceList list = next(report, MainIssueCollectionInvoiceList.class);
+        ListView lv = list.findViewById(R.id.lisMainCustomerCollectionList);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        lv.performItemClick(lv.getChildAt(1), 1, 1);
+        click(list, R.id.btnMainCustomerCollectionListSelect);
+        assertFalse(list.isFinishing());
+    }
 }
