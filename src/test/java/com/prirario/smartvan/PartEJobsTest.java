@@ -120,6 +120,14 @@ public class PartEJobsTest {
         assertEquals("2 -53.5", one("SELECT COUNT(*)||' '||(SELECT Balance FROM Outstanding WHERE InvNumber='RF0001') FROM PaymentDetail"));
     }
 
+    /** A barcode printed on the case picks the case unit: one case scanned returns 12 pieces. */
+    @Test
+    public void caseBarcodeReturnsCases() {
+        DBAdapter.getDatabase().execSQL("UPDATE UnitOfItem SET Barcode = '885012' WHERE UnitCode = 'CS'");
+        addLine(newReturn(), "885012", "", 1, "1");
+        assertEquals("CS 12 112", one("SELECT UnitCode||' '||RefundQty||' '||(SELECT OnhandQty FROM StockOnVan) FROM RefundDetail"));
+    }
+
     /** Returns not tied to invoices (mode 0): the return's view shows no bill discount fields. */
     @Test
     public void returnViewHidesDiscountWhenNotByInvoice() {
