@@ -51,6 +51,20 @@ public class PartEReturnRulesTest {
         }
     }
 
+    /** Editing a line's quantity without touching its unit keeps the price the line was saved with. */
+    @Test
+    public void editKeepsSavedPrice() {
+        ActivityReturnAdd add = newReturn();
+        addLine(add, "885001", "", 1, "3");
+        ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        DBAdapter.getDatabase().execSQL("UPDATE RefundDetail SET Price = 8, Amount = 24");
+        clickRow(detail, R.id.listviewDetail, 0);
+        ActivityReturnEdit edit = click(detail, R.id.buttonEditSKU, ActivityReturnEdit.class);
+        PartCJobsTest.type(edit, R.id.editTextQty, "4");
+        click(edit, R.id.buttonSave, ActivityReturnDetail.class);
+        assertEquals("32", one("SELECT CAST(Amount AS INTEGER) FROM RefundDetail"));
+    }
+
     /** ActivityReturnCopyFrom (button hidden; opened as the host starts it): picks a printed van sale of the date for the return's invoice. */
     @Test
     public void copyFromPicksPrintedVanSaleOfTheDate() {
