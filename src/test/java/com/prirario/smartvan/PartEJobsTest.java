@@ -317,6 +317,23 @@ public class PartEJobsTest {
         assertEquals("1", one("SELECT COUNT(*) FROM RefundDetail"));
     }
 
+    /** After a delete, Delete again without picking a line offers no other line for deletion. */
+    @Test
+    public void returnDetailDeleteNeedsANewPick() {
+        ActivityReturnAdd add = newReturn();
+        addLine(add, "885001", "", 1, "3");
+        addLine(add, "885001", "A", 2, "2");
+        addLine(add, "885001", "B", 3, "4");
+        ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        clickRow(detail, R.id.listviewDetail, 0);
+        detail.findViewById(R.id.buttonDeleteSKU).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        detail.findViewById(R.id.buttonDeleteSKU).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.InvalidItemData), alert());
+    }
+
     @Test
     public void openCountRefusesReturnsAndRequests() {
         DBAdapter.getDatabase().execSQL("INSERT INTO CountStkHeader(CountNo,CountDate,SalesNo,VanNo,CountStatus) VALUES('CT0001','2026/01/05','S01','V01','N')");
