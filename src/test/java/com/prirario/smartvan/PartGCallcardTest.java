@@ -22,6 +22,8 @@ public class PartGCallcardTest extends PartGBaseTest {
         insert(db, "Item", "ItemCode", "I1", "ItemDesc", "Cola", "Price", "10", "IsCancel", "0", "Approved", "1", "ClassCode", "K1", "CategoryCode", "G1");
         insert(db, "Item", "ItemCode", "I2", "ItemDesc", "Soda", "Price", "8", "IsCancel", "0", "Approved", "1", "ClassCode", "K1", "CategoryCode", "G1");
         insert(db, "Unit", "UnitCode", "BT", "UnitName", "Bottle");
+        insert(db, "Unit", "UnitCode", "CS", "UnitName", "Case");
+        insert(db, "UnitOfItem", "ItemCode", "I2", "UnitCode", "CS", "UnitFactor", "6", "UnitPrice", "50");
         insert(db, "UnitOfItem", "ItemCode", "I1", "UnitCode", "BT", "UnitFactor", "1", "UnitPrice", "12", "Barcode", "885001");
         insert(db, "UnitOfItem", "ItemCode", "I2", "UnitCode", "BT", "UnitFactor", "1", "UnitPrice", "9", "Barcode", "885002");
         insert(db, "CustStockHeader", "CountNo", "OLD01", "SalesNo", Fixture.SALES_NO, "CustNo", CUST, "CountDate", "2026/01/01",
@@ -60,10 +62,14 @@ public class PartGCallcardTest extends PartGBaseTest {
         assertEquals("15", line("CAST(RetailPrice AS INTEGER)", "I1"));
         assertEquals("N", one("SELECT CountStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
         assertEquals("0", one("SELECT SyncStatus FROM CustStockHeader WHERE CountNo<>'OLD01'"));
+        ((EditText) form.findViewById(R.id.edtMainCustomerCallcardSKUItemNo)).setText("I2");
+        ((EditText) form.findViewById(R.id.edtMainCustomerCallcardSKUQty)).setText("3");
+        click(form, R.id.btnMainCustomerCallcardSKUSave);
+        assertEquals("CS", line("UnitCode", "I2"));
         click(form, R.id.btnMainCustomerCallcardSKUDone);
         answer(true);
         MainIssueCallcardList list = next(form, MainIssueCallcardList.class);
-        assertEquals(1, ((ListView) list.findViewById(R.id.lisMainCustomerCallcardListList)).getAdapter().getCount()
+        assertEquals(2, ((ListView) list.findViewById(R.id.lisMainCustomerCallcardListList)).getAdapter().getCount()
                 - rowOf(list, R.id.lisMainCustomerCallcardListList));
         click(list, R.id.btnMainCustomerCallcardListDone);
         answer(true);
@@ -92,16 +98,23 @@ public class PartGCallcardTest extends PartGBaseTest {
         assertEquals("5", line("Qty", "I2"));
         enterLine(add, "885001", "3");
         assertEquals("2", one("SELECT COUNT(*) FROM CustStockDetail WHERE CountNo<>'OLD01'"));
-
+        DBAdapter.getDatabase().execSQL("UPDATE CustStockDetail SET PromNo='PR9'");
         MainIssueCallcardList lines = Robolectric.buildActivity(MainIssueCallcardList.class).setup().get();
         int first = rowOf(lines, R.id.lisMainCustomerCallcardListList);
+        tapRow(lines, R.id.lisMainCustomerCallcardListList, 0);
+        click(lines, R.id.btnMainCustomerCallcardListEdit);
+        org.junit.Assert.assertNull(org.robolectric.Shadows.shadowOf(lines).getNextStartedActivity());
         tapRow(lines, R.id.lisMainCustomerCallcardListList, first);
         click(lines, R.id.btnMainCustomerCallcardListEdit);
         MainIssueCallcardSKUFormEdit edit = next(lines, MainIssueCallcardSKUFormEdit.class);
         String item = ((EditText) edit.findViewById(R.id.edtMainCustomerCallcardSKUItemNo)).getText().toString();
+        ((EditText) edit.findViewById(R.id.edtMainCustomerCallcardSKUQty)).setText("");
+        click(edit, R.id.btnMainCustomerCallcardSKUDone);
+        answer(false);
         ((EditText) edit.findViewById(R.id.edtMainCustomerCallcardSKUQty)).setText("9");
         click(edit, R.id.btnMainCustomerCallcardSKUSave);
         assertEquals("9", line("Qty", item));
+        assertEquals("PR9", line("PromNo", item));
         lines = next(edit, MainIssueCallcardList.class);
         tapRow(lines, R.id.lisMainCustomerCallcardListList, first);
         click(lines, R.id.btnMainCustomerCallcardListCancel);
