@@ -2,6 +2,7 @@ package com.prirario.smartvan;
 
 import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -59,6 +60,12 @@ public class PartGSurveyTest extends PartGBaseTest {
         ((EditText) survey.findViewById(R.id.Survey_editText)).setText("teal");
         click(survey, R.id.btnSurveyNext);
         ((CheckBox) survey.findViewById(R.id.Survey_checkBox1)).setChecked(true);
+        click(survey, R.id.btnSurveyNext);
+        click(survey, R.id.btnSurveyBack);
+        ((CheckBox) survey.findViewById(R.id.Survey_checkBox2)).setChecked(true);
+        click(survey, R.id.btnSurveyBack);
+        click(survey, R.id.btnSurveyNext);
+        assertFalse(((CheckBox) survey.findViewById(R.id.Survey_checkBox2)).isChecked());
         ((CheckBox) survey.findViewById(R.id.Survey_checkBox2)).setChecked(true);
         click(survey, R.id.btnSurveyNext);
         assertEquals("4. Remarks?", ((TextView) survey.findViewById(R.id.txtSurveyQuiz)).getText().toString());
