@@ -3,6 +3,7 @@ package com.prirario.smartvan;
 import static com.prirario.smartvan.PartCJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,5 +98,50 @@ public class PartGIssueTest extends PartGBaseTest {
         IssueTypeNo.IssueTypeSeq = 1;
         MainIssueEditSalesTalk solved = org.robolectric.Robolectric.buildActivity(MainIssueEditSalesTalk.class).setup().get();
         assertFalse(solved.findViewById(R.id.btnViewIssueSave).isEnabled());
+    }
+
+    /** An edit screen whose issue row is gone (synced away) opens read-only instead of crashing. */
+    @Test
+    public void editOfAGoneIssueOpensReadOnly() {
+        MainParameter.ParamSystemCustomerNo = CUST;
+        IssueTypeNo.IssueTypeDate = "2026/01/01";
+        IssueTypeNo.IssueTypeSeq = 9;
+        Class<?>[] edits = {MainIssueEditNote.class, MainIssueEditPCBrief.class, MainIssueEditMerchaindising.class,
+                MainIssueEditSalesTalk.class, MainIssueEditDeposit.class, MainIssueEditSpecialTask.class};
+        for (int i = 0; i < edits.length; i++) {
+            IssueTypeNo.IssueTypeNumber = "" + (i + 1);
+            @SuppressWarnings("unchecked") Activity edit = org.robolectric.Robolectric.buildActivity((Class<Activity>) edits[i]).setup().get();
+            assertFalse(edit.findViewById(R.id.btnViewIssueSave).isEnabled());
+        }
+    }
+
+    /** After a canned text is picked, the next keystroke goes after it and keeps what was typed. */
+    @Test
+    public void typingAfterACannedTextKeepsTheText() {
+        MainParameter.ParamSystemCustomerNo = CUST;
+        Class<?>[] forms = {MainIssueNew.class, MainIssueNewPCBrief.class, MainIssueNewMerchaindising.class,
+                MainIssueNewSalesTalk.class, MainIssueNewDeposit.class, MainIssueNewSpecialTask.class};
+        for (int i = 0; i < forms.length; i++) {
+            IssueTypeNo.IssueTypeNumber = "" + (i + 1);
+            @SuppressWarnings("unchecked") Activity form = org.robolectric.Robolectric.buildActivity((Class<Activity>) forms[i]).setup().get();
+            EditText text = form.findViewById(R.id.edtViewIssueText);
+            text.setText("Typed");
+            select(form, R.id.spiViewIssueType, "Canned " + (i + 1));
+            text.getText().replace(text.getSelectionStart(), text.getSelectionEnd(), "!");
+            assertEquals("Typed Canned " + (i + 1) + "!", text.getText().toString());
+        }
+    }
+
+    /** A row tapped before the date filter shrinks the list is forgotten: View asks for a row instead of crashing. */
+    @Test
+    public void viewAfterTheDateFilterAsksForARow() {
+        DBAdapter.getDatabase().execSQL("UPDATE CustomerIssue SET IssueType='3'");
+        IssueTypeNo.IssueTypeNumber = "3";
+        MainParameter.ParamSystemCustomerNo = CUST;
+        MainIssueViewMerchaindising list = org.robolectric.Robolectric.buildActivity(MainIssueViewMerchaindising.class).setup().get();
+        tapRow(list, R.id.lisMainCustomerIssueList, rowOf(list, R.id.lisMainCustomerIssueList) + 1);
+        select(list, R.id.spiViewIssueDatetime, "2026/01/06");
+        click(list, R.id.btnMainCustomerIssueListView);
+        assertNull(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
     }
 }

@@ -88,6 +88,7 @@ public class PartGOrphanTest extends PartGBaseTest {
     public void oldCustomerPickerVisitsAPlannedCustomer() {
         atCustomer();
         MainIssueCustomer_OLD picker = fromManifest(MainIssueCustomer_OLD.class);
+        tapRow(picker, R.id.lisMainCustomerSelect, 0); // the column titles: nothing is picked
         tapRow(picker, R.id.lisMainCustomerSelect, rowOf(picker, R.id.lisMainCustomerSelect));
         click(picker, R.id.btnCustomerSelectCustomer);
         next(picker, MainIssueSwiching.class);
