@@ -118,6 +118,15 @@ public class PartHJobsTest {
         assertEquals("0", main("SELECT COUNT(*) FROM SalesPlan"));
     }
 
+    @Test
+    public void loadStampsEveryTableOfSeveralRowsAndTheServerTime() throws Exception {
+        server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C01','Ban Shop','2026-01-01 10:00:00')");
+        server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','Baan Shop','2026-01-01 10:00:00')");
+        loadS01();
+        assertEquals("1", temp("SELECT COUNT(*) FROM TimeStampSync WHERE TimeStampSyncname='customer'"));
+        assertTrue(temp("SELECT MAX(last_modified) FROM TimeStampLastSync") != null);
+    }
+
     /** Loads S01 from the Load screen into the main database. */
     static void loadS01() throws InterruptedException {
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
