@@ -140,6 +140,16 @@ public class PartBRulesTest {
     }
 
     @Test
+    public void aRequestCancelledAfterItWasSentIsSentAgain() throws Exception {
+        DBAdapter.getDatabase().execSQL("INSERT INTO ReqHeader(ReqNo,SalesNo,ReqStatus) VALUES('RQ1','S01','N')");
+        ActivitySync sync = PartBJobsTest.syncScreen();
+        tap(sync, R.id.senddata);
+        DBAdapter.UpdateReqStatus2(sync, "RQ1", "C");
+        tap(sync, R.id.senddata);
+        assertEquals("C", remote(data, "SELECT ReqStatus FROM ReqHeader"));
+    }
+
+    @Test
     public void aRefusedSendLeavesTheRowsUnsent() throws Exception {
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
         DBAdapter.getDatabase().execSQL("INSERT INTO PaymentHeader(PaymentNo,SalesNo) VALUES('PY1','S01')");
