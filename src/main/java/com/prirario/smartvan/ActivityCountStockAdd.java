@@ -767,6 +767,8 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 
 	}
 		
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	public void onAttachedToWindow() {
 		 Log.d("BB", "onAttachedToWindow"); 
 	    
@@ -774,7 +776,17 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 	     KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
 	     KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 	     keyguardLock.disableKeyguard(); 
+	     mKeyguardLock = keyguardLock;
 	     super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	     if (mKeyguardLock != null) {
+	     	mKeyguardLock.reenableKeyguard();
+	     	mKeyguardLock = null;
+	     }
+	     super.onDetachedFromWindow();
 	}
 
 	

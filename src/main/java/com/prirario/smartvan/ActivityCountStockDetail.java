@@ -506,6 +506,8 @@ public class ActivityCountStockDetail extends AppCompatActivity {
 		}
 	};
 
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		//**** Hide WHILE PROTECT KEYGUARD ****//
@@ -515,8 +517,18 @@ public class ActivityCountStockDetail extends AppCompatActivity {
 		mKeyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		mKeyguardLock = mKeyguardManager.newKeyguardLock("keyguard");
 		mKeyguardLock.disableKeyguard();
+		keyguardLock = mKeyguardLock;
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+			keyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/**

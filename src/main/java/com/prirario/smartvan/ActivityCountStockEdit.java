@@ -483,6 +483,8 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		return Success;
 	}
     
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
 	public void onAttachedToWindow()
 	{
@@ -490,8 +492,18 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);  
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
 	}
+
+    @Override
+    public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
+    }
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 

@@ -999,6 +999,8 @@ public class ActivityCustomer extends AppCompatActivity
     	}
     };
      
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override 
     public void onAttachedToWindow() 
     {
@@ -1007,7 +1009,17 @@ public class ActivityCustomer extends AppCompatActivity
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
      
     @Override 

@@ -323,14 +323,26 @@ public class ActivityCustomerMainMenu extends AppCompatActivity
 		}
 	    };
 	
+	 private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	 @Override public void onAttachedToWindow() {
 		 	Log.d("BB", "onAttachedToWindow");
 		 	// Dismisses the lock screen while this window is attached.
 		 	KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 		 	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		 	lock.disableKeyguard();
+		 	mKeyguardLock = lock;
 		 	super.onAttachedToWindow();
 		 }
+
+	 @Override
+	 public void onDetachedFromWindow() {
+		 	if (mKeyguardLock != null) {
+		 		mKeyguardLock.reenableKeyguard();
+		 		mKeyguardLock = null;
+		 	}
+		 	super.onDetachedFromWindow();
+	 }
 
 		/**
 		 * Back, Menu and Home are consumed and only show a toast. Leaving this screen therefore

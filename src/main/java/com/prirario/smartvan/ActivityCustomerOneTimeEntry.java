@@ -599,6 +599,8 @@ public class ActivityCustomerOneTimeEntry extends AppCompatActivity {
         return result;
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -606,7 +608,17 @@ public class ActivityCustomerOneTimeEntry extends AppCompatActivity {
         KeyguardManager.KeyguardLock mLock = mKeyguardManager
                 .newKeyguardLock("keyguard");
         mLock.disableKeyguard();
+        mKeyguardLock = mLock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

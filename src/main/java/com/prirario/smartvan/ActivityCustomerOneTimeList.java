@@ -242,12 +242,24 @@ public class ActivityCustomerOneTimeList extends AppCompatActivity {
         }
         return true;
     }
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

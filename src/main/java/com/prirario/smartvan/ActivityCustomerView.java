@@ -387,12 +387,24 @@ public class ActivityCustomerView extends AppCompatActivity {
     }
 
     // Disable the keyguard lock screen
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         KeyguardManager keyGuardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardLock keyGuardLock = keyGuardManager.newKeyguardLock("keyguard");
         keyGuardLock.disableKeyguard();
+        mKeyguardLock = keyGuardLock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 

@@ -287,14 +287,26 @@ public class ActivityDocument extends AppCompatActivity {
 			e.printStackTrace();
 		}
 	}
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
 		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 	    super.onAttachedToWindow();
 	}
+
+    @Override
+    public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
+    }
     @Override 
 	public boolean onKeyDown(int keyCode, KeyEvent event) { 
 		

@@ -674,6 +674,8 @@ public class ActivityIssueCallCard extends AppCompatActivity {
         mylist.clear();
         list.invalidateViews();
     }
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow()
     {
@@ -683,7 +685,17 @@ public class ActivityIssueCallCard extends AppCompatActivity {
         KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

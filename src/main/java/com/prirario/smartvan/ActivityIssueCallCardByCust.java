@@ -695,6 +695,8 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 
 	}// END deleteCheckedItems
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -703,8 +705,18 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// -----battery info receiver----

@@ -414,6 +414,8 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
 
     };
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -424,8 +426,18 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

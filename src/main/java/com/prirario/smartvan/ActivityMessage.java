@@ -421,6 +421,8 @@ public class ActivityMessage extends AppCompatActivity {
 
     private ImageView iWifi,ibluetooth;
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -429,7 +431,17 @@ public class ActivityMessage extends AppCompatActivity {
 
         // This turns off the keyguard while the window is attached.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

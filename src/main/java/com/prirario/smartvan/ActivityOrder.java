@@ -784,14 +784,26 @@ public class ActivityOrder extends AppCompatActivity {
     /**
      * Dismisses the keyguard while this window is attached.
      */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
         keyguardLock.disableKeyguard();
+        mKeyguardLock = keyguardLock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

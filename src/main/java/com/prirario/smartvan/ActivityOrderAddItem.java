@@ -2332,6 +2332,8 @@ public class ActivityOrderAddItem extends AppCompatActivity {
     }
 
     //COMMON
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -2342,8 +2344,18 @@ public class ActivityOrderAddItem extends AppCompatActivity {
         // API.
         KeyguardManager.KeyguardLock l = km.newKeyguardLock("keyguard");
         l.disableKeyguard();
+        mKeyguardLock = l;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

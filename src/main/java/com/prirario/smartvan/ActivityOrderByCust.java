@@ -906,13 +906,25 @@ public class ActivityOrderByCust extends AppCompatActivity
     /**
      * The lock screen is turned off each time this window attaches.
      */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow(){
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager  mKeyGuardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock  mlock = mKeyGuardManager.newKeyguardLock("keyguard");
         mlock.disableKeyguard();
+        mKeyguardLock = mlock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -430,6 +430,8 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	   else {ibluetooth.setBackgroundResource(R.drawable.wifi_disable);}
 	    }
 	};
+	 private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	 @Override
 	    public void onAttachedToWindow() {
 	        Log.d("BB","onAttachedToWindow");
@@ -439,8 +441,18 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	        // Turns off the keyguard whenever this window is attached, so the lock screen doesn't
 	        // cover it.
 	        lock.disableKeyguard();
+	        mKeyguardLock = lock;
 	        super.onAttachedToWindow();
 	    }
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	        if (mKeyguardLock != null) {
+	        	mKeyguardLock.reenableKeyguard();
+	        	mKeyguardLock = null;
+	        }
+	        super.onDetachedFromWindow();
+	 }
 
 	    @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {

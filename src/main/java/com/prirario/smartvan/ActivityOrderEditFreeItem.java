@@ -1147,6 +1147,8 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 		   btCancel.setEnabled(true); btSave.setEnabled(true);
 	   }
 	   
+	    private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	    public void onAttachedToWindow()
 	    {
 		    Log.d("BB","onAttachedToWindow");
@@ -1154,8 +1156,18 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 		    KeyguardManager mKM = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		    KeyguardManager.KeyguardLock mKL = mKM.newKeyguardLock("keyguard");
 		    mKL.disableKeyguard();
+		    mKeyguardLock = mKL;
 		    super.onAttachedToWindow(); 
 		}
+
+	    @Override
+	    public void onDetachedFromWindow() {
+		    if (mKeyguardLock != null) {
+		    	mKeyguardLock.reenableKeyguard();
+		    	mKeyguardLock = null;
+		    }
+		    super.onDetachedFromWindow();
+	    }
 
 		public boolean onKeyDown(int keyCode, KeyEvent event)
 		{

@@ -1537,6 +1537,8 @@ public class ActivityOrderEditItem extends AppCompatActivity {
     
     
 	@SuppressWarnings("deprecation")
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
@@ -1544,7 +1546,17 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		    // The keyguard stays disabled while this window is attached.
 		    lock.disableKeyguard();
+		    mKeyguardLock = lock;
 	        super.onAttachedToWindow();	        
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		    if (mKeyguardLock != null) {
+		    	mKeyguardLock.reenableKeyguard();
+		    	mKeyguardLock = null;
+		    }
+		    super.onDetachedFromWindow();
 	}
 	
 	/**

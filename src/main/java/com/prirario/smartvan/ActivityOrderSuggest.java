@@ -1447,6 +1447,8 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 	                return null ; 
 	} 
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {  
     	Log.d("BB","onAttachedToWindow");
@@ -1455,9 +1457,19 @@ public class ActivityOrderSuggest extends AppCompatActivity {
         KeyguardLock lock;
         lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         
 	    super.onAttachedToWindow();  
 	 }  
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+	}
 		
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -765,6 +765,8 @@ public class ActivityPaymentView extends AppCompatActivity {
 		}
 	}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
@@ -772,8 +774,18 @@ public class ActivityPaymentView extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 		KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -143,6 +143,8 @@ public class ActivityPrintData extends AppCompatActivity  {
         }
 
     }
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -150,8 +152,18 @@ public class ActivityPrintData extends AppCompatActivity  {
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -107,6 +107,8 @@ public class ActivityPrintDataFinal extends AppCompatActivity {
 
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -114,8 +116,18 @@ public class ActivityPrintDataFinal extends AppCompatActivity {
         // A new keyguard lock is created on every attach and is not kept in a field.
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -117,6 +117,8 @@ protected void onCreate(Bundle savedInstanceState) {
         }
     };
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -124,8 +126,18 @@ protected void onCreate(Bundle savedInstanceState) {
         // A new keyguard lock is created on every attach and is not kept in a field.
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

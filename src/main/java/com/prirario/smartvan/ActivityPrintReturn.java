@@ -1123,6 +1123,8 @@ public class ActivityPrintReturn extends AppCompatActivity{
 		}
 	}
     
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {  
         Log.d("BB","onAttachedToWindow");  
@@ -1131,8 +1133,18 @@ public class ActivityPrintReturn extends AppCompatActivity{
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);  
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);  
         lock.disableKeyguard();  
+        mKeyguardLock = lock;
         super.onAttachedToWindow(); 
 	}  
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+    }
     
     @Override  
     public boolean onKeyDown(int keyCode, KeyEvent event){  

@@ -419,6 +419,8 @@ final Req ReqObj = new Req();
             super.onDestroy();
     }  
        //Disable keyguard
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
             Log.d("BB", "onAttachedToWindow");
@@ -426,7 +428,17 @@ final Req ReqObj = new Req();
             KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);
             // Keeps the lock screen off while this window is attached.
             lock.disableKeyguard();  
+            mKeyguardLock = lock;
             super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+            if (mKeyguardLock != null) {
+                mKeyguardLock.reenableKeyguard();
+                mKeyguardLock = null;
+            }
+            super.onDetachedFromWindow();
     }
  
     @Override

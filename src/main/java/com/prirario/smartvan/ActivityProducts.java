@@ -596,6 +596,8 @@ public class ActivityProducts extends AppCompatActivity {
         Back.setEnabled(true);
     }
     /* Disables the keyguard */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
 
@@ -603,7 +605,17 @@ public class ActivityProducts extends AppCompatActivity {
                 (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
+        mKeyguardLock = kl;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     //Disable Button [BACK][MENU][HOME]

@@ -371,6 +371,8 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 				mylist.clear();
 			    list.invalidateViews();
 			}
+			private KeyguardManager.KeyguardLock mKeyguardLock;
+
 			@Override
 			public void onAttachedToWindow() {
 			        Log.d("BB", "onAttachedToWindow");
@@ -378,8 +380,18 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 			            KeyguardManager.KeyguardLock kl = kgm.newKeyguardLock("keyguard");
 
 			            kl.disableKeyguard();
+			            mKeyguardLock = kl;
 			            super.onAttachedToWindow();
 			    } 
+
+			@Override
+			public void onDetachedFromWindow() {
+			            if (mKeyguardLock != null) {
+			            	mKeyguardLock.reenableKeyguard();
+			            	mKeyguardLock = null;
+			            }
+			            super.onDetachedFromWindow();
+			}
 			
 			@Override
 			public boolean onKeyDown(int keyCode, KeyEvent event) {

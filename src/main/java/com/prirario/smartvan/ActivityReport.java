@@ -303,6 +303,8 @@ public class ActivityReport extends AppCompatActivity {
     }
 
     //************************************** Disable Keyguard **************************************************//
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
         // Disables the keyguard each time this window is attached, so the menu can show without
@@ -310,7 +312,17 @@ public class ActivityReport extends AppCompatActivity {
         KeyguardManager km = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
+        mKeyguardLock = kl;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -383,6 +383,8 @@ public class ActivityReportCall extends AppCompatActivity {
 	    }
 		
 		@SuppressWarnings("deprecation")
+		private KeyguardManager.KeyguardLock mKeyguardLock;
+
 		@Override
 		public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
@@ -390,8 +392,18 @@ public class ActivityReportCall extends AppCompatActivity {
 			KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 			lock.disableKeyguard();
+			mKeyguardLock = lock;
 			
 			super.onAttachedToWindow();
+		}
+
+		@Override
+		public void onDetachedFromWindow() {
+			if (mKeyguardLock != null) {
+				mKeyguardLock.reenableKeyguard();
+				mKeyguardLock = null;
+			}
+			super.onDetachedFromWindow();
 		}
 
 		@Override

@@ -670,13 +670,25 @@ public class ActivityReportCollection extends AppCompatActivity {
      * The keyguard is disabled while this window is attached, so the report stays reachable
      * without unlocking.
      */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager
                 .newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -505,6 +505,8 @@ public class ActivityReportRefund extends AppCompatActivity
 		}
 	};
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override 
 	public void onAttachedToWindow() { 
 		Log.d("BB", "onAttachedToWindow"); 
@@ -512,7 +514,17 @@ public class ActivityReportRefund extends AppCompatActivity
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
 		KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard(); 
+		mKeyguardLock = lock;
 		super.onAttachedToWindow(); 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override 

@@ -434,12 +434,24 @@ private void deleteCheckedItems() {
     mylist.clear();
     list.invalidateViews();
 }
+private KeyguardManager.KeyguardLock mKeyguardLock;
+
 public void onAttachedToWindow() {
     Log.d("BB", "onAttachedToWindow");
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
     KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
     lock.disableKeyguard();
+    mKeyguardLock = lock;
     super.onAttachedToWindow();
+}
+
+@Override
+public void onDetachedFromWindow() {
+    if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+    }
+    super.onDetachedFromWindow();
 }
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent  event) {

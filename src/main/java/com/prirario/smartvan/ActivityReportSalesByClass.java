@@ -799,6 +799,8 @@ public class ActivityReportSalesByClass extends AppCompatActivity{
 		list.invalidateViews();
 	   }
 	
+	 private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	 @Override
 	    public void onAttachedToWindow() {
 	        Log.d("BB","onAttachedToWindow");
@@ -806,9 +808,19 @@ public class ActivityReportSalesByClass extends AppCompatActivity{
 	        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	        lock.disableKeyguard();
+	        mKeyguardLock = lock;
 	    		    	
 	        super.onAttachedToWindow();
 	    }
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	        if (mKeyguardLock != null) {
+	        	mKeyguardLock.reenableKeyguard();
+	        	mKeyguardLock = null;
+	        }
+	        super.onDetachedFromWindow();
+	 }
 	 
        //disable back, menu and home keys
 	@Override

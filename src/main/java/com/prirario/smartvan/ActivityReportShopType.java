@@ -465,6 +465,8 @@ private void deleteCheckedItems() {
 	list.invalidateViews();
 }
 
+private KeyguardManager.KeyguardLock mKeyguardLock;
+
 @Override
 public void onAttachedToWindow() {
 	Log.d("BB", "onAttachedToWindow");
@@ -473,8 +475,18 @@ public void onAttachedToWindow() {
 	KeyguardManager mKeyGuardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 	KeyguardManager.KeyguardLock mLock = mKeyGuardManager.newKeyguardLock("keyguard");
 	mLock.disableKeyguard();
+	mKeyguardLock = mLock;
 
 	super.onAttachedToWindow();
+}
+
+@Override
+public void onDetachedFromWindow() {
+	if (mKeyguardLock != null) {
+		mKeyguardLock.reenableKeyguard();
+		mKeyguardLock = null;
+	}
+	super.onDetachedFromWindow();
 }
 
 @Override

@@ -530,6 +530,8 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 		}
 	};
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -538,7 +540,17 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 		KeyguardManager keyguardmanager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock keyguardlock = keyguardmanager.newKeyguardLock("keyguard");
 		keyguardlock.disableKeyguard();
+		mKeyguardLock = keyguardlock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	// #########Ok not used Back/Home/Menu

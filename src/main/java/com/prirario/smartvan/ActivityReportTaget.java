@@ -362,6 +362,8 @@ public class ActivityReportTaget extends AppCompatActivity{
     	  cItem = db.SelectSalesTarget(iMonthYearCode,iTypeCode,Sales.SalesNo);
     	 
       }   	
+	    private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	    @Override
 	      public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
@@ -369,8 +371,18 @@ public class ActivityReportTaget extends AppCompatActivity{
     KeyguardManager keyguardManager = (KeyguardManager)getSystemService("keyguard");         
 	        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");       
 	        lock.disableKeyguard();        
+	        mKeyguardLock = lock;
 	        super.onAttachedToWindow();    
 	         }
+
+	    @Override
+	    public void onDetachedFromWindow() {
+	        if (mKeyguardLock != null) {
+	        	mKeyguardLock.reenableKeyguard();
+	        	mKeyguardLock = null;
+	        }
+	        super.onDetachedFromWindow();
+	    }
 	 
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {

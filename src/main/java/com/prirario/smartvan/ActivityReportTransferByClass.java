@@ -738,6 +738,8 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
 
 
     // Disable the keyguard while this screen is shown //
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -748,7 +750,17 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Context.KEYGUARD_SERVICE);
 
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 

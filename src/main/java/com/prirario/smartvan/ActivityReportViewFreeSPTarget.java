@@ -297,13 +297,25 @@ public class ActivityReportViewFreeSPTarget extends AppCompatActivity  {
 	 * Disables the keyguard when the window attaches, so the screen is not covered by the lock
 	 * screen.
 	 */
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	public void onAttachedToWindow(){
 		Log.d("BB","onAttachedToWindow");
 		KeyguardManager km = (KeyguardManager)this.getSystemService(KEYGUARD_SERVICE);
 		KeyguardLock kl = km.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
+		mKeyguardLock = kl;
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -907,6 +907,8 @@ private void HideKeyBoard(Context Class) {
 	}
 }
 
+private KeyguardManager.KeyguardLock mKeyguardLock;
+
 @Override
 public void onAttachedToWindow() {	
 	Log.d("BB", "onAttachedToWindow");
@@ -915,8 +917,18 @@ public void onAttachedToWindow() {
     KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
     KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
     lock.disableKeyguard();
+    mKeyguardLock = lock;
     super.onAttachedToWindow();
 } 
+
+@Override
+public void onDetachedFromWindow() {
+    if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+    }
+    super.onDetachedFromWindow();
+}
 
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {

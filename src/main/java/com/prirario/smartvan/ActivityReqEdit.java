@@ -460,6 +460,8 @@ private Boolean Update(){
     return Success;
 }	    
 	    
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
     Log.d("BB", "onAttachedToWindow");
@@ -467,8 +469,18 @@ private Boolean Update(){
     KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
     // The keyguard is turned off while this window is attached.
     lock.disableKeyguard();
+    mKeyguardLock = lock;
     super.onAttachedToWindow();
     }	    
+
+    @Override
+    public void onDetachedFromWindow() {
+    if (mKeyguardLock != null) {
+        mKeyguardLock.reenableKeyguard();
+        mKeyguardLock = null;
+    }
+    super.onDetachedFromWindow();
+    }
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

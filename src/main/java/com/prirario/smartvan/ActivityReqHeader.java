@@ -386,6 +386,8 @@ public class ActivityReqHeader extends AppCompatActivity {
 	  * The keyguard is disabled when the window attaches, so the lock screen does not cover this
 	  * view.
 	  */
+	 private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	 @Override
 	    public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
@@ -393,9 +395,19 @@ public class ActivityReqHeader extends AppCompatActivity {
 	        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 
 	        keyguardLock.disableKeyguard();
+	        mKeyguardLock = keyguardLock;
 
 	        super.onAttachedToWindow();
 	    }
+
+	 @Override
+	 public void onDetachedFromWindow() {
+	        if (mKeyguardLock != null) {
+	        	mKeyguardLock.reenableKeyguard();
+	        	mKeyguardLock = null;
+	        }
+	        super.onDetachedFromWindow();
+	 }
 	 @Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	        // Back, Menu and Home are consumed, leaving the on-screen buttons as the only way out.

@@ -977,6 +977,8 @@ public class ActivityReturnAdd extends AppCompatActivity {
 				mSaveButton.setEnabled(true);
 			}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -984,8 +986,18 @@ public class ActivityReturnAdd extends AppCompatActivity {
 	    // The keyguard is disabled each time this window attaches.
 	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	    lock.disableKeyguard();
+	    mKeyguardLock = lock;
 
 	    super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	    	mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
 
 	@Override

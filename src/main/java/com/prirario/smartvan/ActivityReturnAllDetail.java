@@ -158,6 +158,8 @@ public class ActivityReturnAllDetail extends AppCompatActivity {
 	private static void enablebtn() {
     	mDoneButton.setEnabled(true);
     }
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow(){
     	
@@ -166,7 +168,17 @@ public class ActivityReturnAllDetail extends AppCompatActivity {
     	KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
 	}
 	
     

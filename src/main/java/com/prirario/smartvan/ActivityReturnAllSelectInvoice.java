@@ -167,6 +167,8 @@ public class ActivityReturnAllSelectInvoice extends AppCompatActivity {
     	mSelectButton.setEnabled(true);
 	
     }
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow(){
     	
@@ -175,7 +177,17 @@ public class ActivityReturnAllSelectInvoice extends AppCompatActivity {
     	KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
 	}
 	
     

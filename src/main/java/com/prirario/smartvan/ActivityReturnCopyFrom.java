@@ -352,6 +352,8 @@ public class ActivityReturnCopyFrom extends AppCompatActivity{
 		Back.setEnabled(true);
 		Select.setEnabled(true);
 	}
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 	Log.d("BB","onAttachedToWindow");
@@ -361,9 +363,19 @@ public class ActivityReturnCopyFrom extends AppCompatActivity{
 	KeyguardManager keyguardManager 		= (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 	KeyguardManager.KeyguardLock lock 		= keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	lock.disableKeyguard();
+	mKeyguardLock = lock;
 
 	super.onAttachedToWindow();
 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	if (mKeyguardLock != null) {
+		mKeyguardLock.reenableKeyguard();
+		mKeyguardLock = null;
+	}
+	super.onDetachedFromWindow();
 	}
 
 	@Override

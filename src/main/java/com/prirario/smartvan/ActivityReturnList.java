@@ -578,6 +578,8 @@ public class ActivityReturnList extends AppCompatActivity {
 		mCancelButton.setEnabled(true);
 	}   	
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
     public void onAttachedToWindow() {
          Log.d("BB", "onAttachedToWindow");
@@ -586,8 +588,18 @@ public class ActivityReturnList extends AppCompatActivity {
          KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
 		 KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
          super.onAttachedToWindow();
     }    
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+	}
 	    
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

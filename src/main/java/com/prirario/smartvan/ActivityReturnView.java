@@ -987,6 +987,8 @@ public class ActivityReturnView extends AppCompatActivity{
 		}
 	}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
@@ -995,7 +997,17 @@ public class ActivityReturnView extends AppCompatActivity{
 
 		KeyguardManager.KeyguardLock kl = klm.newKeyguardLock("keyguard");
 		kl.disableKeyguard();
+		mKeyguardLock = kl;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

@@ -172,14 +172,26 @@ private void update_File_Language() {
 	}
 }
 
+private KeyguardManager.KeyguardLock mKeyguardLock;
+
 @Override
 public void onAttachedToWindow() {
 	    Log.d("BB", "onAttachedToWindow");
 	    KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
 	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	    lock.disableKeyguard();
+	    mKeyguardLock = lock;
 	    super.onAttachedToWindow();
 	}
+
+@Override
+public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	    	mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
+}
 
 @Override
 protected void onDestroy() {

@@ -131,6 +131,8 @@ public class ActivitySetRoute extends AppCompatActivity {
 
 
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 	Log.d("BB", "onAttachedToWindow");
@@ -139,7 +141,17 @@ public class ActivitySetRoute extends AppCompatActivity {
 	KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
 	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	lock.disableKeyguard();
+	mKeyguardLock = lock;
 	super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	if (mKeyguardLock != null) {
+		mKeyguardLock.reenableKeyguard();
+		mKeyguardLock = null;
+	}
+	super.onDetachedFromWindow();
 	}
 
 	/**

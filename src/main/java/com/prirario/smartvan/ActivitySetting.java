@@ -409,6 +409,8 @@ public class ActivitySetting extends AppCompatActivity {
     }
 
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -417,7 +419,17 @@ public class ActivitySetting extends AppCompatActivity {
         KeyguardManager.KeyguardLock myKeyguardLock =
                 myKeyguardManager.newKeyguardLock("keyguard");
         myKeyguardLock.disableKeyguard();
+        mKeyguardLock = myKeyguardLock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

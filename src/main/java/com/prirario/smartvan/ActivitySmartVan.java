@@ -1214,6 +1214,8 @@ public class ActivitySmartVan extends AppCompatActivity
 	    return available;
 	}
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() 
 	{
@@ -1224,8 +1226,18 @@ public class ActivitySmartVan extends AppCompatActivity
          // The keyguard is disabled when the window attaches, so the login screen is reachable
          // without unlocking.
          lock.disableKeyguard();
+         mKeyguardLock = lock;
          
 		 super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+         if (mKeyguardLock != null) {
+             mKeyguardLock.reenableKeyguard();
+             mKeyguardLock = null;
+         }
+         super.onDetachedFromWindow();
 	}
 
 	@Override

@@ -380,6 +380,8 @@ public class ActivityStockView extends AppCompatActivity {
 	private void GetItemsCodeSearch() {
     	cItem = db.SelectProductSearch_NEW(iClassCode, iCategoryCode,iItemSearch.getText().toString());		
 	}      
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -387,7 +389,17 @@ public class ActivityStockView extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 	    super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
     }
     
 	@Override

@@ -499,6 +499,8 @@ public class ActivitySurveyByCust extends AppCompatActivity {
 		}
 	};
 	
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() 
     {
@@ -506,7 +508,17 @@ public class ActivitySurveyByCust extends AppCompatActivity {
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 	    KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	    lock.disableKeyguard();
+	    mKeyguardLock = lock;
 	    super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	    	mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
     }
     //Battery state in the title bar.
   //--------------------------------------------------------------------

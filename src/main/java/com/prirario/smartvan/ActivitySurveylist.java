@@ -461,6 +461,8 @@ public class ActivitySurveylist extends AppCompatActivity {
 		}
 	};
 	
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() 
     {
@@ -468,7 +470,17 @@ public class ActivitySurveylist extends AppCompatActivity {
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 	    KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 	    lock.disableKeyguard();
+	    mKeyguardLock = lock;
 	    super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	    	mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
     }
     //Battery state in the title bar.
   //--------------------------------------------------------------------

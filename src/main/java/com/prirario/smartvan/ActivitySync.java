@@ -10717,13 +10717,25 @@ public class ActivitySync extends AppCompatActivity{
             return false;
         }
     }
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow(){
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager mKeyguardManager = (KeyguardManager)this.getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock mLock = mKeyguardManager .newKeyguardLock("keyguard");
         mLock.disableKeyguard();
+        mKeyguardLock = mLock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -480,6 +480,8 @@ public class ActivityTransferMoney extends AppCompatActivity
     }
 
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow()
     {
@@ -487,7 +489,17 @@ public class ActivityTransferMoney extends AppCompatActivity
         KeyguardManager km = (KeyguardManager)getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
+        mKeyguardLock = kl;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

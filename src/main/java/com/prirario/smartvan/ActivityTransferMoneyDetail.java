@@ -568,6 +568,8 @@ public class ActivityTransferMoneyDetail extends AppCompatActivity {
 	}
 
 	/* Disable the keyguard while this activity is attached */
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow(){
 
@@ -576,9 +578,19 @@ public class ActivityTransferMoneyDetail extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard(); //disable Keyguard
+		mKeyguardLock = lock;
 
 		super.onAttachedToWindow();
 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	/* Override hardware Back, Menu and Home keys */

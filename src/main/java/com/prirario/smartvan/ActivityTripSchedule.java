@@ -1043,6 +1043,8 @@ public class ActivityTripSchedule extends AppCompatActivity{
 		
 		
 	
+	    private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	    @Override  
 	    public void onAttachedToWindow(){  
 			 Log.d("BB", "onAttachedToWindow");
@@ -1051,7 +1053,17 @@ public class ActivityTripSchedule extends AppCompatActivity{
 			KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 			    
 			lock.disableKeyguard();
+			mKeyguardLock = lock;
 	        super.onAttachedToWindow();   
+	    }
+
+	    @Override
+	    public void onDetachedFromWindow() {
+			if (mKeyguardLock != null) {
+				mKeyguardLock.reenableKeyguard();
+				mKeyguardLock = null;
+			}
+			super.onDetachedFromWindow();
 	    }
 	
 	@Override

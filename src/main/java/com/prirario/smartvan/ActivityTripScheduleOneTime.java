@@ -941,6 +941,8 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
 		    }
 	}	
 	
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
        	Log.d("BB", "onAttachedToWindow");
@@ -948,7 +950,17 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
    		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
    		// The keyguard is dismissed whenever this window attaches.
    		lock.disableKeyguard();
+   		mKeyguardLock = lock;
    		super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+   		if (mKeyguardLock != null) {
+   		    mKeyguardLock.reenableKeyguard();
+   		    mKeyguardLock = null;
+   		}
+   		super.onDetachedFromWindow();
     }
 	
 	@Override

@@ -44,6 +44,8 @@ public class MainCallcardSwiching extends AppCompatActivity {
 	      finish();
 	 }
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
     public void onAttachedToWindow() {
        Log.d("BB","onAttachedToWindow");
@@ -52,8 +54,18 @@ public class MainCallcardSwiching extends AppCompatActivity {
        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
        lock.disableKeyguard();
+       mKeyguardLock = lock;
        super.onAttachedToWindow();
     }
+
+	@Override
+	public void onDetachedFromWindow() {
+       if (mKeyguardLock != null) {
+           mKeyguardLock.reenableKeyguard();
+           mKeyguardLock = null;
+       }
+       super.onDetachedFromWindow();
+	}
 
 	/**
 	 * Back and Menu are consumed with only a toast.

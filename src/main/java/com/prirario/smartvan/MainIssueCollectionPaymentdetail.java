@@ -627,6 +627,8 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
 
     //------------- call method for hard button on device
     // Disable the keyguard of the screen.
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -635,7 +637,17 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
         KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     // Disable hard key press of device

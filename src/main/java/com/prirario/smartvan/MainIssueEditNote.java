@@ -343,6 +343,8 @@ public void onClick(View v) {
 	
 }
 
+private KeyguardManager.KeyguardLock mKeyguardLock;
+
 @Override
 public void onAttachedToWindow() {
   Log.d("BB", "onAttachedToWindow");
@@ -352,7 +354,17 @@ public void onAttachedToWindow() {
   // this activity.
   KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
   lock.disableKeyguard();
+  mKeyguardLock = lock;
   super.onAttachedToWindow();
+}
+
+@Override
+public void onDetachedFromWindow() {
+  if (mKeyguardLock != null) {
+      mKeyguardLock.reenableKeyguard();
+      mKeyguardLock = null;
+  }
+  super.onDetachedFromWindow();
 }
 
 /**

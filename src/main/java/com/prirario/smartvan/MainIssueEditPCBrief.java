@@ -371,6 +371,8 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
 
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -383,8 +385,18 @@ public class MainIssueEditPCBrief extends AppCompatActivity implements View.OnCl
         // The keyguard is dismissed each time this window attaches, and it is never re-enabled
         // here.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

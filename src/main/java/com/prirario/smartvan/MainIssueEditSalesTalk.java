@@ -369,6 +369,8 @@ public class MainIssueEditSalesTalk extends AppCompatActivity implements View.On
 
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
@@ -381,8 +383,18 @@ public class MainIssueEditSalesTalk extends AppCompatActivity implements View.On
         // The keyguard is dismissed each time this window attaches, and it is never re-enabled
         // here.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

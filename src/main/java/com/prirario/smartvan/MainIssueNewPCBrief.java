@@ -276,13 +276,25 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
 		}
 	}
     ///////////////////////////////////////////////////////////////////////
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override 
 	public void onAttachedToWindow() { 
 	    Log.d("BB", "onAttachedToWindow"); 
 	    KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE); 
 	    KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard"); 
 	    lock.disableKeyguard(); 
+	    mKeyguardLock = lock;
 	    super.onAttachedToWindow(); 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	    if (mKeyguardLock != null) {
+	    	mKeyguardLock.reenableKeyguard();
+	    	mKeyguardLock = null;
+	    }
+	    super.onDetachedFromWindow();
 	}
     /**
      * Back, Menu and Home are consumed and only show a toast, so the screen can be left only

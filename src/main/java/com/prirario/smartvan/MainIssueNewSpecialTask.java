@@ -338,6 +338,8 @@ public class MainIssueNewSpecialTask extends AppCompatActivity implements View.O
 	/**
 	 * Dismisses the keyguard whenever this screen is attached to its window.
 	 */
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 	   Log.d("BB","onAttachedToWindow");
@@ -346,7 +348,17 @@ public class MainIssueNewSpecialTask extends AppCompatActivity implements View.O
 	   KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
 	   lock.disableKeyguard();
+	   mKeyguardLock = lock;
 	   super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+	   if (mKeyguardLock != null) {
+	   	mKeyguardLock.reenableKeyguard();
+	   	mKeyguardLock = null;
+	   }
+	   super.onDetachedFromWindow();
 	}
 	
 	/**

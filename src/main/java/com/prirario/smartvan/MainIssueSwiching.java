@@ -54,6 +54,8 @@ public class MainIssueSwiching extends AppCompatActivity {
 	      finish();
 	 }
 	
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
     public void onAttachedToWindow() {
        Log.d("BB","onAttachedToWindow");
@@ -62,8 +64,18 @@ public class MainIssueSwiching extends AppCompatActivity {
        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
        lock.disableKeyguard();
+       mKeyguardLock = lock;
        super.onAttachedToWindow();
     }
+
+	@Override
+	public void onDetachedFromWindow() {
+       if (mKeyguardLock != null) {
+           mKeyguardLock.reenableKeyguard();
+           mKeyguardLock = null;
+       }
+       super.onDetachedFromWindow();
+	}
 	
 	/**
 	 * Back and Menu are consumed with only a toast.

@@ -318,6 +318,8 @@ public class MainIssueView extends AppCompatActivity implements View.OnClickList
 		list.setTextFilterEnabled(true);
 		list.setAdapter(issueadapter);
 	}
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -325,8 +327,18 @@ public class MainIssueView extends AppCompatActivity implements View.OnClickList
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
         super.onAttachedToWindow();
     } 
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
+	}
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back and Menu only show a toast and return true, so the framework never handles them.

@@ -300,6 +300,8 @@ public class MainIssueViewDeposit extends AppCompatActivity implements View.OnCl
 			list.setAdapter(issueadapter);
 		
 	}
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -307,7 +309,17 @@ public class MainIssueViewDeposit extends AppCompatActivity implements View.OnCl
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
 	}
 	/**
 	 * Back, Menu and Home are consumed and only show a toast, so the Done button's confirmation is

@@ -389,6 +389,8 @@ public class MainIssueViewPCBrief extends AppCompatActivity implements View.OnCl
 
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
@@ -396,8 +398,18 @@ public class MainIssueViewPCBrief extends AppCompatActivity implements View.OnCl
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         // Turns off the keyguard each time this window attaches.
         lock.disableKeyguard();
+        mKeyguardLock = lock;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

@@ -429,6 +429,8 @@ public class MainIssueViewSpecialTask extends AppCompatActivity implements
 		list.setAdapter(issueadapter);
 	}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -436,7 +438,17 @@ public class MainIssueViewSpecialTask extends AppCompatActivity implements
 				.getSystemService(Context.KEYGUARD_SERVICE);
 		final KeyguardManager.KeyguardLock lock = manager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override

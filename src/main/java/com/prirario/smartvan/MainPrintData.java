@@ -47,6 +47,8 @@ public class MainPrintData extends AppCompatActivity {
     }
 
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow(){
         Log.d("BB","onAttachedToWindow");
@@ -55,7 +57,17 @@ public class MainPrintData extends AppCompatActivity {
         KeyguardManager km =(KeyguardManager)getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl =km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
+        mKeyguardLock = kl;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

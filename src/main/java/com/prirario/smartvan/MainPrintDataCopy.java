@@ -769,6 +769,8 @@ public class MainPrintDataCopy extends AppCompatActivity {
 			return showtxt;
 	}
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
 	public void onAttachedToWindow() {
 	  Log.d("BB", "onAttachedToWindow");
@@ -777,9 +779,19 @@ public class MainPrintDataCopy extends AppCompatActivity {
 	  // Disables the keyguard so the print dialog is not hidden behind the lock screen.
 	  k1 = km.newKeyguardLock("keyguard");
 	  k1.disableKeyguard();
+	  mKeyguardLock = k1;
 
 	  super.onAttachedToWindow();
 	}
+
+    @Override
+    public void onDetachedFromWindow() {
+	  if (mKeyguardLock != null) {
+	  	mKeyguardLock.reenableKeyguard();
+	  	mKeyguardLock = null;
+	  }
+	  super.onDetachedFromWindow();
+    }
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -1003,6 +1003,8 @@ public class PrintConfirmCountStock extends AppCompatActivity
         }
     }
 
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow()
     {
@@ -1015,8 +1017,18 @@ public class PrintConfirmCountStock extends AppCompatActivity
         // The keyguard is disabled when the window is attached, so the lock screen does not come
         // up over this screen.
         kl.disableKeyguard();
+        mKeyguardLock = kl;
 
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
 

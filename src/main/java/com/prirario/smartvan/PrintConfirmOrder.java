@@ -4485,6 +4485,8 @@ public class PrintConfirmOrder extends AppCompatActivity {
 		}
 	}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -4493,8 +4495,18 @@ public class PrintConfirmOrder extends AppCompatActivity {
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(KEYGUARD_SERVICE);
 
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 

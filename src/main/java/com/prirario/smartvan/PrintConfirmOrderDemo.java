@@ -1638,6 +1638,8 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 			}
 		}
 	};
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 
@@ -1647,9 +1649,19 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 		KeyguardManager keyguardmanager = (KeyguardManager) getSystemService("keyguard");
 		KeyguardManager.KeyguardLock keyguardlock = keyguardmanager.newKeyguardLock("keyguard");
 		keyguardlock.disableKeyguard();
+		mKeyguardLock = keyguardlock;
 
 		super.onAttachedToWindow();
 
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	@Override

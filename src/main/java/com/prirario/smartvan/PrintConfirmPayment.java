@@ -1335,6 +1335,8 @@ public class PrintConfirmPayment extends AppCompatActivity {
         }
     }
     
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow(){
         Log.d("BB", "onAttachedToWindow");
@@ -1343,7 +1345,17 @@ public class PrintConfirmPayment extends AppCompatActivity {
         // Turns the lock screen off while this window is attached. KeyguardLock needs the
         // DISABLE_KEYGUARD permission.
         keyguardLock.disableKeyguard();
+        mKeyguardLock = keyguardLock;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
     @Override
     public boolean onKeyDown(int keyCoder, KeyEvent events){

@@ -1120,6 +1120,8 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
         }
     }
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -1129,7 +1131,17 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Activity.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock(Activity.KEYGUARD_SERVICE);
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
     /**

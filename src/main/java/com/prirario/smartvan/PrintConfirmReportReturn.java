@@ -1084,6 +1084,8 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
         }
     }
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() 
 	{
@@ -1092,8 +1094,18 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
 		KeyguardManager keyguard =  (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguard.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
 	}	
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
+	}
 	
 	@Override
     public boolean onKeyDown(int keyCode, KeyEvent event) 

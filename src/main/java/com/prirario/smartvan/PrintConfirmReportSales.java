@@ -1342,12 +1342,24 @@ public class PrintConfirmReportSales extends AppCompatActivity {
      * Disables the keyguard while this window is attached, so the lock screen does not cover the
      * print confirmation. KeyguardLock needs the DISABLE_KEYGUARD permission.
      */
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     public void onAttachedToWindow() {
         Log.d("BB", "onAttachedToWindow");
         KeyguardManager km = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
         KeyguardManager.KeyguardLock kl = km.newKeyguardLock("keyguard");
         kl.disableKeyguard();
+        mKeyguardLock = kl;
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

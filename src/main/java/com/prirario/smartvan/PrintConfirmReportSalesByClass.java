@@ -865,6 +865,8 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
     }
 
     	
+    private KeyguardManager.KeyguardLock mKeyguardLock;
+
     @Override
     public void onAttachedToWindow() {
     	Log.d("BB", "onAttachedToWindow");
@@ -872,8 +874,18 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
         KeyguardManager keyguardManager = (KeyguardManager)getSystemService(KEYGUARD_SERVICE); 
         KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("keyguard"); 
         keyguardLock.disableKeyguard();
+        mKeyguardLock = keyguardLock;
         
         super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        if (mKeyguardLock != null) {
+            mKeyguardLock.reenableKeyguard();
+            mKeyguardLock = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

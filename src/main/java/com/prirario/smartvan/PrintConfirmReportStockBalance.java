@@ -1688,6 +1688,8 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 	 * Turns the keyguard off while this window is attached, so the lock screen does not cover the
 	 * print confirmation.
 	 */
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		String TAG = "BB";
@@ -1695,7 +1697,17 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Activity.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
+		mKeyguardLock = lock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 	
 	/**

@@ -731,6 +731,8 @@ private String showReadData(String numbernonread){
         
     }
     
+   private KeyguardManager.KeyguardLock mKeyguardLock;
+
    @Override
    public void onAttachedToWindow(){
 	   
@@ -738,7 +740,17 @@ private String showReadData(String numbernonread){
 		   KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		   KeyguardManager.KeyguardLock keyguardLock =  keyguardManager.newKeyguardLock("keyguard");
 		   keyguardLock.disableKeyguard();
+		   mKeyguardLock = keyguardLock;
 		   super.onAttachedToWindow();
+   }
+
+   @Override
+   public void onDetachedFromWindow() {
+		   if (mKeyguardLock != null) {
+		   	mKeyguardLock.reenableKeyguard();
+		   	mKeyguardLock = null;
+		   }
+		   super.onDetachedFromWindow();
    }
    
    /**

@@ -1864,6 +1864,8 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		}
 	}
 
+	private KeyguardManager.KeyguardLock mKeyguardLock;
+
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
@@ -1872,7 +1874,17 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
 		KeyguardManager.KeyguardLock mLock = keyguardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
+		mKeyguardLock = mLock;
 		super.onAttachedToWindow();
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		if (mKeyguardLock != null) {
+			mKeyguardLock.reenableKeyguard();
+			mKeyguardLock = null;
+		}
+		super.onDetachedFromWindow();
 	}
 
 	@Override
