@@ -91,7 +91,7 @@ public class PartDOrderPaymentTest {
         assertEquals("0", PartCJobsTest.one("SELECT COUNT(*) FROM PaymentDetail"));
     }
 
-    /** Deleting the cash line on the detail screen puts its amount back in the remaining balance. */
+    /** Deleting the cash line on the detail screen puts its amount back in the remaining balance; deleting the cheque takes it off TotalCheq. */
     @Test
     public void deletedLineComesBackAsRemaining() {
         ActivityPaymentView pay = add(paymentView(), R.id.PaymentView_buttonCash, R.id.PaymentAdd_txtPaymentAmt, "100", null);
@@ -103,5 +103,10 @@ public class PartDOrderPaymentTest {
         pay = PartCJobsTest.click(detail, R.id.button1, ActivityPaymentView.class);
         assertEquals("206.80", text(pay, R.id.PaymentView_Remaining));
         assertEquals("0 50", PartCJobsTest.one("SELECT TotalCash||' '||TotalCheq FROM PaymentHeader"));
+        detail = PartCJobsTest.click(pay, R.id.button3, ActivityPaymentDetail.class);
+        PartCJobsTest.clickRow(detail, R.id.SCHEDULE2, 0);
+        detail.findViewById(R.id.button2).performClick();
+        PartCJobsTest.ok(android.content.DialogInterface.BUTTON_POSITIVE);
+        assertEquals("0 0", PartCJobsTest.one("SELECT TotalCash||' '||TotalCheq FROM PaymentHeader"));
     }
 }
