@@ -195,14 +195,11 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double PaymentAmt;
-                            try {
-                                PaymentAmt = Double.valueOf(s.trim());
-                            } catch (NumberFormatException nfe) {
-                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
-                                enablebtn();
+                            Double parsed = amountOrAlert(s);
+                            if (parsed == null) {
                                 return;
                             }
+                            double PaymentAmt = parsed;
 							if (PaymentAmt == 0) {
 								DialogClass.alertbox(getString(R.string.Message),
 										getString(R.string.InvalidPaymentData),
@@ -245,14 +242,11 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt;
-                            try {
-                                CheqAmt = Double.valueOf(s.trim());
-                            } catch (NumberFormatException nfe) {
-                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
-                                enablebtn();
+                            Double parsed = amountOrAlert(s);
+                            if (parsed == null) {
                                 return;
                             }
+                            double CheqAmt = parsed;
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -298,14 +292,11 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt;
-                            try {
-                                CheqAmt = Double.valueOf(s.trim());
-                            } catch (NumberFormatException nfe) {
-                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
-                                enablebtn();
+                            Double parsed = amountOrAlert(s);
+                            if (parsed == null) {
                                 return;
                             }
+                            double CheqAmt = parsed;
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -351,14 +342,11 @@ public class ActivityPaymentAdd extends AppCompatActivity {
                                 enablebtn();
                                 return;
                             }
-                            double CheqAmt;
-                            try {
-                                CheqAmt = Double.valueOf(s.trim());
-                            } catch (NumberFormatException nfe) {
-                                DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
-                                enablebtn();
+                            Double parsed = amountOrAlert(s);
+                            if (parsed == null) {
                                 return;
                             }
+                            double CheqAmt = parsed;
                             if (txtCheqNo.getText().toString().equals("")) {
                                 DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
                                 enablebtn();
@@ -537,6 +525,17 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 		btnBack.setEnabled(false);
 		btnSave.setEnabled(false);
 	}
+	/** The typed amount, or null once the user is told it is not a number and the buttons are back on. */
+	private Double amountOrAlert(String s) {
+		try {
+			return Double.valueOf(s.trim());
+		} catch (NumberFormatException nfe) {
+			DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidPaymentData), ActivityPaymentAdd.this);
+			enablebtn();
+			return null;
+		}
+	}
+
 	private static void enablebtn(){
 		btnBack.setEnabled(true);
 		btnSave.setEnabled(true);
