@@ -310,28 +310,14 @@ public class PartEJobsTest {
         yes(null);
         assertEquals("100/2 1 02 20", one("SELECT (SELECT OnhandQty||'/'||DamageQty FROM StockOnVan)||' '||Seq||' '||RTypeCode||' '||"
                 + "(SELECT TotalAmount FROM RefundHeader) FROM RefundDetail"));
+        detail.findViewById(R.id.buttonDeleteSKU).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(detail.getString(R.string.InvalidItemData), alert());
         clickRow(detail, R.id.listviewDetail, 0);
         detail.findViewById(R.id.buttonDeleteSKU).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(detail.getString(R.string.Cannotdothisoption), alert());
         assertEquals("1", one("SELECT COUNT(*) FROM RefundDetail"));
-    }
-
-    /** After a delete, Delete again without picking a line offers no other line for deletion. */
-    @Test
-    public void returnDetailDeleteNeedsANewPick() {
-        ActivityReturnAdd add = newReturn();
-        addLine(add, "885001", "", 1, "3");
-        addLine(add, "885001", "A", 2, "2");
-        addLine(add, "885001", "B", 3, "4");
-        ActivityReturnDetail detail = click(add, R.id.buttonDone, ActivityReturnDetail.class);
-        clickRow(detail, R.id.listviewDetail, 0);
-        detail.findViewById(R.id.buttonDeleteSKU).performClick();
-        ShadowLooper.idleMainLooper();
-        yes(null);
-        detail.findViewById(R.id.buttonDeleteSKU).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(detail.getString(R.string.InvalidItemData), alert());
     }
 
     @Test
