@@ -64,8 +64,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 
 	/**
 	 * The five parse helpers below behave the same: they return the parsed array, or null if the
-	 * text is not a JSON array. Callers call length() or getString() on the result without a null
-	 * check.
+	 * text is not a JSON array.
 	 */
 	public static JSONArray mytbfromjson(String jsonresponse) {
 		JSONArray jArrayname = null;		
@@ -129,6 +128,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 		dbtemp = mydbtemp.openDataBase();  
 		switch(v.getId()) {
 		case R.id.btnloadupdate:
+			new Thread(new Runnable() {
+				public void run() {
 			String[] MytableClass = MainLDWSActivity.syncTBUploadName();
 			String respon1 = MainFuncActivity.genjsonstringspc(db,MytableClass);
 			String URLname = MainConFActivity.wsURLName();   
@@ -153,8 +154,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 			} catch (SoapFault e1) {
 				e1.printStackTrace();
 			}  
-			String resultst = (String)resultRequestSOAPUP;
-	        JSONArray myjsonstring = null;
+			String resultst = resultRequestSOAPUP == null ? "" : (String)resultRequestSOAPUP;
+	        JSONArray myjsonstring = new JSONArray();
 			try {
 				myjsonstring = new JSONArray(resultst);
 				String checkdata = myjsonstring.getString(0);
@@ -218,8 +219,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 			} catch (SoapFault e1) {
 				e1.printStackTrace();
 			}
-	        String resultstgettb = (String)resultRequestSOAPgettb;
-			JSONArray mystringgettb = null;
+	        String resultstgettb = resultRequestSOAPgettb == null ? "" : (String)resultRequestSOAPgettb;
+			JSONArray mystringgettb = new JSONArray();
 			try {
 				mystringgettb = new JSONArray(resultstgettb);
 		  	} catch (JSONException e1) {
@@ -241,6 +242,12 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 		  	}
 		  	JSONArray jArrayname = mytbnamefromjson(ttname);
 		  	JSONArray jArraytime = mytimefromjson(tttime);
+			if(jArrayname == null || jArraytime == null)
+			{
+				db.close();
+				dbtemp.close();
+				return;
+			}
 			final String et = "1";
 			increment = Integer.parseInt(et.toString());
 			// maximum is the last index, not the count. With 5 table names, maximum is 4, the loop
@@ -343,9 +350,10 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 								String resultst = (String)resultRequestSOAP;		  		
 								JSONArray mystringresponse = null;		  		
 								try {
-									mystringresponse = new JSONArray(resultst);
+									mystringresponse = new JSONArray(resultst == null ? "" : resultst);
 								} catch (JSONException e) {
 									e.printStackTrace();
+									mystringresponse = new JSONArray();
 								} 							  			  		
 								// The response holds one object per table group. "gname" is the
 								// local table name and "gdata" is a JSON array of row objects.
@@ -486,7 +494,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 												int countredunant = 0;
 												// RunningNumber is cleared before each insert, so it
 												// keeps only the last row received.
-												if(jAgnameTable.toString() == "RunningNumber")
+												if(jAgnameTable.toString().equals("RunningNumber"))
 												{
 													dbtemp.delete(nametableupdate, null, null);
 													dbtemp.insert(nametableupdate, null, dbvalues);
@@ -524,15 +532,14 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 													responsedata =  i + " " + datavalues + "\n";
 												}
 												// finishrecord counts from 1, so after the third row
-												// it is 3. recordtotal is the number of groups in
-												// the response, not the number of rows in this
+												// it is 3. recordtotal is the number of rows in this
 												// group.
 												Message msgsub = progressSubHandler.obtainMessage();
 												Bundle bsub = new Bundle();
 												bsub.putInt("total", (jArrayname.length()-1));
 												bsub.putInt("onnumber", total);
 												bsub.putInt("finishrecord", i+1);
-												bsub.putInt("recordtotal", (mystringresponse.length()));
+												bsub.putInt("recordtotal", (jAgdata.length()));
 												bsub.putString("finishname", ""+jAgnameTable.toString());
 												msgsub.setData(bsub);
 												progressSubHandler.sendMessage(msgsub);
@@ -627,9 +634,13 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
+								db.close();
+								dbtemp.close();
 							}
 							else
 							{
+								db.close();
+								dbtemp.close();
 								String checkResult = myresponsedata + "\r\r All Try again";				
 							}						
 					} 
@@ -637,8 +648,15 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 			};			
 			Thread background = new Thread (syncTask);
 			background.start();    		
+				}
+			}).start();
 			break;
 		case R.id.btnBacktomain:
+			if(db != null)
+			{
+				db.close();
+			}
+			dbtemp.close();
 			this.finish();
 			break;
 		}	
@@ -680,8 +698,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 		} catch (SoapFault e1) {
 			e1.printStackTrace();
 		}
-        String resultstgettb = (String)resultRequestSOAPgettbmain;
-		JSONArray mystringgettb = null;
+        String resultstgettb = resultRequestSOAPgettbmain == null ? "" : (String)resultRequestSOAPgettbmain;
+		JSONArray mystringgettb = new JSONArray();
 		try {
 			mystringgettb = new JSONArray(resultstgettb);
 	  	} catch (JSONException e1) {
@@ -700,6 +718,10 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 		}
 		JSONArray jArrayname = mytbnamefromjson(ttname);
 		mytimefromjson(tttime);
+		if(jArrayname == null)
+		{
+			return;
+		}
 		int imax = 0;
 		imax = jArrayname.length()-1;
 		for( int nm = 0; nm <= imax; nm++)
@@ -730,8 +752,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 				e1.printStackTrace();
 			}
 			
-			String resultstgettbdel = (String)resultRequestSOAPgettbdel;
-			JSONArray mystringgettbdel = null;
+			String resultstgettbdel = resultRequestSOAPgettbdel == null ? "" : (String)resultRequestSOAPgettbdel;
+			JSONArray mystringgettbdel = new JSONArray();
 			try {
 				mystringgettbdel = new JSONArray(resultstgettbdel);
 			} catch (JSONException e1) {
@@ -751,6 +773,10 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 			
 			mytbnamefromjson(ttgnamedel);
 			JSONArray jAgdatadel = mytbnamefromjson(ttgdatadel);
+			if(jAgdatadel == null)
+			{
+				continue;
+			}
 			
 			int ttgdataDDD = jAgdatadel.length();
 			// one entry per row to delete
@@ -832,7 +858,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 	        	   // leaves 37.0. A zero or negative total shows 0.
 	        	   counttotalrecord = Math.floor(grecord*100/grecordtotal);
 	           }	           
-	           counttotaltable = Math.floor(gtotal);
+	           counttotaltable = Math.floor(gnumber*100/(gtotal+1));
 	           myProgressBar.setProgress(gnumber);
 	           myProgressBarstatus.setProgress(grecord);
 	           // With 4 tables, gtotal is 3, so the first message carrying onnumber 3 re-enables
@@ -880,9 +906,9 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 	           {
 	        	   counttotalrecord = Math.floor(grecord*100/grecordtotal);
 	           }	           
-	           counttotaltable = Math.floor(gtotal);
+	           counttotaltable = Math.floor(gnumber*100/(gtotal+1));
 	           myProgressBarstatus.setProgress(grecord);
-	           // The record total here is the group count from the response, so this 100 % branch
+	           // The record total here is the row count of the group, so this 100 % branch
 	           // fires when the row counter reaches that count. Only the other branch disables the
 	           // button.
 	           if(grecord == grecordtotal)
