@@ -140,6 +140,7 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 				String resultsync="";
 				String tablename="";
 				int checksumdata =0;
+				Message msg = null;
 				for (i=0;i<=(finalmygobal.length-1);i++){
 						 // Each entry holds the table name at [i][0][0] and its column names at
 						 // [i][4].
@@ -196,14 +197,16 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 						checki = 0;
 					 	// One message is sent per table, only after all of that table's rows are
 					 	// copied.
-					 	Message msg = progressHandler.obtainMessage();
+					 	msg = progressHandler.obtainMessage();
 						Bundle bsub = new Bundle();
 						bsub.putInt("total",(finalmygobal.length-1));
 						bsub.putInt("onnumber",total);
 						bsub.putInt("onnumberstatus",checki);
 						bsub.putString("finishname",""+tablename);
 						msg.setData(bsub);
-						progressHandler.sendMessage(msg);
+						if (i < finalmygobal.length-1) {
+							progressHandler.sendMessage(msg);
+						}
 					 	// Stamps the last-sync time for this table after its rows are copied.
 					 	MainFuncActivity.updateLastSyncBytbCheckRedundane(db,tablename);
 					 	total++;
@@ -217,6 +220,11 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 		            }else{ 
 		            	resultsync = resultsync+"\r\r All Try again";
 		            }
+				db.close();
+				dbtemp.close();
+				if (msg != null) {
+					progressHandler.sendMessage(msg);
+				}
 
 	     }
 	 });
@@ -235,17 +243,7 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 		int i=0;
 		for (i=0;i<=(mygobaldatafordownload.length-1);i++){
 			tablename = ""+mygobaldatafordownload[i][0][0];
-			String tablefieldnameinn = null;
-			for (int m=0;m<=(mygobaldatafordownload[i][4].length-1);m++){
-				if( tablefieldnameinn!="" && tablefieldnameinn != null){
-					// Joins quoted column names into one string. Columns a and b give "a","b",
-					// which is passed as a single entry in cols.
-					tablefieldnameinn = tablefieldnameinn+",\""+mygobaldatafordownload[i][4][m]+"\"";
-				}else{
-					tablefieldnameinn = "\""+mygobaldatafordownload[i][4][m]+"\"";
-				}
-			}
-			String[] cols = {tablefieldnameinn};
+			String[] cols = mygobaldatafordownload[i][4];
 			Cursor cursor = dbtemp.query(tablename, cols, null, null,
 					null, null, null);
 
