@@ -18,7 +18,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -135,9 +137,9 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
 
             counttotaltable = Math.floor(counttotaltable);
 
-            myProgressBarstatus.setProgress(grecord);
+            myProgressBarstatus.setProgress(grecord + 1);
 
-            if (grecord == grecordtotal) {
+            if (grecord + 1 == grecordtotal) {
                 tvreport.setText(" Loading...Please wait \n");
                 tvreportsub.setText(" Record loaded : 100.0 %");
                 tvreportmain.setText(" Loading data on... : "+ nametotal  +"\n Process success : "+ counttotaltable +" %");
@@ -148,6 +150,13 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                 // Keeps the start button disabled while records are still being written.
                 startbtn.setEnabled(false);
             }
+        }
+    };
+
+    /** Turns the start button back on after a run that stopped early, so the user can try again. */
+    Runnable enableStart = new Runnable() {
+        public void run() {
+            startbtn.setEnabled(true);
         }
     };
 
@@ -172,6 +181,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                 try {
                     tbnamemustupdate = MainFuncActivity.gettablenamebeforeupdatedata(dbtemp);
                 } catch (Exception e) {
+                    dbtemp.close();
                     break;
 
                 }
@@ -251,13 +261,13 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                             SimpleDateFormat curFormater = new SimpleDateFormat(MainConFActivity.dformatinput());
                             Date dateObj = null;
                             try {
-                                dateObj = curFormater.parse(mychecklast);
+                                dateObj = mychecklast == null ? null : curFormater.parse(mychecklast);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                             SimpleDateFormat postFormater = new SimpleDateFormat(MainConFActivity.dformatmodified());
-                            String newDateStr = postFormater.format(dateObj);
-                            String mychecklast_mod = ""+ newDateStr;
+                            String newDateStr = dateObj == null ? "" : postFormater.format(dateObj);
+                            String mychecklast_mod = dateObj == null ? "" : ""+ newDateStr;
                             String listname = new String();
                             String listnameC = new String();
                             try {
@@ -335,6 +345,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                             catch (SoapFault e)
                             {
                                 e.printStackTrace();
+                                break;
                             }
 
                             // The service answers with a string holding a JSON array of record
@@ -345,6 +356,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                 v = new JSONArray(resultst);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                break;
                             }
                             int k = 0;
                             String valuesname = "";
@@ -378,6 +390,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                     valuechk = "";
                                     String custstring = "";
                                     String custvalues = "";
+                                    List<String> custargs = new ArrayList<String>();
                                     String[][] checkdata = {{""}};
                                     ContentValues cValues = new ContentValues();
                                     // Only columns listed in paramnamelist are copied from the
@@ -390,6 +403,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                                 valuechk = c.getString(paramnamelist[kk]);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                valuesname = null;
                                             }
                                             values = valuesname;
                                             valueschk = valuechk;
@@ -399,6 +413,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                                 valuechk = c.getString(paramnamelist[kk]);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                valuesname = null;
                                             }
                                             values = values + " " + valuesname;
                                             valueschk = valueschk + "," + valuechk;
@@ -409,15 +424,15 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                         int atomicepeatcheckdata = 0;
                                         // Key columns build a parameterised where clause. One key
                                         // gives "A=?". Keys A and B give "(A=? AND B=?)", with the
-                                        // arguments joined by commas in the same order.
+                                        // arguments collected in the same order.
                                         for (int kh = 0; kh <= tbkeyname.length - 1; kh++) {
                                             if (tbkeyname[kh] == paramnamelist[kk]) {
-                                                String mycharcheck = tbkeyname[kh] + "," + valuesname;
-                                                checkdata[atomicepeatcheckdata] = mycharcheck.split(",");
+                                                checkdata[atomicepeatcheckdata] = new String[]{tbkeyname[kh], valuesname};
                                                 if (custstring == "") {
                                                     custstring = tbkeyname[kh] + "=?";
                                                     try {
                                                         custvalues = "" + c.getString(tbkeyname[kh]);
+                                                        custargs.add(c.getString(tbkeyname[kh]));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -425,6 +440,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                                     custstring = "(" + custstring + " AND " + tbkeyname[kh] + "=?)";
                                                     try {
                                                         custvalues = custvalues + "," + c.getString(tbkeyname[kh]);
+                                                        custargs.add(c.getString(tbkeyname[kh]));
                                                     } catch (JSONException e) {
                                                         e.printStackTrace();
                                                     }
@@ -448,9 +464,9 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                         dbtemp.insert(mytablehukusername, null, cValues);
                                     } else {
                                         String diffHuk = custstring.toString();
-                                        // The arguments are split back on commas, so their count
+                                        // The arguments are collected in key order, so their count
                                         // and order must match the ? marks built above.
-                                        String[] diffHuk2 = custvalues.split(",");
+                                        String[] diffHuk2 = custargs.toArray(new String[0]);
                                         dbtemp.delete(mytablehukusername , diffHuk, diffHuk2);
                                         dbtemp.insert(mytablehukusername, null, cValues);
                                     }
@@ -547,7 +563,9 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                             MainFuncActivity.addLastSync(dbtemp);
                         } else {
                             myresponsedata = myresponsedata + "\r\r All Try again";
+                            progressHandler.post(enableStart);
                         }
+                        dbtemp.close();
 
                     }
                 });

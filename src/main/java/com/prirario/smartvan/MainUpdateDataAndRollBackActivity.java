@@ -27,7 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -599,6 +601,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                             sqlcondition="";
                                             sqlconditionvalue="";
                                             String[][] namefieldforcheck = { {""}};
+                                            List<String> whereargs = new ArrayList<String>();
                                             int redundancecheck;
 
                                             // Each field listed for the table adds column → value
@@ -664,18 +667,17 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                                         String mycharcheck="";
                                                         mycharcheck=tbkeysubname[tk]+","+fname;
                                                         Log.e("ERTIME12", mycharcheck + " \n"+ mycharcheck + "\n");
-                                                        namefieldforcheck[tkk]=mycharcheck.split(",");
+                                                        namefieldforcheck[tkk]=new String[]{tbkeysubname[tk], fname};
                                                         // Key fields build a parameterised where clause and
-                                                        // a comma-joined list of values. For example, keys
-                                                        // id and code with 7 and X give "(id=? AND code=?)"
-                                                        // and "7,X", later split to ["7","X"]. Key values
-                                                        // must hold no comma, or the split gives more
-                                                        // arguments than placeholders.
+                                                        // the list of its values in the same order. For
+                                                        // example, keys id and code with 7 and X give
+                                                        // "(id=? AND code=?)" and ["7","X"].
                                                         if (sqlcondition=="")
                                                         {
                                                             sqlcondition=tbkeysubname[tk]+"=?";
                                                             try {
                                                                 sqlconditionvalue  = "" + rowdata.getString(tbkeysubname[tk]);
+                                                                whereargs.add(rowdata.getString(tbkeysubname[tk]));
                                                             } catch (JSONException e2)
                                                             {
                                                                 e2.printStackTrace();
@@ -688,6 +690,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                                             sqlcondition="("+ sqlcondition +" AND " + tbkeysubname[tk]+"=?)";
                                                             try {
                                                                 sqlconditionvalue  = sqlconditionvalue + "," +rowdata.getString(tbkeysubname[tk]);
+                                                                whereargs.add(rowdata.getString(tbkeysubname[tk]));
                                                             } catch (JSONException e2)
                                                             {
                                                                 e2.printStackTrace();
@@ -728,7 +731,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                                 else
                                                 {
                                                     String whereClause = sqlcondition.toString();
-                                                    String[] whereArgs = sqlconditionvalue.split(",");
+                                                    String[] whereArgs = whereargs.toArray(new String[0]);
                                                     // Delete all rows that match the where clause
                                                     dbtemp.delete(nametableupdate, whereClause, whereArgs);
                                                     dbtemp.insert(nametableupdate, null, dbvalues);
@@ -1065,6 +1068,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
                 String sqlcondition="";
                 String sqlconditionvalue="";
+                List<String> argslist = new ArrayList<String>();
 
                 for(int numsubrow=0; numsubrow<=ttfdataDDD-1 ; numsubrow++)
                 {
@@ -1085,24 +1089,25 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                         if (sqlcondition=="")
                         {
                             // For example, the row [{id,7},{code,X},{last_modified,...}] gives
-                            // "("id"=? AND "code"=?)" with the values "7,X". Column names are
+                            // "("id"=? AND "code"=?)" with the values 7 and X. Column names are
                             // quoted because they come from the server.
                             sqlcondition=""+ quoteIdentifier(ttfnamedel) +"=?";
                             sqlconditionvalue  = "" + ttfdatadel;
+                            argslist.add(ttfdatadel);
                         }
                         else
                         {
                             sqlcondition="("+ sqlcondition +" AND " + quoteIdentifier(ttfnamedel)+ "=?)";
                             sqlconditionvalue  = sqlconditionvalue + "," +ttfdatadel;
+                            argslist.add(ttfdatadel);
                         }
                     }
 
                 }
                 String whereClause = sqlcondition.toString();
                 Log.e("ERDEL4-3", whereClause + " \n"+sqlcondition + "\n");
-                // Values are split back on commas, so a value must not contain one, or the
-                // arguments no longer line up with the placeholders.
-                String[] argse = sqlconditionvalue.split(",");
+                // The values are bound in the order of their placeholders.
+                String[] argse = argslist.toArray(new String[0]);
                 // Delete all rows that match the where clause
                 Log.e("ERDEL4-4", whereClause + " \n"+sqlcondition + "\n");
                 // Deletes go to the database passed in, which is the main one, not the temp

@@ -20,7 +20,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -410,6 +412,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                             String sqlcondition  = "";
                                             String sqlconditionvalue  = "";
                                             String[][] namefieldforcheck = {{""}};
+                                            List<String> whereargs = new ArrayList<String>();
                                             ContentValues dbvalues = new ContentValues();
                                             for(int col = 0;col <=tablefieldnameinnsub.length-1;col++){
                                                 String fname,insertdataname;
@@ -455,11 +458,12 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                                         mycharcheck = tbkeynamesub[colpk] + "," + fname;
                                                         Log.e("ERTIME12",  mycharcheck + " \n" + mycharcheck + "\n");
                                                         //GET DATA FOR CHECK REDUNDANCY
-                                                        namefieldforcheck[keycolumnvaluecount] = mycharcheck.split(",");
+                                                        namefieldforcheck[keycolumnvaluecount] = new String[]{tbkeynamesub[colpk], fname};
                                                         if(sqlcondition==""){
                                                             sqlcondition = tbkeynamesub[colpk] + "=?";
                                                             try {
                                                                 sqlconditionvalue = "" + rowdata.getString(tbkeynamesub[colpk]);
+                                                                whereargs.add(rowdata.getString(tbkeynamesub[colpk]));
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                                 break;
@@ -468,6 +472,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                                             sqlcondition =  "(" + sqlcondition + " AND " + tbkeynamesub[colpk] + "=?)";
                                                             try {
                                                                 sqlconditionvalue =  sqlconditionvalue  + "," + rowdata.getString(tbkeynamesub[colpk]);
+                                                                whereargs.add(rowdata.getString(tbkeynamesub[colpk]));
                                                             } catch (JSONException e) {
                                                                 e.printStackTrace();
                                                                 break;
@@ -493,7 +498,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                                     dbtemp.insert(nametableupdate, null, dbvalues);
                                                 }else{
                                                     String whereClause = sqlcondition.toString();
-                                                    String[]  wherArgs = sqlconditionvalue.split(",");
+                                                    String[]  wherArgs = whereargs.toArray(new String[0]);
                                                     dbtemp.delete(nametableupdate, whereClause, wherArgs);
                                                     dbtemp.insert(nametableupdate, null, dbvalues);
                                                 }
