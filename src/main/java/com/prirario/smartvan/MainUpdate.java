@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Screen that pulls every table listed in the temp database from the SOAP web service into that
  * same temp database. It shows one progress bar for tables and one for records, then opens
- * MainFirstTempToMainActivity once the last table reports in.
+ * MainFirstTempToMainActivity once every table is stored.
  */
 public class MainUpdate extends AppCompatActivity implements View.OnClickListener {
     ProgressDialog dialog;
@@ -92,9 +92,9 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
             counttotaltable = Math.floor(counttotaltable);
             myProgressBar.setProgress(gnumber);
             myProgressBarstatus.setProgress(grecord);
-            // onnumber reaches total only on the message for the last table in the list. That
-            // message is sent after all of its record messages, so this branch ends the run.
-            if (gtotal == gnumber) {
+            // The worker sends "finished" only after every table is stored and dbtemp is closed,
+            // so this branch ends the run.
+            if (msg.getData().getBoolean("finished")) {
                 tvreport.setText(" Loading Finished \n");
                 tvreportsub.setText(" Record loaded : 100.0 %");
                 startbtn.setEnabled(true);
@@ -167,22 +167,28 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
         switch (v.getId()) {
 
             case R.id.btnloadupdate:
-                MainCreateDBActivity dbHelper = null;
-                dbHelper = new MainCreateDBActivity(getApplicationContext());
-                dbHelper.openDataBase();
-
                 MainCreateDBTempActivity dbHelpertemp = null;
                 dbHelpertemp = new MainCreateDBTempActivity(getApplicationContext());
                 final SQLiteDatabase dbtemp = dbHelpertemp.openDataBase();
 
+                // The button stays off until the run ends, so a second tap cannot start a second
+                // run on the same databases.
+                startbtn.setEnabled(false);
+                // The SOAP calls and the SQLite writes on dbtemp run on this thread because
+                // Android does not allow network calls on the main thread. UI feedback goes
+                // through the two handlers.
+                Thread background = new Thread(new Runnable() {
+
+                    public void run() {
                 String tbnamemustupdate;
                 // Table names come from the temp database as a JSON array string. If reading them
-                // throws, the break leaves the switch and no load starts.
+                // throws, no load starts and the button is on again.
                 try {
                     tbnamemustupdate = MainFuncActivity.gettablenamebeforeupdatedata(dbtemp);
                 } catch (Exception e) {
                     dbtemp.close();
-                    break;
+                    progressHandler.post(enableStart);
+                    return;
 
                 }
                 JSONArray tbnamemustupdatecheck = null;
@@ -203,13 +209,6 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
 
                 myProgressBarstatus.setProgress(0);
 
-
-                // The SOAP calls and the SQLite writes on dbtemp run on this thread because
-                // Android does not allow network calls on the main thread. UI feedback goes
-                // through the two handlers.
-                Thread background = new Thread(new Runnable() {
-
-                    public void run() {
                         String[] tbkeyname = new String[]{""};
                         String wservicename ="" ;
                         String paramname ="" ;
@@ -494,8 +493,8 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                     progressSubHandler.sendMessage(msgsub);
                                 }
                                 // Sent after the last record of a table. It carries no record
-                                // counts, so the main handler shows 0 % records for non-final
-                                // tables and 100 % for the final one.
+                                // counts, so the main handler shows 0 % records; the finished
+                                // message after the last table shows 100 %.
                                 Message msg = progressHandler.obtainMessage();
                                 Bundle b = new Bundle();
                                 b.putInt(keyTotal, tbnamemustupdateresponse.length()-1);
@@ -566,6 +565,16 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                             progressHandler.post(enableStart);
                         }
                         dbtemp.close();
+                        // Only now, with every write to dbtemp done, the main handler ends the run.
+                        if (tbnamemustupdateresponse.length() == addcount){
+                            Message msgdone = progressHandler.obtainMessage();
+                            Bundle bdone = new Bundle();
+                            bdone.putInt("total", tbnamemustupdateresponse.length()-1);
+                            bdone.putInt("onnumber", tbnamemustupdateresponse.length()-1);
+                            bdone.putBoolean("finished", true);
+                            msgdone.setData(bdone);
+                            progressHandler.sendMessage(msgdone);
+                        }
 
                     }
                 });

@@ -79,14 +79,14 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                 // shows 0 instead of dividing by zero.
                 counttotalrecord=Math.floor((((grecord*100)/grecordtotal)));
             }
-            counttotaltable=gtotal;
+            counttotaltable=(gtotal<=0) ? 0 : (gnumber*100.0)/gtotal;
             counttotaltable=Math.floor(counttotaltable);
             myProgressBar.setProgress(gnumber);
             myProgressBarstatus.setProgress(grecord);
-            // "total" is the table count minus one and "onnumber" counts from 0. With 5 tables
-            // this branch runs once onnumber reaches 4. It re-enables the button and opens
+            // "total" is the table count minus one and "onnumber" counts from 0. This branch
+            // runs once the sync thread sends "finished" after its last write. It re-enables the button and opens
             // MainTempToMainActivity with request code 0 and the two MAINUPDATE_ texts as extras.
-            if (gtotal==gnumber) {
+            if (msg.getData().getBoolean("finished")) {
                 Log.e("EREE0", gtotal + " \n"+ gnumber + "\n");
                 tvreport.setText(" Loading Finished \n");
                 tvreportsub.setText(" Record loaded : 100.0 %" );
@@ -128,7 +128,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                 counttotalrecord=Math.floor((((grecord*100)/grecordtotal)));
             }
             Log.e("EREE1", gnumber + " \n"+ gtotal + "\n");
-            counttotaltable=gtotal;
+            counttotaltable=(gtotal<=0) ? 0 : (gnumber*100.0)/gtotal;
             counttotaltable=Math.floor(counttotaltable);
 
             myProgressBarstatus.setProgress(grecord);
@@ -151,6 +151,13 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
         }
     };
 
+    /** Turns the start button back on after a run that stopped early, so the user can try again. */
+    Runnable enableStart = new Runnable() {
+        public void run() {
+            startbtn.setEnabled(true);
+        }
+    };
+
     /** Called when the activity is first created. */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,7 +171,8 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
         // connected, the dialog's Yes button closes the activity. The views below are still set
         // up, so the screen behind the dialog is complete.
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State statemobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+        NetworkInfo infomobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State statemobile = (infomobile != null) ? infomobile.getState() : NetworkInfo.State.DISCONNECTED;
         NetworkInfo.State statewifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (statemobile.name() == "CONNECTED")
@@ -288,9 +296,18 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
 
                 Log.e("VERSION", "1.0" + " \n");
+                startbtn.setEnabled(false);
+                new Thread(new Runnable() {
+                public void run() {
                 // Deletions are applied first and synchronously on this thread, before any updated
-                // rows are requested.
-                deletedatajson(db);
+                // rows are requested. If they fail, the run stops here and nothing newer is stored,
+                // so the next run asks for the same deletions again.
+                if (!deletedatajson(db)) {
+                    db.close();
+                    dbtemp.close();
+                    progressHandler.post(enableStart);
+                    return;
+                }
 
                 String URLnamegettb="";
                 URLnamegettb=URLnamegettb+MainConFActivity.wsURLName();
@@ -396,6 +413,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
                         String URLname=""+MainConFActivity.wsURLName();
                         int checksumdata=0;
+                        int checksumtables=0;
 
                         SoapSerializationEnvelope senvelope = null;
 
@@ -424,6 +442,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                         {
                             String nameoftb  = "";
                             String nameoftbupercase  = "";
+                            int checksumbefore=checksumdata;
                             try
                             {
                                 // The lower-cased name is used to look up keys and fields locally.
@@ -494,9 +513,10 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             HttpTransportSE androidHttpTransport = new HttpTransportSE(URLname);
                             Log.e("ERTIME5-1", myupdatelastrefer + " \n"+ myupdatelastrefer + "\n");
 
-                            // A transport or XML failure ends the whole table loop. Tables not yet
-                            // reached are never counted, so the run ends with "All Try again" and
-                            // no overall server time is stored.
+                            // A transport or XML failure ends the whole table loop, and so does a
+                            // fault or a reply that is not JSON. Tables not yet reached are never
+                            // counted, so the run ends with "All Try again" and no overall server
+                            // time is stored.
                             try {
                                 androidHttpTransport.call(wservicename, senvelope);
                             } catch (IOException e) {
@@ -516,6 +536,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             }
                             catch (SoapFault soapFault) {
                                 soapFault.printStackTrace();
+                                resultRequestSOAP = null;
                             }
 
                             String resultst = (String)resultRequestSOAP;
@@ -523,10 +544,14 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             JSONArray mystringresponse = null;
                             Log.e("ERTIME6", resultst + " \n"+ myupdatelastrefer + "\n");
                             try {
-                                mystringresponse = new JSONArray(resultst);
+                                if (resultst != null) mystringresponse = new JSONArray(resultst);
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                            }
+                            if (mystringresponse == null)
+                            {
+                                break;
                             }
 
                             // The reply is a list of groups, each with "gname" (the target table)
@@ -755,20 +780,18 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                             Bundle bsub = new Bundle();
 
                                             // finishrecord is the 1-based row number within the
-                                            // current group. recordtotal is the number of groups
-                                            // in the reply.
+                                            // current group. recordtotal is the number of rows
+                                            // in the current group.
                                             bsub.putInt("total", jArrayname.length()-1);
                                             bsub.putInt("onnumber", total);
                                             bsub.putInt("finishrecord", i+1);
-                                            bsub.putInt("recordtotal", mystringresponse.length());
+                                            bsub.putInt("recordtotal", jAgdata.length());
                                             bsub.putString("finishname", "" + jAgnameTable.toString()+ "");
                                             msgsub.setData(bsub);
                                             progressSubHandler.sendMessage(msgsub);
                                         }
 
                                         // After each group, the main handler gets the table index.
-                                        // On the last table this is what opens
-                                        // MainTempToMainActivity.
                                         Message msg = progressHandler.obtainMessage();
                                         Bundle b = new Bundle();
                                         b.putInt("total", jArrayname.length()-1);
@@ -812,8 +835,8 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             else
                             {
                                 // An empty reply still sends a progress message with 0 of 0
-                                // records. The handler then shows 0 % and can still finish on the
-                                // last table. Such a table adds nothing to checksumdata.
+                                // records. The handler then shows 0 %. Such a table adds nothing
+                                // to checksumdata.
                                 myresponsedata="";
 
                                 Message msg = progressHandler.obtainMessage();
@@ -833,14 +856,18 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                 msg.setData(b);
                                 progressHandler.sendMessage(msg);
                             }
+                            if (checksumdata-checksumbefore==mystringresponse.length())
+                            {
+                                checksumtables++;
+                            }
                             // total moves in step with nmm and is what the handlers receive as
                             // "onnumber".
                             total++;
                         }
-                        // checksumdata counts groups whose rows were all stored. Only when it
+                        // checksumtables counts tables whose groups were all stored. Only when it
                         // equals the number of table names is the overall server time
                         // (efsynctime[0]) stored in dbtemp.
-                        if (jArrayname.length()==checksumdata)
+                        if (jArrayname.length()==checksumtables)
                         {
                             myresponsedata=myresponsedata+"\r\r All OK";
                             try {
@@ -855,12 +882,30 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             Log.e("ERTIME17-0", checksumdata + " \n"+ checksumdata + "\n");
                             myresponsedata=myresponsedata+"\r\r All Try again";
                         }
+                        db.close();
+                        dbtemp.close();
+                        if (nmm > maximum)
+                        {
+                            Message msgdone = progressHandler.obtainMessage();
+                            Bundle bdone = new Bundle();
+                            bdone.putInt("total", jArrayname.length()-1);
+                            bdone.putInt("onnumber", jArrayname.length()-1);
+                            bdone.putBoolean("finished", true);
+                            msgdone.setData(bdone);
+                            progressHandler.sendMessage(msgdone);
+                        }
+                        else
+                        {
+                            progressHandler.post(enableStart);
+                        }
                     }
                 };
-                // Every update request and every dbtemp write runs on this thread, so onClick
-                // returns at once.
+                // Every per-table update request and every dbtemp write runs on this thread, so
+                // onClick returns at once.
                 Thread background = new Thread (myrun);
                 background.start();
+                }
+                }).start();
 
 
 
@@ -874,10 +919,11 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
     /**
      * Asks the server which tables have deletions. For each table, it fetches the rows to remove
-     * and deletes them from the given database. It runs on the caller's thread and returns only
-     * after every listed table has been handled.
+     * and deletes them from the given database. It runs on the caller's thread and returns true
+     * only after every listed table has been handled; a failed call or a reply that is not JSON
+     * stops it with false.
      */
-    public void deletedatajson(SQLiteDatabase db)
+    public boolean deletedatajson(SQLiteDatabase db)
     {
         Object resultRequestSOAPgettbmain = null;
 
@@ -933,12 +979,15 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
         JSONArray mystringgettbmain = null;
 
         try {
-            mystringgettbmain = new JSONArray(resultstgettbmain);
+            if (resultstgettbmain != null) mystringgettbmain = new JSONArray(resultstgettbmain);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         Log.e("ERTIME1", resultstgettbmain + " \n"+ resultstgettbmain + "\n");
+        if (mystringgettbmain == null) {
+            return false;
+        }
 
         JSONArray jArrayname;
         JSONArray jArraytime;
@@ -987,7 +1036,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
             final String NAMESPACEgettbdel =MainConFActivity.providerURLName().toString();
             String METHOD_NAMEgettbdel = "viewDataDeletejson";
             SoapObject requestgettbdel = new SoapObject(NAMESPACEgettbdel, METHOD_NAMEgettbdel);
-            requestgettbdel.addProperty("query", "last_modified>='2011-08-18 09:19:00'");
+            requestgettbdel.addProperty("query", "last_modified>='"+mychecklastrefer+"'");
             requestgettbdel.addProperty("contablename", ""+tbdelnameforecho+"");
             Log.e("ERDEL0-0", imax + " \n"+ tbdelnameforecho + "\n");
             senvelopegettbdel = new SoapSerializationEnvelope(SoapEnvelope.VER11);
@@ -1016,11 +1065,14 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
             JSONArray mystringgettbdel = null;
 
             try {
-                mystringgettbdel = new JSONArray(resultstgettbdel);
+                if (resultstgettbdel != null) mystringgettbdel = new JSONArray(resultstgettbdel);
 
             } catch (JSONException e11) {
                 Log.e("ERD", imax + " \n"+ tbdelnameforecho + "\n");
                 e11.printStackTrace();
+            }
+            if (mystringgettbdel == null) {
+                return false;
             }
             Log.e("ERDEL1", resultstgettbdel + " \n"+ mystringgettbdel.length() + "\n");
 
@@ -1116,6 +1168,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
             }
             Log.e("ERDEL3", ttgnamedel + " \n"+ ttgdataDDDDEL + "\n");
         }
+        return true;
     }
 
     /**
