@@ -59,6 +59,7 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         String text = "Customer >> Payment detail";
         setTitle(text);
         lsswitch = MainParameterLanguage.enumlanguageswitch.TOLEN;
+        mNewDevicesArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         btPrint = (Button) findViewById(R.id.btnMainCustomerCollectionListPrint);
         cusnumber = (TextView)findViewById(R.id.txtViewCollectionCustomerNo);
         btPrint.setOnClickListener(this);
@@ -136,6 +137,9 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
             else {
                 Toast t = Toast.makeText(this, "ELSE", Toast.LENGTH_SHORT);
                 t.show();
+            }
+            if (reVal != 1) {
+                return;
             }
 
         }
@@ -348,7 +352,7 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         String inputdata = numbernonread;
         String removesigndolla = (inputdata.replaceAll(" ","")).replaceAll(",","")
                 .replaceAll("฿","")
-                .replaceAll("$","");
+                .replace("$","");
         int havedigit = (removesigndolla.toString().replaceAll(" ","")).length();
         if (havedigit <= 0)
         {
@@ -389,10 +393,10 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
                 {
                     ReadAtPoint = (txtpointread[((length_totalnumber-(int)runnunmber)-1)]).toString();
                     // A zero writes nothing except in the units place, which still writes the baht
-                    // word.
+                    // word, and in the millions place of a longer number, which writes the million word.
                     if(checkposition <= 0)
                     {
-                        if (checkpoint <= 0) {
+                        if (checkpoint <= 0 || (checkpoint == 6 && totalnumber.length() > 7)) {
                             showdataread = showdataread + ReadAtPoint;
                         }
                         else if (checkpoint == 1) {
@@ -422,9 +426,9 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
                             showdataread = showdataread + ReadAtPosition + ReadAtPoint;
                         }
                         else {
-                            // Past seven digits the hundreds-to-millions places use the units-form
+                            // Past seven digits the millions place uses the units-form
                             // table.
-                            if (totalnumber.length() <= 7) {
+                            if (totalnumber.length() <= 7 || checkpoint < 6) {
                                 showdataread = showdataread + ReadAtPosition + ReadAtPoint;
                             }
                             else {
