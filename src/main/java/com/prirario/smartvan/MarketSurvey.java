@@ -121,9 +121,8 @@ public class MarketSurvey extends AppCompatActivity {
      * values.
      */
     public static void GetSurveyD(Context context,String SetNo,Integer QuesNo) {
-        try {
+        try (Cursor cSurveyD = DBAdapter.GetSurveyD(SetNo,QuesNo)) {
             
-            Cursor cSurveyD = DBAdapter.GetSurveyD(SetNo,QuesNo);
             cSurveyD.moveToFirst();
             if (cSurveyD.getCount()>0) {
                 
@@ -173,9 +172,8 @@ public class MarketSurvey extends AppCompatActivity {
      * SyncStatus are never read here, so they keep whatever was last assigned.
      */
     public static void GetSurveyTran(Context context,String SalesNo,String SurveyDate,String CustNo,String SetNo,Integer QuesNo) {
-        try {
+        try (Cursor cSurveyT = DBAdapter.GetSurveyTran(SalesNo,SurveyDate,CustNo,SetNo,QuesNo)) {
             
-            Cursor cSurveyT = DBAdapter.GetSurveyTran(SalesNo,SurveyDate,CustNo,SetNo,QuesNo);
             cSurveyT.moveToFirst();
             if (cSurveyT.getCount()>0) {
                 
@@ -231,9 +229,8 @@ public class MarketSurvey extends AppCompatActivity {
      * Same pattern as GetSurveyTran, but keyed by SurveyNo and filling SurveyTransD.
      */
     public static void GetSurveyTranNEW(Context context,String SurveyNo,String SetNo,Integer QuesNo) {
-        try {
+        try (Cursor cSurveyT = DBAdapter.GetSurveyTran(SurveyNo,SetNo,QuesNo)) {
             
-            Cursor cSurveyT = DBAdapter.GetSurveyTran(SurveyNo,SetNo,QuesNo);
             cSurveyT.moveToFirst();
             if (cSurveyT.getCount()>0) {
                 
@@ -286,9 +283,8 @@ public class MarketSurvey extends AppCompatActivity {
      * not read here.
      */
     public static void GetSurveyTranH(Context context,String SurveyNo) {
-        try {
+        try (Cursor cSurveyT = DBAdapter.GetSurveyTranH(SurveyNo)) {
             
-            Cursor cSurveyT = DBAdapter.GetSurveyTranH(SurveyNo);
             cSurveyT.moveToFirst();
             if (cSurveyT.getCount()>0) {
                 
@@ -336,9 +332,8 @@ public class MarketSurvey extends AppCompatActivity {
      */
     public static String GetSurveySetNo(Context context,String SurveyNo) {
         String iSetNo ="";
-        try {
+        try (Cursor cDetailSetNo = DBAdapter.GetDetailSetNo(SurveyNo)) {
             
-            Cursor cDetailSetNo = DBAdapter.GetDetailSetNo(SurveyNo);
             cDetailSetNo.moveToFirst();
             if (cDetailSetNo.getCount()>0) {
                 if (cDetailSetNo.moveToFirst()) {
