@@ -1,6 +1,8 @@
 package com.prirario.smartvan;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class NumberFormat {
 
@@ -16,7 +18,8 @@ public class NumberFormat {
 		}else{
 			  df = new DecimalFormat(".##");	
 		}
-		// Parsing the text back needs the default locale to write '.' as the decimal separator.
+		// Parsing the text back needs '.' as the decimal separator, so the symbols are fixed to Locale.US.
+		df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 		double number = Double.valueOf(df.format(values).toString());
 		return number;
 	}
@@ -79,6 +82,7 @@ public class NumberFormat {
 		}else{
 			df = new DecimalFormat("###.00");
 		}
+		df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
 		Double number = Double.valueOf(df.format(values).toString()).doubleValue();
 		return number;
 	}
