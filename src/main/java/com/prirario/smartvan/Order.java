@@ -13,7 +13,7 @@ import android.util.Log;
  */
 public class Order {
 	/**
-	 * Only GetHeader assigns IsRecord in this class, and it only sets it to true.
+	 * Only GetHeader assigns IsRecord in this class: false before each lookup, true when a row is found.
 	 */
 	public static Boolean IsRecord											= false;
 	public static String OrderNo;
@@ -176,6 +176,7 @@ public class Order {
 					} while (cOrder.moveToNext());
 				}
 			}
+			cOrder.close();
 		}
 		catch (Exception ex)
 		{
@@ -202,6 +203,7 @@ public class Order {
 					} while (cBillDiscount.moveToNext());
 				}
 			}
+			cBillDiscount.close();
 		}
 		catch (Exception ex)
 		{
@@ -233,6 +235,7 @@ public class Order {
 					} while (cNetAmount_IV.moveToNext());
 				}
 			}
+			cNetAmount_IV.close();
 		}
 		catch (Exception ex)
 		{
@@ -262,6 +265,7 @@ public class Order {
 					} while (cTotalAfterDisc.moveToNext());
 				}
 			}		
+			cTotalAfterDisc.close();
 		}
 		catch(Exception ex)
 		{
@@ -292,6 +296,7 @@ public class Order {
 					} while (cCaseInsuranceNo.moveToNext());
 				}
 			}		
+			cCaseInsuranceNo.close();
 		}
 		catch(Exception ex)
 		{
@@ -322,6 +327,7 @@ public class Order {
 					} while (cCaseRefundNo.moveToNext());
 				}
 			}		
+			cCaseRefundNo.close();
 		}
 		catch(Exception ex)
 		{
@@ -353,6 +359,7 @@ public class Order {
 					} while (cNetAmount_EV.moveToNext());
 				}
 			}
+			cNetAmount_EV.close();
 		}
 		catch (Exception ex)
 		{
@@ -382,6 +389,7 @@ public class Order {
 					} while (cSeq.moveToNext());
 				}
 			}
+			cSeq.close();
 		}catch (Exception ex)
 		{
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetMaxSeqOrder)(Order): " + ex.toString());
@@ -407,6 +415,7 @@ public class Order {
 					} while (cTemp.moveToNext());
 				}
 			}
+			cTemp.close();
 		}catch (Exception ex)
 		{
 			Function.Msg(context, "ERROR", "ERROR IN CODE(CountRecordOrderDetail_CSPC)(Order): " + ex.toString());
@@ -521,7 +530,7 @@ public class Order {
 	}
 	
 	/**
-	 * True when the query returns any row. The cursor is not closed here.
+	 * True when the query returns any row. The cursor is closed here.
 	 */
 	public static boolean CheckDetailNoDisc(Context context, String iOrderNo)
 	{
@@ -540,6 +549,7 @@ public class Order {
 			{
 				Result = false;
 			}
+			cCheckDetailNoDisc.close();
 		}
 		catch (Exception ex)
 		{
@@ -608,6 +618,7 @@ public class Order {
 			{
 				Result = false;
 			}
+			cHasDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -640,6 +651,7 @@ public class Order {
 			{
 				Result = false;
 			}			
+			cHasDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -656,6 +668,7 @@ public class Order {
 	{
 		try
 		{
+			IsRecord = false;
 			Cursor cHeader = DBAdapter.GetHeader(iOrderNo);
 			cHeader.moveToFirst();
 			
@@ -665,8 +678,9 @@ public class Order {
 				{
 					do
 					{
-						// IsRecord and the header fields are written only when a row exists. With
-						// no row, every field keeps what the previous call left. An exception
+						// IsRecord is cleared before the lookup, and it and the header fields are
+						// written only when a row exists. With no row, every header field keeps
+						// what the previous call left. An exception
 						// partway through leaves some fields from the new row and the rest from
 						// before.
 						IsRecord = true;
@@ -718,6 +732,7 @@ public class Order {
 					} while (cHeader.moveToNext());
 				}
 			}
+			cHeader.close();
 		}	
 		catch (Exception ex)
 		{
@@ -828,6 +843,7 @@ public class Order {
 				Order.Seq 		= Seq;
 				Order.ItemCode	= ItemCode;
 			}
+			cDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -932,6 +948,7 @@ public class Order {
 				Order.Seq 		= Seq;
 				Order.ItemCode	= ItemCode;
 			}
+			cDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -1067,6 +1084,7 @@ public class Order {
 			{
 				SumNetAmount 		= 0.0;
 			}
+			cDetail.close();
 		}	
 		catch (Exception ex)
 		{
@@ -1101,6 +1119,7 @@ public class Order {
 			{
 				SumNetAmount 		= 0.0;
 			}
+			cDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -1135,6 +1154,7 @@ public class Order {
 			{
 				SumNetAmount 		= 0.0;
 			}
+			cDetail.close();
 		}	
 		catch (Exception ex)
 		{
@@ -1169,6 +1189,7 @@ public class Order {
 			{
 				FOCAmount 		= 0.0;
 			}
+			cFOCAmount.close();
 		}	
 		catch (Exception ex)
 		{
@@ -1203,6 +1224,7 @@ public class Order {
 			{
 				Amount = 0.0;
 			}
+			cAmount.close();
 		}
 		catch (Exception ex)
 		{
@@ -1238,6 +1260,7 @@ public class Order {
 			{
 				Amount = 0.0;
 			}
+			cAmount.close();
 		}
 		catch (Exception ex)
 		{
@@ -1272,6 +1295,7 @@ public class Order {
 			{
 				Qty = 0;
 			}
+			cQty.close();
 		}
 		catch (Exception ex)
 		{
@@ -1305,6 +1329,7 @@ public class Order {
 			{
 				Qty = 0;
 			}
+			cQty.close();
 		}
 		catch (Exception ex)
 		{
@@ -1333,6 +1358,7 @@ public class Order {
 			} else {
 				NetTotal = 0.0;
 			}
+			cNetTotal.close();
 		}
 		catch (Exception ex)
 		{
@@ -1368,6 +1394,7 @@ public class Order {
 			{
 				TotalAmount = 0.0;
 			}
+			cTotalAmount.close();
 		}
 		catch (Exception ex)
 		{
@@ -1403,6 +1430,7 @@ public class Order {
 			{
 				TotalAmount = 0.0;
 			}
+			cTotalAmount.close();
 		}
 		catch (Exception ex)
 		{
@@ -1440,6 +1468,7 @@ public class Order {
 			{
 				Qty = 0;
 			}
+			cDetailOrderQty.close();
 		}
 		catch (Exception ex)
 		{
@@ -1477,6 +1506,7 @@ public class Order {
 			{
 				Qty = 0;
 			}
+			cDetailOrderQty.close();
 		}
 		catch (Exception ex)
 		{
@@ -1505,6 +1535,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1531,6 +1562,7 @@ public class Order {
 			} else {
 				VatAmount = 0.0;
 			}
+			cVatAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1561,6 +1593,7 @@ public class Order {
 			}else {
 				dVatAmount = 0.0;
 			}
+			cVatAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "BB", "Order.Get_Detail_VatAmount : " + ex.toString());
 			Log.e("BB", "Order.Get_Detail_VatAmount : " + ex.toString());
@@ -1587,6 +1620,7 @@ public class Order {
 			}else {
 				dNetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "BB", "Order.Get_Detail_NetAmount : " + ex.toString());
 			Log.e("BB", "Order.Get_Detail_NetAmount : " + ex.toString());
@@ -1614,6 +1648,7 @@ public class Order {
 			}else {
 				dNetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "BB", "Order.Get_Detail_NetAmount : " + ex.toString());
 			Log.e("BB", "Order.Get_Detail_NetAmount : " + ex.toString());
@@ -1640,6 +1675,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountForShopTypeDiscount)(Order): " + ex.toString());
@@ -1666,6 +1702,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
@@ -1692,6 +1729,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountForBillDiscPer)(Order): " + ex.toString());
@@ -1718,6 +1756,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmountNonVat)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmountNonVat)(Order): " + ex.toString());
@@ -1744,6 +1783,7 @@ public class Order {
 			} else {
 				NetAmount = 0.0;
 			}
+			cNetAmount.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetNetAmount)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetNetAmount)(Order): " + ex.toString());
@@ -1774,6 +1814,7 @@ public class Order {
 			{
 				TotalAfterDisc = 0.0;
 			}
+			cTotalAfterDisc.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetTotalAfterDisc)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetTotalAfterDisc)(Order): " + ex.toString());
@@ -1805,6 +1846,7 @@ public class Order {
 			{
 				Avg_Coupon = 0.0;
 			}
+			cAvg_Coupon.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(Get_AvgDiscBaht_Coupon)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_AvgDiscBaht_Coupon)(Order): " + ex.toString());
@@ -1835,6 +1877,7 @@ public class Order {
 			{
 				iFreeRound = 0;
 			}
+			cFreeRound.close();
 		}catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(GetFreeRound)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetFreeRound)(Order): " + ex.toString());
@@ -1906,6 +1949,7 @@ public class Order {
 			{
 				iDefault = "";
 			}
+			cDefault.close();
 		} catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(Get_UnitCode)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_UnitCode)(Order): " + ex.toString());
@@ -1932,6 +1976,7 @@ public class Order {
 			{
 				iDefault = "";
 			}
+			cDefault.close();
 		} catch (Exception ex){
 			Function.Msg(context, "ERROR", "ERROR IN CODE(Get_PromGroupDesc)(Order): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_PromGroupDesc)(Order): " + ex.toString());
@@ -1960,6 +2005,7 @@ public class Order {
 			{
 				Result = false;
 			}
+			cHasDetailFree.close();
 		}
 		catch (Exception ex)
 		{
@@ -1974,23 +2020,24 @@ public class Order {
 	
 	public static boolean Update_Diff_AvgCustDisc(Context context, String iOrderNo, Double xAvgDiff)
 	{
-		// Result turns false only when an exception is thrown. The value ExecuteSQL reports goes
-		// into the static result field and is not returned.
+		// Result turns false when an exception is thrown or ExecuteSQL reports failure. The value
+		// ExecuteSQL reports also goes into the static result field.
 		boolean Result = true;
 		
 		try
 		{			
 			// Only one row is targeted: the non-free line of this order with the largest
 			// AvgCustDisc, so the whole difference lands on that single line. Ties on AvgCustDisc
-			// go to whichever row SQLite returns first. The outer WHERE matches on OrderNo and Seq
-			// alone, so every row of the order sharing that Seq is updated. xAvgDiff is
+			// go to whichever row SQLite returns first. The outer WHERE matches that row's rowid,
+			// so no other row of the order is updated. xAvgDiff is
 			// concatenated as text: 0.01 gives "AvgCustDisc + 0.01" and -0.02 gives "AvgCustDisc +
 			// -0.02", both valid SQL.
 			result = DBAdapter.ExecuteSQL(context, 
 						cmdtext = " UPDATE OrderDetail" + 
 								  " SET AvgCustDisc = AvgCustDisc + "+ xAvgDiff +
 								  " WHERE OrderNo = '" + EscapeSql(iOrderNo) + "'" +
-								  " AND Seq = (SELECT Seq FROM OrderDetail WHERE OrderNo = '"+ EscapeSql(iOrderNo) +"' AND IsFree = 0 ORDER BY AvgCustDisc DESC LIMIT 1)");
+								  " AND rowid = (SELECT rowid FROM OrderDetail WHERE OrderNo = '"+ EscapeSql(iOrderNo) +"' AND IsFree = 0 ORDER BY AvgCustDisc DESC LIMIT 1)");
+			Result = result;
 		}
 		catch(Exception ex)
 		{
@@ -2021,6 +2068,7 @@ public class Order {
 			{
 				Result = false;
 			}
+			cHasDetail.close();
 		}
 		catch (Exception ex)
 		{
@@ -2090,6 +2138,7 @@ public class Order {
 				result = true;
 			else
 				result = false;
+			cHasDetail.close();
 		}
 		catch (Exception ex)
 		{
