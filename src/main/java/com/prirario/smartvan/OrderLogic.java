@@ -292,8 +292,9 @@ public class OrderLogic {
 		String strOnhand = "";
 		Integer QtyCS = 0;
 		Integer iOnhandQty_NEW = Math.abs(iOnhandQty);
+		Cursor cUnit = null;
 		try{
-			Cursor cUnit = DBAdapter.getUnitOfItem(iItemCode);
+			cUnit = DBAdapter.getUnitOfItem(iItemCode);
 			if (cUnit.getCount() > 0) {
 				int UnitName1 = cUnit.getColumnIndexOrThrow("UnitName");
 				int UnitFactor1 = cUnit.getColumnIndexOrThrow("UnitFactor");
@@ -311,6 +312,11 @@ public class OrderLogic {
 			}
 		}catch (Exception e){
 			strOnhand = "";
+		}
+		finally{
+			if (cUnit != null) {
+				cUnit.close();
+			}
 		}
 		if(iOnhandQty<0){
 			strOnhand = "-" + strOnhand;
@@ -799,6 +805,9 @@ public class OrderLogic {
 			            // written stay written.
 			            return false; 	
 		        }
+		        finally{
+		        	dsDetail.close();
+		        }
 		}catch(Exception e)
         {
         	Function.Msg(context, "ERROR", "ERROR Avg_BillDiscPer(OrderLogic)" + e.toString());
@@ -884,6 +893,9 @@ public class OrderLogic {
 	            Result=false;
 	        }
 			
+	        finally{
+	        	dsDetail.close();
+	        }
 		}catch(Exception e)
         {
         	Function.Msg(context, "ERROR", "ERROR AvgBillDiscBaht(OrderLogic)" + e.toString());
@@ -954,6 +966,9 @@ public class OrderLogic {
 	            Result=false;
 	        }
 			
+	        finally{
+	        	dsDetail.close();
+	        }
 		}catch(Exception e)
         {
         	Function.Msg(context, "ERROR", "ERROR Avg_BillDisc_Coupon(OrderLogic)" + e.toString());
@@ -1392,7 +1407,7 @@ public class OrderLogic {
 	 */
 	public static Boolean Return_CaseInsurance_Stock(Context context,String iCaseNo)
 	{
-		Cursor dsDetail;
+		Cursor dsDetail=null;
 		Integer CaseQty;
 		Boolean AddStock=false;
     	String ItemCode="";
@@ -1424,6 +1439,11 @@ public class OrderLogic {
             e.printStackTrace();
             Result=false;
         }
+    	finally{
+    		if (dsDetail != null) {
+    			dsDetail.close();
+    		}
+    	}
     	return Result;
 	}
 	
@@ -1433,7 +1453,7 @@ public class OrderLogic {
 	 */
 	public static Boolean Return_CaseRefund_Stock(Context context,String iCaseNo)
 	{
-		Cursor dsDetail;
+		Cursor dsDetail=null;
 		Integer CaseQty;
 		Boolean AddStock=false;
     	String ItemCode="";
@@ -1465,6 +1485,11 @@ public class OrderLogic {
             e.printStackTrace();
             Result=false;
         }
+    	finally{
+    		if (dsDetail != null) {
+    			dsDetail.close();
+    		}
+    	}
     	return Result;
 	}
 	
@@ -1816,7 +1841,7 @@ public class OrderLogic {
 	 */
 	public static Boolean Return_Stock(Context context,String iOrderNo)
 	{
-		Cursor dsDetail;
+		Cursor dsDetail=null;
 		Integer PackSize,OrderQty;
     	String ItemCode="";
     	Boolean Result=false;
@@ -1850,6 +1875,11 @@ public class OrderLogic {
             e.printStackTrace();
             Result=false;
         }
+    	finally{
+    		if (dsDetail != null) {
+    			dsDetail.close();
+    		}
+    	}
     	return Result;
 	}
 
@@ -1860,6 +1890,7 @@ public class OrderLogic {
 	 */
 	public static Boolean Update_OutStandingAndPayment(Context context,String iOrderNo) {
 		Boolean Result=false;
+		Cursor dsDetail=null;
 		
 		try{
 			if (!"CA".equals(Customer.PayType.toUpperCase())){
@@ -1869,7 +1900,7 @@ public class OrderLogic {
 			}
 			
         	//Delete Payment
-        	Cursor dsDetail=DBAdapter.SelectPaymentByInv(iOrderNo);
+        	dsDetail=DBAdapter.SelectPaymentByInv(iOrderNo);
         	dsDetail.moveToFirst();
         	
         	if ((dsDetail.getCount() > 0)&&(dsDetail.moveToFirst()))
@@ -1899,6 +1930,11 @@ public class OrderLogic {
             e.printStackTrace();
             Result=false;
         }
+		finally{
+			if (dsDetail != null) {
+				dsDetail.close();
+			}
+		}
 		return Result;
 	}
 	
@@ -1922,6 +1958,7 @@ public class OrderLogic {
                 	Result=DBAdapter.UpdatePaymentStatus(context,PaymentNo,"C");
                 }while(dsDetail.moveToNext());
             }
+        	dsDetail.close();
 		}
 		catch(Exception e)
         {
@@ -1938,6 +1975,7 @@ public class OrderLogic {
 	 */
 	public static Boolean Update_OutStandingAndPaymentForPaymentView(Context context,String iOrderNo) {
 		Boolean Result=false;
+		Cursor dsDetail=null;
 		
 		try{
 			if (!"CA".equals(Customer.PayType.toUpperCase())){
@@ -1947,7 +1985,7 @@ public class OrderLogic {
 			}
 			
         	//Delete Payment
-        	Cursor dsDetail=DBAdapter.SelectPaymentByInv(iOrderNo);
+        	dsDetail=DBAdapter.SelectPaymentByInv(iOrderNo);
         	dsDetail.moveToFirst();
         	
         	if ((dsDetail.getCount() > 0)&&(dsDetail.moveToFirst()))
@@ -1977,6 +2015,11 @@ public class OrderLogic {
             e.printStackTrace();
             Result=false;
         }
+		finally{
+			if (dsDetail != null) {
+				dsDetail.close();
+			}
+		}
 		return Result;
 	}
 	
@@ -2308,6 +2351,7 @@ public class OrderLogic {
 					result=DBAdapter.Update_Detail_Max_UnitPrice(context);
 				}while(cDetail.moveToNext());
 			}
+			cDetail.close();
 		}
 		catch(Exception e)
 		{
