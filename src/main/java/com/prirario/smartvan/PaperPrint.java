@@ -193,6 +193,9 @@ public class PaperPrint {
         if (_TotalSpaceInColumn < 0) {
             //Text over limit Letter, Sub String the Text.
             Str = CM.SubStringText(Str, _TotalCurrentLimitLetter);
+            StrSpaceLetter = "";
+            TotalSpaceLeft = 0;
+            TotalSpaceRight = 0;
         } else if (_TotalSpaceInColumn >= 0) {
             StrSpaceLetter = CM.RepeatString(StrSpace, _TotalSpaceInColumn);
             // Odd padding puts the extra space on the left: 5 spaces give 3 left and 2 right,
@@ -285,10 +288,10 @@ public class PaperPrint {
                 // Text is encoded as CP874 before it is sent.
                 ByteData = StrCmd.getBytes("CP874");
                 mPrintService.write(ByteData);
+                St = true;
                 // Waits after each write, 1000 ms on Zenrato and 2300 ms on Zebra, which holds up
                 // the calling thread.
                 Thread.sleep(1000);
-                St = true;
             } else if (PT.equals(PrinterType.Zebra)) {
                 StrCmd += "! 0 200 200 " + NumLine + " 1\r\nON-FEED IGNORE\r\n";
                 StrCmd += "LEFT\r\n";
@@ -296,8 +299,8 @@ public class PaperPrint {
                 StrCmd += "PRINT\r\n";
                 ByteData = StrCmd.getBytes("CP874");
                 mPrintService.write(ByteData);
-                Thread.sleep(2300);
                 St = true;
+                Thread.sleep(2300);
             } else if (PT.equals(PrinterType.Sewoo)) {
                 St = true;
             } else if (PT.equals(PrinterType.ESC)) {
@@ -305,9 +308,13 @@ public class PaperPrint {
                 St = true;
             }
         } catch (Exception E) {
-
+            if (E instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            E.printStackTrace();
         }
-        // Returns false on any exception, since the catch block is empty.
+        // Returns true once the data is written; the cause of any exception is logged and an
+        // interrupt is kept.
         return St;
     }
     public  void CalculateLimitLetter(PaperColumn PC, String StrText) {
