@@ -146,6 +146,7 @@ public class PaymentLogic extends AppCompatActivity {
                             } while (ds.moveToNext());
                         }
                     }
+                    ds.close();
 
                     // When SUMBalance is exactly 1, the linked order's status decides what
                     // happens. Any other value resets the outstanding row of every invoice and
@@ -163,6 +164,7 @@ public class PaymentLogic extends AppCompatActivity {
                         } else {
                             PaymentInvNo = "";
                         }
+                        ds.close();
                         // With no invoice number, nothing is changed and false is returned.
                         if (!PaymentInvNo.equals("")) {
                             Cursor cOrderstatus = DBAdapter.getOrderHeaderByOrderNo(PaymentInvNo);
@@ -174,6 +176,7 @@ public class PaymentLogic extends AppCompatActivity {
                                     } while (cOrderstatus.moveToNext());
                                 }
                             }
+                            cOrderstatus.close();
 
                             // OrderStatus stays "" when no order matches, which leads to deletion.
                             // Status "P" keeps the payment and only sets its status to "P".
@@ -202,6 +205,7 @@ public class PaymentLogic extends AppCompatActivity {
                                 while (ds.moveToNext());
                             }
                         }
+                        ds.close();
                         DBAdapter.DeletePaymentDetail(iPaymentNo);
                         DBAdapter.DeletePaymentHeader(iPaymentNo);
                         Sales.GetLastPaymentNoBySales(context);
@@ -242,6 +246,7 @@ public class PaymentLogic extends AppCompatActivity {
                             } while (ds.moveToNext());
                         }
                     }
+                    ds.close();
                     DBAdapter.DeletePaymentDetail(iPaymentNo);
                     DBAdapter.DeletePaymentHeader(iPaymentNo);
                     Sales.GetLastPaymentNoBySales(context);
@@ -287,6 +292,7 @@ public class PaymentLogic extends AppCompatActivity {
                     } while (dsDetail.moveToNext());
                 }
             }
+            dsDetail.close();
         } catch (Exception ex){
             Function.Msg(context,"ERROR", "ERROR IN CODE(DeleteOutStanding)(PaymentLogic): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(DeleteOutStanding)(PaymentLogic): " + ex.toString());
@@ -390,6 +396,7 @@ public class PaymentLogic extends AppCompatActivity {
                     } while (dsDetail.moveToNext());
                 }
             }
+            dsDetail.close();
             result = DBAdapter.UpdatePaymentHeader(context);
         } catch (Exception ex){
             Function.Msg(context,"ERROR", "ERROR IN CODE(UpdatePaymentTotal)(PaymentLogic): " + ex.toString());
@@ -457,6 +464,7 @@ public class PaymentLogic extends AppCompatActivity {
                         } while (dsDetail.moveToNext());
                     }
                 }
+                dsDetail.close();
             } else {
                 result = DBAdapter.DeletePaymentDetailByPayType(Payment.PaymentNo,"DC");
             }
@@ -479,7 +487,7 @@ public class PaymentLogic extends AppCompatActivity {
             if (Payment.IsPrintOrder) {
                 result = DBAdapter.UpdateOutStanding(context, iPaymentNo,0);
             }
-            DBAdapter.SelectPaymentDetail(iPaymentNo);
+            DBAdapter.SelectPaymentDetail(iPaymentNo).close();
             // Rows come from Payment.PaymentNo, not iPaymentNo.
             Cursor dsDetail = DBAdapter.SelectPaymentDetail(Payment.PaymentNo);
             dsDetail.moveToFirst();
@@ -497,6 +505,7 @@ public class PaymentLogic extends AppCompatActivity {
                     } while (dsDetail.moveToNext());
                 }
             }
+            dsDetail.close();
         } catch (Exception ex){
             Function.Msg(context,"ERROR", "ERROR IN CODE(UpdateOutStandingByPayment)(PaymentLogic): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(UpdateOutStandingByPayment)(PaymentLogic): " + ex.toString());
