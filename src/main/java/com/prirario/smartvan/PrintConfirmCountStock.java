@@ -326,6 +326,9 @@ public class PrintConfirmCountStock extends AppCompatActivity
 
                 // The length test uses the trimmed text but cuts the untrimmed text. 32 characters
                 // stays inside the 36-wide description column.
+                if(ItemDesc == null){
+                    ItemDesc = "";
+                }
                 if(ItemDesc.trim().length()>32){
                     ItemDesc = ItemDesc.substring(0, 32);
                 }
@@ -371,11 +374,13 @@ public class PrintConfirmCountStock extends AppCompatActivity
         PP.EnterLine(1);
         PP.EnterLine(3);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 48, 0, 0, 0, 0, 0, 0, 0);
-        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
         if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter))
         {
             PP.SetNewNumLine(0);
         }
+        cItem.close();
+        db.close();
 
     }
 
@@ -416,9 +421,9 @@ public class PrintConfirmCountStock extends AppCompatActivity
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 34, 34, 0, 0, 0, 0, 0, 0);
 
         TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "เลขที่ : " + CountStock.CountNo.toString(), PaperPrint.TextAlign.Left, true);
-        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "วันที่พิมพ์ " + MainFuncActivity.changedateforlistview(RBS.CurrentDate), PaperPrint.TextAlign.Left, false);
+        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, "วันที่พิมพ์ " + MainFuncActivity.changedateforlistview(RBS.CurrentDate), PaperPrint.TextAlign.Left, false);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
-        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, "วันที่ : " + MainFuncActivity.changedateforlistview(CountStock.Header.CountDate), PaperPrint.TextAlign.Left, false);
+        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "วันที่ : " + MainFuncActivity.changedateforlistview(CountStock.Header.CountDate), PaperPrint.TextAlign.Left, false);
         TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "พนักงานขาย " + Sales.SalesName, PaperPrint.TextAlign.Left, false);
 
         if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Header, PP.TotalNumLine(), TagHeader))
@@ -485,6 +490,9 @@ public class PrintConfirmCountStock extends AppCompatActivity
 
                 indexRow++;
 
+                if(ItemDesc == null){
+                    ItemDesc = "";
+                }
                 if(ItemDesc.trim().length()>50){
                     ItemDesc = ItemDesc.substring(0, 50);
                 }
@@ -528,11 +536,13 @@ public class PrintConfirmCountStock extends AppCompatActivity
         PP.EnterLine(1);
         PP.EnterLine(3);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
-        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(), PaperPrint.TextAlign.Left, false);
         if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter))
         {
             PP.SetNewNumLine(0);
         }
+        cItem.close();
+        db.close();
 
 
     }
