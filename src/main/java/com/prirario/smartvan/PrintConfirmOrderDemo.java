@@ -228,8 +228,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 			String colsconditioncompany = "CompanyID = ?";
 			Cursor curcompany = db.query("Company", colscompany,
 					colsconditioncompany, new String[] { Sales.CompanyID.toString() }, null, null, null);
-			// When several rows match, the last one wins. The cursor is closed only when it had
-			// rows.
+			// When several rows match, the last one wins.
 			curcompany.moveToFirst();
 			if (curcompany.getCount() > 0) {
 				while (curcompany.isAfterLast() == false) {
@@ -241,8 +240,8 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 					CompanyTaxID = curcompany.getString(5);
 					curcompany.moveToNext();
 				}
-				curcompany.close();
 			}
+			curcompany.close();
 			// Null columns become "" because the code below calls equals on these values.
 			if (Companyaddr2 == null) {
 				Companyaddr2 = "";
@@ -444,6 +443,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 					}
 				}
 			}
+			db.close();
 	}
 	/**
 	 * Prints a draft of the current order in the 48-column layout, in three sends: header, details
@@ -665,6 +665,8 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 
 			}
 		}
+		_CurOrder.close();
+		db_sql.close();
 		PP.EnterLine(1);
 		// The trailing send carries the rows left after the last full batch. For example, 23 rows
 		// go out as 10, 10, then 3.
@@ -882,6 +884,8 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 				} while (curamphur.moveToNext());
 			}
 		}
+		curprovince.close();
+		curamphur.close();
 		String CustAddress1 = "";
 		String CustAddress2 = "";
 		String CustOneTimeTaxID = "";
@@ -961,9 +965,12 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 								} while (curamphur2.moveToNext());
 							}
 						}
+						curprovince2.close();
+						curamphur2.close();
 					} while (curonetime.moveToNext());
 				}
 			}
+			curonetime.close();
 			CustOneTimeTaxID = onetimetaxid;
 			CustOneTimeTaxBranchID = onetimetaxbranchid;
 			custname = onetimename;
@@ -1275,6 +1282,8 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 
 		TagFooter = "";
 
+		_CurOrder.close();
+		db_sql.close();
 		PP.SetColumnPaper(Column1.value, 1, 68, 0, 0, 0, 0, 0 ,0, 0);
 		TagFooter += PP.SetTextPrint(Column1, LineString(), Left,false);
 		Log.i("PrintConfirmOrderDemo", "+++ print footer 1 +++");
@@ -1285,9 +1294,10 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 		Double iDiscountPercent = 0.0;
 		// The header discount as a percentage of the summed line net amounts, rounded to 2
 		// decimals: 50.00 over 1,000.00 gives 5.00. When there are no rows or every row is free,
-		// iSumNetAmount is 0.0, and the double division yields NaN or Infinity instead of
-		// throwing.
-		iDiscountPercent = (iDiscountHeader / iSumNetAmount) * 100;
+		// iSumNetAmount is 0.0 and the percentage stays 0.0.
+		if (iSumNetAmount != 0) {
+			iDiscountPercent = (iDiscountHeader / iSumNetAmount) * 100;
+		}
 
 		iDiscountPercent = RBS.CRound(this, iDiscountPercent, decimal);
 
@@ -1368,6 +1378,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 				}else{
 					print_order_3inch();
 				}
+				db_sql.close();
 
 				Intent viewfinishpyment = new Intent(PrintConfirmOrderDemo.this,ActivityOrderDetail.class);
 				startActivityForResult(viewfinishpyment, 8);
