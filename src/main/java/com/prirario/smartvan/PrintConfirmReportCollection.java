@@ -548,6 +548,9 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
             }
         }
 
+        cItem.close();
+        db.close();
+
         // Sends whatever the batch sends left behind. With 23 rows, batches go after rows 10 and
         // 20 and the last 3 rows go here. With 20 rows, the send at row 20 sets IsLastPrint and
         // this is skipped. With no rows, no detail is sent, but the footer below still prints 0
@@ -905,6 +908,9 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
 
             }
         }
+
+        cItem.close();
+        db.close();
 
         if (!IsLastPrint && TotalRows > 0) {
             if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), TagDetail)) {
