@@ -401,6 +401,8 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
 		  			}
 		  		}	
 		  		
+		  		cItem.close();
+		  		db.close();
 					// Sends what is left after the last full batch. IsLastPrint is never set in
 					// this method, so this runs whenever the query returned rows. With no rows,
 					// nothing of the detail section is sent, the column titles included.
@@ -422,7 +424,7 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
 					  	  ,  0, 0, 0, 0);
 					// Closes the last date group, using old_date and sumNetTotal as the loop left
 					// them.
-					TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1 ,"ยอดรวม  " + StringDDMMYYYY(old_date) ,PaperPrint.TextAlign.Right, true);
+					TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1 ,"ยอดรวม  " + (TotalRows > 0 ? StringDDMMYYYY(old_date) : "") ,PaperPrint.TextAlign.Right, true);
 					TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(sumNetTotal, 2),PaperPrint.TextAlign.Right, false);
 
 					PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 48
@@ -645,6 +647,9 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
 			}
 		}
 
+		cItem.close();
+		db.close();
+
 		if(!IsLastPrint){
 			if(TotalRows > 0){
 				if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), TagDetail)){
@@ -661,7 +666,7 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 48
 				,  20, 0, 0
 				,  0, 0, 0, 0);
-		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1 ,"ยอดรวม  " + StringDDMMYYYY(old_date) ,PaperPrint.TextAlign.Right, true);
+		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1 ,"ยอดรวม  " + (TotalRows > 0 ? StringDDMMYYYY(old_date) : "") ,PaperPrint.TextAlign.Right, true);
 		TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(sumNetTotal, 2),PaperPrint.TextAlign.Right, false);
 
 		PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68
