@@ -240,8 +240,6 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
 		TagDetail ="";
 		TagDetail ="";
 
-		MainCreateDBActivity myDbHelper = new MainCreateDBActivity(getApplicationContext());
- 		myDbHelper.openDataBase();	
  		
  		Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 	    long t = cal.getTime().getTime();
