@@ -194,8 +194,6 @@ public class PrintConfirmReportTransferByClass extends AppCompatActivity {
 		
 		TagDetail="";
 		
-		MainCreateDBActivity MS = new MainCreateDBActivity(getApplicationContext());
-		MS.openDataBase();
 		
 		Calendar c = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 	    long milis2 = c.getTime().getTime();
