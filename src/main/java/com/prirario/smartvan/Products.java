@@ -251,8 +251,8 @@ public class Products {
 	public static Integer OnhandQtyPC;
 	
 	/**
-	 * Get_ProductSKU and Get_ProductSKU_CallCard set this only to true. After a miss in either, it
-	 * can still be true from an earlier lookup.
+	 * Get_ProductSKU and Get_ProductSKU_CallCard clear this before each lookup and set it to true
+	 * only on a match.
 	 */
 	public static Boolean IsRecord;
 	
@@ -438,7 +438,11 @@ public class Products {
 			Function.Msg(con,"ERROR", "ERROR IN CODE(Get_DefaultUnit)(Products): "  + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_DefaultUnit)(Products): "  + e.toString());
 			e.printStackTrace();
-		} 
+		} finally {
+			if (cUnitOfItem != null) {
+				cUnitOfItem.close();
+			}
+		}
 	}
 	
 
@@ -478,7 +482,11 @@ public class Products {
 			Function.Msg(con,"ERROR", "ERROR IN CODE(Get_DefaultUnit)(Products): "  + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(Get_DefaultUnit)(Products): "  + e.toString());
 			e.printStackTrace();
-		} 
+		} finally {
+			if (cUnitOfItem != null) {
+				cUnitOfItem.close();
+			}
+		}
 	}
 	
 	
@@ -518,7 +526,11 @@ public class Products {
 			Function.Msg(con,"ERROR", "ERROR IN CODE(GetUnitOfItem)(Products): "  + e.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetUnitOfItem)(Products): "  + e.toString());
 			e.printStackTrace();
-		} 
+		} finally {
+			if (cUnitOfItem != null) {
+				cUnitOfItem.close();
+			}
+		}
 	}
 	
 	/**
@@ -623,6 +635,10 @@ public class Products {
 			Log.e("ERROR", "ERROR IN CODE(GetUnitOfItemByUnitFactor)(Products): "  + e.toString());
 			e.printStackTrace();
 			
+		} finally {
+			if (cUnitFactor != null) {
+				cUnitFactor.close();
+			}
 		}
 	}
 	
@@ -662,6 +678,10 @@ public class Products {
 			Log.e("ERROR", "ERROR IN CODE(GetUnitOfItem)(Products): "  + e.toString());
 			e.printStackTrace();
 			
+		} finally {
+			if (cBigUnit != null) {
+				cBigUnit.close();
+			}
 		}
 	}
 	
@@ -771,6 +791,10 @@ public class Products {
 			Log.e("ERROR", "ERROR IN CODE(Get_UnitCode_Default)(Products): "  + e.toString());
 			e.printStackTrace();
 			iDefault="";
+		} finally {
+			if (cDefault != null) {
+				cDefault.close();
+			}
 		}
 		
 		return iDefault;
@@ -823,11 +847,12 @@ public class Products {
 /**
  * xItemCode is trimmed and compared with RTRIM of the stored code, so trailing spaces on either
  * side are ignored, and leading ones only on the argument. A null xItemCode throws inside the try
- * and only shows the error. A miss assigns nothing, leaving IsRecord and every field as the
- * previous lookup set them. OnhandQty has no ifnull, so an item without a stock row gives a NULL
+ * and only shows the error. A miss or error sets IsRecord to false and leaves every other field as
+ * the previous lookup set them. OnhandQty has no ifnull, so an item without a stock row gives a NULL
  * column.
  */
 public static void Get_ProductSKU(Context con,String xItemCode){
+		IsRecord = false;
 		
 		Cursor cProduct = null;
 		
@@ -908,6 +933,7 @@ public static void Get_ProductSKU(Context con,String xItemCode){
 	 * labelled Get_ProductSKU.
 	 */
 	public static void Get_ProductSKU_CallCard(Context con,String xItemCode){
+		IsRecord = false;
 	
 		Cursor cProduct = null;
 		
@@ -1822,6 +1848,10 @@ public static Cursor Select_Category_Item_All(Context con,String xClassCode) {
 			Log.e("ERROR", "Products.Get_UnitOfItem : "  + e.toString());
 			e.printStackTrace();
 			
+		} finally {
+			if (cUnitOfItem != null) {
+				cUnitOfItem.close();
+			}
 		}
 	}
 	
@@ -1880,7 +1910,11 @@ public static Cursor Select_Category_Item_All(Context con,String xClassCode) {
 			Log.e("ERROR", "Products.Get_UnitOfItem_PriceList : "  + e.toString());
 			e.printStackTrace();
 			
-		} 
+		} finally {
+			if (cUnitOfItem != null) {
+				cUnitOfItem.close();
+			}
+		}
 	}
 	
 	
@@ -1897,10 +1931,10 @@ public static String Get_ItemCode_by_Barcode(Context con,String xItemCode,Boolea
  	 
  	 	cmdtext = " SELECT Item.ItemCode FROM Item " +
 				  " INNER JOIN UnitOfItem UI ON RTRIM(Item.ItemCode) = RTRIM(UI.ItemCode)  " +
- 	 			" LEFT OUTER JOIN StockOnVan S ON RTRIM(Item.ItemCode) = RTRIM(S.ItemCode) " +
+ 	 			" LEFT OUTER JOIN StockOnVan S ON RTRIM(Item.ItemCode) = RTRIM(S.ItemCode) AND S.VanNo = '"+ Sales.VanNo +"' " +
  	 			" WHERE Item.IsCancel = 0" ;
 
- 		// The stock join has no VanNo condition, so positive stock on any van satisfies this.
+ 		// The stock join is limited to the current van, so only its positive stock satisfies this.
  		if(xHasStock == true){
  			cmdtext += " AND (S.OnhandQty > 0  AND S.OnhandQty <>'')" ;
  			
