@@ -214,6 +214,7 @@ public class Promotion {
 				PromotionHeader.PromType=PromType;
 				PromotionHeader.PromNo=PromNo;
 			} 
+			cPromotionHeader.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionHeader)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionHeader)(Promotion): " + e.toString());
@@ -244,6 +245,7 @@ public class Promotion {
 				PromotionItem.PromNo=PromNo;
 				PromotionItem.PromCode=PromCode;
 			} 
+			cPromotionItem.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionItem)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionItem)(Promotion): " + e.toString());
@@ -271,6 +273,7 @@ public class Promotion {
 				DiscSeqHeader.DiscSeq=DiscSeq;
 				DiscSeqHeader.DiscType=DiscType;
 			} 
+			cDiscSeqHeader.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetDiscSeqHeader)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetDiscSeqHeader)(Promotion): " + e.toString());
@@ -306,6 +309,7 @@ public class Promotion {
 				DiscSeqDetail.DiscSeq=DiscSeqHeader.DiscSeq;
 				DiscSeqDetail.Promotion=Promotion;
 			} 
+			cDiscSeqDetail.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetDiscSeqDetail)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetDiscSeqDetail)(Promotion): " + e.toString());
@@ -336,6 +340,7 @@ public class Promotion {
 				DiscSeqHeader.IsRecord=false;
 				DiscSeqHeader.DiscSeq=DiscSeq;
 			} 
+			cDiscSeqHeader.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetDiscSeqHeader_New)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetDiscSeqHeader_New)(Promotion): " + e.toString());
@@ -368,6 +373,7 @@ public class Promotion {
 				DiscSeqDetail.IsRecord=false;
 				DiscSeqDetail.DiscSeq=DiscSeqHeader.DiscSeq;
 			} 
+			cDiscSeqDetail.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetDiscSeqDetail_New)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetDiscSeqDetail_New)(Promotion): " + e.toString());
@@ -392,7 +398,7 @@ public class Promotion {
 					PromotionStep.BreakQty=cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode=cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt=(double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -425,6 +431,7 @@ public class Promotion {
 				PromotionStep.PromNo=PromotionItem.PromNo;
 				PromotionStep.PromCode=PromotionItem.PromCode;
 			} 
+			cPromotionStep.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
@@ -448,7 +455,7 @@ public class Promotion {
 					PromotionStep.BreakQty=cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode=cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt=(double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -484,6 +491,7 @@ public class Promotion {
 			// This also runs on a miss, when Step still holds the previous load's value because
 			// the miss branch does not reset it.
 			Log.i("byDD", "GetPromotionStep step:" + PromotionStep.Step);
+			cPromotionStep.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
@@ -508,7 +516,7 @@ public class Promotion {
 					PromotionStep.BreakQty=cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode=cPromotionStep.getString(cPromotionStep.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt=(double) cPromotionStep.getInt(cPromotionStep.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3=cPromotionStep.getDouble(cPromotionStep.getColumnIndex("DiscPerLevel3"));
@@ -542,6 +550,7 @@ public class Promotion {
 				PromotionStep.PromCode=PromotionCode;
 				PromotionStep.Step=StepNo;
 			} 
+			cPromotionStep.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionStep)(Promotion): " + e.toString());
@@ -565,7 +574,7 @@ public class Promotion {
 					PromotionStep.BreakQty=cPromotionStepBigUnit.getInt(cPromotionStepBigUnit.getColumnIndex("BreakQty"));
 					PromotionStep.BreakUnitCode=cPromotionStepBigUnit.getString(cPromotionStepBigUnit.getColumnIndex("BreakUnitCode"));
 					PromotionStep.BreakUnitFactor=cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("BreakUnitFactor"));
-					PromotionStep.BreakAmt=(double) cPromotionStepBigUnit.getInt(cPromotionStepBigUnit.getColumnIndex("BreakAmt"));
+					PromotionStep.BreakAmt=cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("BreakAmt"));
 					PromotionStep.DiscPerLevel1=cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel1"));
 					PromotionStep.DiscPerLevel2=cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel2"));
 					PromotionStep.DiscPerLevel3=cPromotionStepBigUnit.getDouble(cPromotionStepBigUnit.getColumnIndex("DiscPerLevel3"));
@@ -599,6 +608,7 @@ public class Promotion {
 				PromotionStep.PromNo=PromotionItem.PromNo;
 				PromotionStep.PromCode=PromotionItem.PromCode;
 			} 
+			cPromotionStepBigUnit.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(GetPromotionStepBigUnit)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(GetPromotionStepBigUnit)(Promotion): " + e.toString());
@@ -645,6 +655,7 @@ public class Promotion {
 				PromotionHeader.PromType = xPromType;
 				PromotionHeader.PromNo = "";
 			}
+			cPromotionHeader.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","Promotion.Get_Promotion_Header_by_CustProm : " + e.toString());
 			Log.e("ERROR","Promotion.Get_Promotion_Header_by_CustProm : " + e.toString());
@@ -682,6 +693,7 @@ public class Promotion {
 				Budget.SubAccountCode="";
 				Budget.CostCenterCode="";
 			} 
+			cPromotionHeader.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","Promotion.Get_Budget : " + e.toString());
 			Log.e("ERROR","Promotion.Get_Budget : " + e.toString());
@@ -697,8 +709,10 @@ public class Promotion {
 			Cursor cHasDetail = DBAdapter.Get_PromGroup_AllItem(iGroupCode);
 			cHasDetail.moveToFirst();
 			if (cHasDetail.getCount() > 0) {
+				cHasDetail.close();
 				return true;
 			} else {
+				cHasDetail.close();
 				return false;
 			} 
 		} catch (Exception e) { 
@@ -720,12 +734,13 @@ public class Promotion {
 			if (cDetailOrderQty.getCount() > 0) {
 				if (cDetailOrderQty.moveToFirst()) {
 					do {
-						UnitPrice = (double) cDetailOrderQty.getInt(cDetailOrderQty.getColumnIndex("UnitPrice"));
+						UnitPrice = cDetailOrderQty.getDouble(cDetailOrderQty.getColumnIndex("UnitPrice"));
 					}while (cDetailOrderQty.moveToNext());
 				} 
 			} else {
 				UnitPrice = 0.0;
 			} 
+			cDetailOrderQty.close();
 		} catch (Exception e) { 
 			Function.Msg(objParent,"ERROR","ERROR IN CODE(Get_PriceList)(Promotion): " + e.toString());
 			Log.e("ERROR","ERROR IN CODE(Get_PriceList)(Promotion): " + e.toString());
@@ -1067,6 +1082,7 @@ public class Promotion {
 		    } else {
 		    	Result = false;
 		    }
+		    cPromotionHeader.close();
 		} catch (Exception e) { Result = false;
 			Function.Msg(objParent,"ERROR","Promotion.Exist_Customer : "+ e.toString());
 			Log.e("ERROR","Promotion.Exist_Customer : "+ e.toString());
