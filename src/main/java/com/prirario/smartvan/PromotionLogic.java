@@ -48,6 +48,7 @@ public class PromotionLogic {
             // The delete runs after the stock loop because the free lines are the source of the
             // quantities returned to stock. It runs for every order type. Its result becomes the
             // method's result.
+            DsDetail.close();
             retVal = Order.DeleteDetailFreeByPromotion(context, Order.OrderNo);
 
         }
@@ -118,6 +119,7 @@ public class PromotionLogic {
                     } while (DsDetail.moveToNext());
                 }
             }
+            DsDetail.close();
         }catch(Exception ex){
             Function.Msg(context, "ERROR", "ERROR IN CODE(Update_DetailBeforePromotion)(PromotionLogic): "+ex.toString());
             Log.e("ERROR","Update_DetailBeforePromotion(PromotionLOgic): " + ex.toString());
@@ -245,6 +247,8 @@ public class PromotionLogic {
                                         }
                                     } else {
                                         CheckMinimumOrder = false;
+                                        DsGroupItem.close();
+                                        DsDetail.close();
                                         return false;
                                     }
 
@@ -342,6 +346,7 @@ public class PromotionLogic {
                                                             } while (DsOrderDetail.moveToNext());
                                                         }
                                                     }
+                                                    DsOrderDetail.close();
                                                 } while (DsGroupItem.moveToNext());
                                             }
                                         }
@@ -349,9 +354,11 @@ public class PromotionLogic {
                                 }
                             }
                         }
+                        DsGroupItem.close();
                     } while (DsDetail.moveToNext());
                 }
             }
+            DsDetail.close();
         }catch(Exception ex){
             Function.Msg(context, "ERROR", "ERROR IN CODE(Promotion_PriceList)(PromotionLogic): "+ex.toString());
             Log.e("ERROR","Promotion_PriceList(PromotionLOgic): " + ex.toString());
@@ -648,6 +655,7 @@ public class PromotionLogic {
 					}while(dsDiscount.moveToNext());
 				}
 			}
+			dsDiscount.close();
 			Promotion.GetPromotionStep(context,iQty, Iamount);
 			
 			if(Promotion.PromotionStep.IsRecord){
@@ -786,6 +794,7 @@ public class PromotionLogic {
 					}while(dsDetails.moveToNext());
 				}
 			}
+			dsDetails.close();
 			Result = true;
 		} 
 		catch (Exception e) {
@@ -816,7 +825,7 @@ public class PromotionLogic {
 		
 		try {
 			
-			Use_StockOnVan = Promotion.Get_PromGroup_AllItem(context, GroupCode);
+			Group_AllItem = Promotion.Get_PromGroup_AllItem(context, GroupCode);
 			
 			if(Group_AllItem)
 				dsFreeGroup = DBAdapter.Select_PromotionGroupItem_AllItem(GroupCode);					
@@ -946,6 +955,7 @@ public class PromotionLogic {
 					}while(dsFreeGroup.moveToNext());
 				}
 			}
+			dsFreeGroup.close();
 			result=true;			
 		} 
 		catch (Exception e) {
@@ -1449,6 +1459,7 @@ public class PromotionLogic {
                                                 ex.printStackTrace();
                                             }
                                         }
+                                        Cu.close();
                                     }
                                 }
                             }
@@ -1705,6 +1716,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 2))(PromotionLogic): " + ex.toString());
                                                 ex.printStackTrace();
                                             }
+                                            Cu2.close();
                                         }
                                     }
 
@@ -1942,6 +1954,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 3))(PromotionLogic): " + ex.toString());
                                                 ex.printStackTrace();
                                             }
+                                            Cu3.close();
                                         }
                                     }
                                 }
@@ -2173,6 +2186,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "ERROR IN CODE(SelectUnitOfItemByUnitFactor(FreeItemCode 4))(PromotionLogic): " + ex.toString());
                                                 ex.printStackTrace();
                                             }
+                                            Cu4.close();
                                         }
                                     }
 
@@ -2182,6 +2196,7 @@ public class PromotionLogic {
                     } while (C.moveToNext());
                 }
             }
+            C.close();
         } catch (Exception e) {
             // Any exception that reaches here stops the remaining steps and makes the call return
             // false. Examples are a null BreakBy or ItemCode, or a BreakQty of 0. Lines and stock
@@ -2556,6 +2571,7 @@ public class PromotionLogic {
 														Log.e(_TableFx, "SelectForDiscountGroup(PromotionLogic): " + e.toString());
 														e.printStackTrace();
 													}
+													cOrderTmp.close();
 													
 												} while (cPromotionG.moveToNext());
 										
@@ -2581,10 +2597,13 @@ public class PromotionLogic {
 							
 						}
 						
+						if (cPromotionG != null)
+							cPromotionG.close();
 						//--
 					} while (cPromotion.moveToNext());
 				}
 			}
+			cPromotion.close();
 			
 		} catch (Exception e) {
 			String _ErrMsg = "ERROR IN CODE(SelectPromotionGroup)(PromotionLogic): "+e.toString();
@@ -2699,6 +2718,7 @@ public class PromotionLogic {
                 }
             }
 
+            dsDetail.close();
             PromotionStatus = true;
 
         } catch (Exception e) {
@@ -2781,6 +2801,7 @@ public class PromotionLogic {
 							vItemCode = vDsGroupItem.getString(vDsGroupItem.getColumnIndex("PGISuperSKU"));
 							vSumOrderQty = vDsGroupItem.getInt(vDsGroupItem.getColumnIndex("SumOrderQty"));
 							vSumAmount = vDsGroupItem.getDouble(vDsGroupItem.getColumnIndex("SumAmount"));
+							vMinimumOrder = vDsGroupItem.getInt(vDsGroupItem.getColumnIndex("MinimumOrder"));
 
 							Log.i("ItemCode ->  ", "FRG " + vItemCode);
 							Log.i("SumOrderQty ->  ", "FRG " + vSumOrderQty);
@@ -3075,6 +3096,8 @@ public class PromotionLogic {
 										Log.e(vLevelErr, "SELECT ORDER DETAIL BY GROUP PROMOTION(dsDetail)(PromotionLogic): " + ex.toString());
 										ex.printStackTrace();
 									}
+									if (vDSDetail != null)
+										vDSDetail.close();
 
 									} while (vDsGroupItem.moveToNext());
 									} catch (Exception ex) {
@@ -3098,9 +3121,12 @@ public class PromotionLogic {
 
 					}
 
+					if (vDsGroupItem != null)
+						vDsGroupItem.close();
 					} while (vDsGroup.moveToNext());
 
 			}
+			vDsGroup.close();
 
 		} catch (Exception ex) {
 			Function.Msg(pContext, vLevelErr, "FreePromotionGroup)(PromotionLogic): " + ex.toString());
@@ -3153,7 +3179,7 @@ public class PromotionLogic {
 					}
 					else if ("P".equals(Promotion.PromotionItem.DiscFor.toUpperCase()))
 					{
-						TotalPoint = Promotion.PromotionStep.Point.intValue()/100 * Amount.intValue();
+						TotalPoint = (int) (Promotion.PromotionStep.Point.doubleValue() / 100 * Amount.intValue());
 					}
 				}
 				else if ("A".equals(Promotion.PromotionItem.BreakBy.toUpperCase()))	//Amount
@@ -3168,7 +3194,7 @@ public class PromotionLogic {
 					}
 					else if ("P".equals(Promotion.PromotionItem.DiscFor.toUpperCase()))
 					{
-						TotalPoint = Promotion.PromotionStep.Point.intValue()/100 * Amount.intValue();
+						TotalPoint = (int) (Promotion.PromotionStep.Point.doubleValue() / 100 * Amount.intValue());
 					}	
 				}
 			}
@@ -3267,6 +3293,7 @@ public class PromotionLogic {
 				ex.printStackTrace();	
 			
 			} 
+			dsDetail.close();
 						
 		}
 		catch (Exception ex)
@@ -3491,11 +3518,11 @@ public class PromotionLogic {
 																			// truncation used when the group total was built.
 																			OrderQty = (int) Math.abs(OrderQty.doubleValue() / Products.UnitOfItem.UnitFactor.doubleValue());
 																		 }
-																		 DetailPoint = GroupPoint / SumTotalQtyBigUnit * OrderQty;
+																		 DetailPoint = (int) (GroupPoint.doubleValue() / SumTotalQtyBigUnit * OrderQty);
 																	 }
 																	 else
 													                 {
-													 					DetailPoint = GroupPoint / SumTotalQty * OrderQty;
+													 					DetailPoint = (int) (GroupPoint.doubleValue() / SumTotalQty * OrderQty);
 													                 }
 																 }
 																 else if("A".equals(Promotion.PromotionItem.BreakBy.toUpperCase()))
@@ -3530,6 +3557,7 @@ public class PromotionLogic {
 														Log.e("ERROR", "dsDetail(PromotionLogic): " + ex.toString());
 														ex.printStackTrace();	
 													}
+													dsDetail.close();
 													} while (dsGroupItem.moveToNext());
 													
 												}
@@ -3546,6 +3574,7 @@ public class PromotionLogic {
 								}	
 							}
 												
+							dsGroupItem.close();
 							} while (dsGroup.moveToNext());
 						} 
 				}
@@ -3557,6 +3586,7 @@ public class PromotionLogic {
 				ex.printStackTrace();
 				GroupPoint = 0;
 			} 
+			dsGroup.close();
 		}	
 		catch (Exception ex)
 		{ 
@@ -3567,7 +3597,7 @@ public class PromotionLogic {
 			GroupPoint = 0;
 		} 
 		
-		return GroupPoint;
+		return TotalGroupPoint;
 	}
 
 	// Calculates the shop-type discount, spreads it across the order detail lines
@@ -3692,6 +3722,7 @@ public class PromotionLogic {
 	    				Log.e("ERROR", "SelectDetailForShopTypeDisc(PromotionLogic): " + e.toString());
 		    			e.printStackTrace();
 					}
+					c.close();
 					
 					DiscSeq_StepFreeSKU(context, Promotion.DiscSeqDetail.Promotion, SumQty, SumAmount);
 					
@@ -3921,13 +3952,13 @@ public class PromotionLogic {
                                                                             StockOnVan.StockOnVanRecord.BFQty = 0;
                                                                             StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty - Order.OrderQty;
 
-                                                                            // The part of the free quantity not yet booked, in
-                                                                            // base units. Each later unit row books only this
-                                                                            // remainder. When it reaches 0, the check above
-                                                                            // skips the rest of the rows.
-                                                                            loc_FreeQty = loc_FreeQty - Order.OrderQty;
                                                                             loc_Result = DBAdapter.Save_StockOnVan(pContext);
                                                                         }
+                                                                        // The part of the free quantity not yet booked, in
+                                                                        // base units. Each later unit row books only this
+                                                                        // remainder. When it reaches 0, the check above
+                                                                        // skips the rest of the rows.
+                                                                        loc_FreeQty = loc_FreeQty - Order.OrderQty;
                                                                     }
                                                                 }
                                                             }
@@ -3942,6 +3973,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "SelectUnitOfItemByUnitFactor(2)(PromotionLogic): " + ex2.toString());
                                                 ex2.printStackTrace();
                                             }
+                                            dsGroup.close();
                                         }
                                         else {
                                             //----- RECALC QTY FREE BY FREE ON HAND -----
@@ -4036,6 +4068,7 @@ public class PromotionLogic {
                                                 Log.e("ERROR", "SelectUnitOfItemByUnitFactor(PromotionLogic): " + ex2.toString());
                                                 ex2.printStackTrace();
                                             }
+                                            dsGroup.close();
                                         }
                                     }
                                 }
@@ -4052,6 +4085,7 @@ public class PromotionLogic {
                 Log.e("ERROR", "SelectUnitOfItemByUnitFactor(PromotionLogic): " + ex1.toString());
                 ex1.printStackTrace();
             }
+            dsStep.close();
         }
         catch (Exception ex) {
             Function.Msg(pContext, "ERROR", "ERROR IN CODE DiscSeq_StepFreeSKU)(PromotionLogic): " + ex.toString());
@@ -4359,14 +4393,14 @@ public class PromotionLogic {
 		        	        		                    		StockOnVan.Get_StockOnVan(iView,Sales.VanNo,aFreeItemCode);
 		        	                	                		StockOnVan.StockOnVanRecord.PackSize = Products.SKU.PackSize;
 		        			                	                StockOnVan.StockOnVanRecord.BFQty=0;
-		        			                	                // On-hand stock drops by the quantity actually
-		        			                	                // written, and the remaining free quantity drops by
-		        			                	                // the same amount for the next unit pass.
+		        			                	                // On-hand stock drops by the quantity actually written.
 		        			                	                StockOnVan.StockOnVanRecord.OnhandQty=StockOnVan.StockOnVanRecord.OnhandQty - Order.OrderQty;
 		        			                	                
-		        			                	                aFreeQty = aFreeQty - Order.OrderQty;
 		        			                	                aResult = DBAdapter.Save_StockOnVan(iView);
 		        	        		                    	}
+		        	        		                    	// The remaining free quantity drops by the quantity just written, for the
+		        	        		                    	// next unit pass.
+		        	        		                    	aFreeQty = aFreeQty - Order.OrderQty;
 		        	        		        	        }
 		        			            		}
 		            					          
@@ -4390,6 +4424,7 @@ public class PromotionLogic {
 		            						  }
 		            						  exc.printStackTrace();
 		            					  }
+		            					  aCursor2.close();
 		            					}
 		            				}
 		        		    	}
@@ -4408,6 +4443,7 @@ public class PromotionLogic {
 	              Log.e(TAG, "SelectUnitOfItemByUnitFactor(PromotionLogic): " +  exc.toString());
 	              exc.printStackTrace();
 	          }
+	          aCursor.close();
 	    }
 	    catch (Exception exc) 
 	    {
@@ -4528,6 +4564,7 @@ if(Order.CheckDetailNoDisc(context, Order.OrderNo)){
 							       Log.e("ERROR","SelectDetailForCustomerDisc(PromotionLogic): "+ex.toString());
 							       ex.printStackTrace();  
 								}
+								dsDetail.close();
 						   
 							 // The free-SKU step runs only when a detail record matched, after
 							 // every line has been updated.
@@ -4678,6 +4715,7 @@ if(Order.CheckDetailNoDisc(context, Order.OrderNo)){
 							} while (dsDetail.moveToNext());
 						}
 					}
+					dsDetail.close();
 					System.out
 							.println("DiscSeq_StepFreeSKU_New");
 					DiscSeq_StepFreeSKU_New(context, sumQty, sumNet);
