@@ -367,7 +367,7 @@ public class RBS {
     }
 
     public static long Time(Context ctx){
-        long iTime = 0;
+        long iTime = System.currentTimeMillis();
 
         try{
             SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
@@ -389,7 +389,7 @@ public class RBS {
 
         try{
             SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy/MM/dd");
-            String now = dateTimeFormat.format(new java.sql.Date(UsePort));
+            String now = dateTimeFormat.format(new java.sql.Date(System.currentTimeMillis()));
 
             iTime = now;
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class RBS {
 
 		try{
 			SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm:ss");
-			CurrentTimeHHmmss = TimeFormat.format(new java.sql.Date(0));
+			CurrentTimeHHmmss = TimeFormat.format(new java.sql.Date(System.currentTimeMillis()));
 		} catch (Exception e) {
 			CurrentTimeHHmmss = "";
 		}
@@ -645,11 +645,15 @@ public class RBS {
                 prop.setProperty("URL_CURRENT",Current_URL_RBSSERVER);
                 prop.setProperty("EXPIRED",EXPIRED);
 
-                prop.store(new FileOutputStream(file_config), null);
+                try (FileOutputStream out = new FileOutputStream(file_config)) {
+                    prop.store(out, null);
+                }
             }
             else {
                 Log.d("BB", "file_config.exists()");
-                prop.load(new FileInputStream(file_config));
+                try (FileInputStream in = new FileInputStream(file_config)) {
+                    prop.load(in);
+                }
 
                 // For an existing file, URL to URL4 are overwritten with the compiled-in values on
                 // every load. Edits to those four keys in app.rbs therefore do not survive a
@@ -658,13 +662,17 @@ public class RBS {
                 prop.setProperty("URL2",URL2);
                 prop.setProperty("URL3",URL3);
                 prop.setProperty("URL4",URL4);
-                prop.store(new FileOutputStream(file_config), null);
+                try (FileOutputStream out = new FileOutputStream(file_config)) {
+                    prop.store(out, null);
+                }
 
             }
 
             // The file is read back after writing, so the statics reflect exactly what app.rbs now
             // holds.
-            prop.load(new FileInputStream(file_config));
+            try (FileInputStream in = new FileInputStream(file_config)) {
+                prop.load(in);
+            }
 
             Language        = prop.getProperty("Language", Language);
             Printer         = prop.getProperty("Printer", Printer);
@@ -747,10 +755,14 @@ public class RBS {
 
             File file_config = new File(PATH_RBS + File.separator+FILE_CONFIG);
 
-            prop.load(new FileInputStream(file_config));
+            try (FileInputStream in = new FileInputStream(file_config)) {
+                prop.load(in);
+            }
             prop.setProperty("URL_SYNCHRONIZE",URL_SYNCHRONIZE);
             prop.setProperty("REGISTER_STATUS",REGISTER_STATUS);
-            prop.store(new FileOutputStream(file_config), null);
+            try (FileOutputStream out = new FileOutputStream(file_config)) {
+                prop.store(out, null);
+            }
 
         } catch (Exception ex) {
             Log.e("ERROR", "Update_PropertyFile_URL_SYNCHRONIZE : "+ex.toString());
@@ -769,9 +781,13 @@ public class RBS {
 
             File file_config = new File(PATH_RBS + File.separator+FILE_CONFIG);
 
-            prop.load(new FileInputStream(file_config));
+            try (FileInputStream in = new FileInputStream(file_config)) {
+                prop.load(in);
+            }
             prop.setProperty("EXPIRED",EXPIRED);
-            prop.store(new FileOutputStream(file_config), null);
+            try (FileOutputStream out = new FileOutputStream(file_config)) {
+                prop.store(out, null);
+            }
 
         } catch (Exception ex) {
             Log.e("ERROR", "Update_PropertyFile_EXPIRED : "+ex.toString());
@@ -791,9 +807,13 @@ public class RBS {
 
             File file_config = new File(PATH_RBS + File.separator+FILE_CONFIG);
 
-            prop.load(new FileInputStream(file_config));
+            try (FileInputStream in = new FileInputStream(file_config)) {
+                prop.load(in);
+            }
             prop.setProperty("Language",Language);
-            prop.store(new FileOutputStream(file_config), null);
+            try (FileOutputStream out = new FileOutputStream(file_config)) {
+                prop.store(out, null);
+            }
 
         } catch (Exception ex) {
             Log.e("ERROR", "Update_PropertyFile_Language : "+ex.toString());
@@ -813,13 +833,17 @@ public class RBS {
 
             File file_config = new File(PATH_RBS + File.separator+FILE_CONFIG);
 
-            prop.load(new FileInputStream(file_config));
+            try (FileInputStream in = new FileInputStream(file_config)) {
+                prop.load(in);
+            }
             prop.setProperty("Printer",Printer);
             prop.setProperty("PrinterModel",PrinterModel);
             prop.setProperty("PrinterName",PrinterName);
             prop.setProperty("PrinterAddress",PrinterAddress);
 
-            prop.store(new FileOutputStream(file_config), null);
+            try (FileOutputStream out = new FileOutputStream(file_config)) {
+                prop.store(out, null);
+            }
 
         } catch (Exception ex) {
             Log.e("ERROR", "Update_PropertyFile_Printer : "+ex.toString());
@@ -881,7 +905,7 @@ public class RBS {
         try {
             NewValue = Value;
 
-            arrValue = Value.toString().split(".");
+            arrValue = new java.math.BigDecimal(Value.toString()).toPlainString().split("\\.");
             if (arrValue.length>1){
                 if (arrValue[1].length()>=digits) {
                     strTempValue = arrValue[1].substring(0,digits);
@@ -892,8 +916,8 @@ public class RBS {
 
                         for (int i = 0; i<strTempValue.length(); i++){
                             intChar = intChar + 1;
+                            strTemp = strTempValue.substring(i,i+1);
                             if (intChar >= digits) {
-                                strTemp = strTempValue.substring(i,1);
                                 intTemp = Integer.parseInt(strTemp);
                                 intTemp = intTemp + 1;
                                 strTemp = intTemp.toString();
@@ -933,7 +957,7 @@ public class RBS {
         try {
             NewValue = Value;
 
-            arrValue = Value.toString().split(".");
+            arrValue = new java.math.BigDecimal(Value.toString()).toPlainString().split("\\.");
             if (arrValue.length>1){
                 if (arrValue[1].length()>=digits_to_cut) {
                     strTempValue = arrValue[1].substring(0,digits_to_cut);
@@ -1199,7 +1223,7 @@ public class RBS {
         String inputdata   = numbernonread ;
         // Spaces, thousands commas and the baht sign are removed before the digits are read, so
         // "1,234.50" reads the same as "1234.50".
-        String removesigndolla = inputdata.replaceAll(" ","").replaceAll(",","").replaceAll("฿","").replaceAll("$","");
+        String removesigndolla = inputdata.replaceAll(" ","").replaceAll(",","").replaceAll("฿","").replace("$","");
         havedigit = removesigndolla.length();
 
 
@@ -1257,7 +1281,7 @@ public class RBS {
 
                         if(checkpoint <= 0) {
 
-                            String checklastnum = ""+ totalnumber.charAt(runnumber-1);
+                            String checklastnum = runnumber > 0 ? ""+ totalnumber.charAt(runnumber-1) : "0";
 
                             if(checklastnum.contentEquals("0")){
                                 readatposition1 = txtnumread[Integer.parseInt(charatposition)].toString() + "";
