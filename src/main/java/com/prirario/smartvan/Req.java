@@ -53,7 +53,7 @@ public class Req extends AppCompatActivity {
      * returns false, so an error looks the same as having no detail.
      */
     public static boolean HasDetail(Context context, String iReqNo) {
-        Cursor c;
+        Cursor c = null;
         boolean Result = false;
         try {
             c = DBAdapter.ReqHasDetail(iReqNo);
@@ -68,6 +68,10 @@ public class Req extends AppCompatActivity {
             Function.Msg(context, "ERROR", "ERROR IN CODE(HasDetail)(Req): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(HasDetail(Req)): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return Result;
     }
@@ -75,7 +79,7 @@ public class Req extends AppCompatActivity {
      * Same as HasDetail, but a row counts only when it also matches iItemCode and iUnitCode.
      */
     public static boolean HasDetailDup(Context context, String iReqNo, String iItemCode, String iUnitCode) {
-        Cursor c;
+        Cursor c = null;
         boolean Result = false;
         try {
             c = DBAdapter.ReqHasDetail(iReqNo, iItemCode, iUnitCode);
@@ -90,11 +94,15 @@ public class Req extends AppCompatActivity {
             Function.Msg(context, "ERROR", "ERROR IN CODE(HasDetailDup)(Req): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(HasDetailDup(Req)): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return Result;
     }
     public static void GetHeader(Context context, String iReqNo) {
-        Cursor c;
+        Cursor c = null;
         try {
             c = DBAdapter.GetReqHeader(iReqNo);
             c.moveToFirst();
@@ -130,10 +138,14 @@ public class Req extends AppCompatActivity {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetHeader)(Req): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetHeader): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
     public static void GetDetail(Context context, String iReqNo, Short iSeq, String iItemCode) {
-        Cursor c;
+        Cursor c = null;
         try {
             c = DBAdapter.getReqDetail(iReqNo, iSeq, iItemCode);
             c.moveToFirst();
@@ -154,9 +166,9 @@ public class Req extends AppCompatActivity {
                     } while (c.moveToNext());
                 }
             } else {
-                // With no row, only the key fields are set. Quantities, unit code and factor keep
-                // values from an earlier call.
-                DETAIL.IsRecord = true;
+                // With no row, IsRecord is false and only the key fields are set. Quantities, unit
+                // code and factor keep values from an earlier call.
+                DETAIL.IsRecord = false;
                 DETAIL.ReqNo = iReqNo;
                 DETAIL.Seq = iSeq;
                 DETAIL.ItemCode = iItemCode;
@@ -165,6 +177,10 @@ public class Req extends AppCompatActivity {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetDetail)(Req): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetDetail): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
     }
 
@@ -173,7 +189,7 @@ public class Req extends AppCompatActivity {
      * fails.
      */
     public static Integer GetCountSeqReq(Context context, String iReqNo) {
-        Cursor c;
+        Cursor c = null;
         Integer Seq = 0;
         try {
             c = DBAdapter.GetCountSeqReq(iReqNo);
@@ -194,6 +210,10 @@ public class Req extends AppCompatActivity {
             Function.Msg(context, "ERROR", "ERROR IN CODE(GetCountSeqReq)(Order): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetCountSeqReq)(Order): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (c != null) {
+                c.close();
+            }
         }
         return Seq;
     }
