@@ -531,6 +531,7 @@ public class Return {
                 }
 
             }
+            cHeader.close();
 
         } catch (Exception ex) {
 
@@ -579,6 +580,7 @@ public class Return {
                     } while (cDetail.moveToNext());
                 }
             }
+            cDetail.close();
 
         } catch (Exception ex) {
 
@@ -609,6 +611,7 @@ public class Return {
                     } while (cDetail.moveToNext());
                 }
             }
+            cDetail.close();
 
         } catch (Exception ex) {
             Log.e("ERROR", "ERROR IN CODE(Get_MaxSeq)(Return): " + ex.toString());
@@ -637,6 +640,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
 
@@ -668,6 +672,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             Increment = 0;
@@ -700,6 +705,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
         } catch (Exception ex) {
             RTypeCode = "";
             Function.Msg(arg, "ERROR", "Return.Get_ReturnTypeCode_Increment : " + ex.toString());
@@ -725,6 +731,7 @@ public class Return {
             } else {
                 result = false;
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             result = false;
@@ -754,6 +761,7 @@ public class Return {
             } else {
                 result = false;
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             result = false;
@@ -783,6 +791,7 @@ public class Return {
             } else {
                 result = false;
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             result = false;
@@ -816,6 +825,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             detailamount = 0.00;
@@ -848,6 +858,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             sumAmount = 0.00;
@@ -881,6 +892,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             sumAmount = 0.00;
@@ -1105,6 +1117,7 @@ public class Return {
             } else {
                 Result = false;
             }
+            cHasDetailFree.close();
         } catch (Exception ex) {
             Result = false;
             Function.Msg(arg, "ERROR", "ERROR IN CODE(HasReturn)(Return): " + ex.toString());
@@ -1160,6 +1173,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             SumVatAmount = 0.00;
@@ -1189,6 +1203,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             RefundQty = 0;
@@ -1216,6 +1231,7 @@ public class Return {
                     } while (cReturn.moveToNext());
                 }
             }
+            cReturn.close();
 
         } catch (Exception ex) {
             SumVatAmount = 0.00;
