@@ -14,8 +14,7 @@ import java.util.Date;
 public class ReturnLogic {
 
 	/**
-	 * This is shared by every method here. Cancel_Return and Check_Header never set it on success,
-	 * so they return whatever the last method that did set it left behind.
+	 * This is shared by every method here.
 	 */
 	public static Boolean result;
 
@@ -173,6 +172,7 @@ public class ReturnLogic {
 					}
 				}
 				Return.Update_ReturnStatus(context, xReturnNo, "C");
+				result = true;
 
 			} else if (xReturnStatus.toUpperCase().equals("P")) {
 
@@ -182,7 +182,9 @@ public class ReturnLogic {
 
 				Update_OutStandingAndPaymentStatus(context, xReturnNo);
 				Return.Update_ReturnStatus(context, xReturnNo, "C");
+				result = true;
 			} else {
+				result = false;
 				Function.Msg(context, "Warning", "Can not cancel this document");
 			}
 
@@ -282,6 +284,7 @@ public class ReturnLogic {
 					} while (c_Return_Detail.moveToNext());
 				}
 			}
+			c_Return_Detail.close();
 
 		} catch (Exception ex) {
 			result = false;
@@ -353,6 +356,7 @@ public class ReturnLogic {
 				result = Payment.Delete_Outstanding(context, xReturnNo);
 
 			}
+			c_Payment.close();
 
 		} catch (Exception ex) {
 			result = false;
@@ -400,15 +404,16 @@ public class ReturnLogic {
 				}
 
 			}
+			c_Payment.close();
 
 		} catch (Exception ex) {
-			result = false;
+			bResult = false;
 			Function.Msg(context, "ERROR", "ERROR IN CODE(Update_OutStandingAndPaymentStatus)(ReturnLogic): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(Update_OutStandingAndPaymentStatus)(ReturnLogic): " + ex.toString());
 			ex.printStackTrace();
 		}
 
-		return result;
+		return bResult;
 	}
 
 	/**
@@ -485,6 +490,7 @@ public class ReturnLogic {
 
 				}
 			}
+			c_Return_Detail.close();
 
 		} catch (Exception ex) {
 			result = false;
@@ -548,6 +554,7 @@ public class ReturnLogic {
 
 				}
 			}
+			c_Return_Detail.close();
 
 		} catch (Exception ex) {
 			result = false;
@@ -584,6 +591,7 @@ public class ReturnLogic {
 	 */
 	public static Boolean Check_Header(Context context, String xReturnNo) {
 		try {
+			result = true;
 			Sales.GetSales(context, Sales.SalesNo);
 			if (!Return.Exist_Detail(context, xReturnNo)) {
 
