@@ -19,8 +19,9 @@ public class RouteSync {
 	public static Integer PrinterPort = 0;
 
 	public static void GetRouteSync(Context xcontext) {
+		Cursor c_RouteSync = null;
 		try {
-			Cursor c_RouteSync = DBAdapter.GetRouteSync();
+			c_RouteSync = DBAdapter.GetRouteSync();
 			c_RouteSync.moveToFirst();
 
 			if (c_RouteSync.getCount() > 0) {
@@ -56,6 +57,10 @@ public class RouteSync {
 			Function.Msg(xcontext, "ERROR", "ERROR IN CODE GetRouteSync)(RouteSync): " + ex.toString());
 			Log.e("ERROR", "ERROR IN CODE(GetRouteSync)(RouteSync): " + ex.toString());
 			ex.printStackTrace();
+		} finally {
+			if (c_RouteSync != null) {
+				c_RouteSync.close();
+			}
 		}
 	}
 
