@@ -13,8 +13,8 @@ public class SalesPlan {
      */
     public static void GetSalePlan(Context context, String iPlanDate, String SalesNo, String CustNo) {
 
+        Cursor cSalesPlan = null;
         try {
-            Cursor cSalesPlan = null;
             cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo);
             cSalesPlan.moveToFirst();
             if (cSalesPlan.getCount() > 0) {
@@ -64,6 +64,8 @@ public class SalesPlan {
             Function.Msg(context,"ERROR", "ERROR IN CODE GetSalePlan)(SalesPlan): "+ e.toString());
             Log.e("ERROR", "ERROR IN CODE(GetSalePlan)(SalesPlan): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (cSalesPlan != null) cSalesPlan.close();
         }
     }
 
@@ -74,8 +76,8 @@ public class SalesPlan {
      */
     public static void Get_SalePlan(Context context, String SalesNo, String iPlanDate, String CustNo, String iVisitDate) {
 
+        Cursor cSalesPlan = null;
         try {
-            Cursor cSalesPlan = null;
             cSalesPlan = DBAdapter.GetSalePlan(iPlanDate, SalesNo, CustNo,iVisitDate);
             cSalesPlan.moveToFirst();
             if (cSalesPlan.getCount() > 0) {
@@ -125,6 +127,8 @@ public class SalesPlan {
             Function.Msg(context,"ERROR", "ERROR IN CODE Get_SalePlan)(SalesPlan): "+ e.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_SalePlan)(SalesPlan): " + e.toString());
             e.printStackTrace();
+        } finally {
+            if (cSalesPlan != null) cSalesPlan.close();
         }
     }
 	
@@ -135,8 +139,8 @@ public class SalesPlan {
     public static String Get_Last_PlanDate(Context context, String CustNo, String CurrentDate) {
 
         String MaxDocNo = "";
+        Cursor cMaxDocNo = null;
         try {
-            Cursor cMaxDocNo = null;
             cMaxDocNo = DBAdapter.Get_Last_PlanDate(CustNo, CurrentDate);
             cMaxDocNo.moveToFirst();
             if (cMaxDocNo.getCount() > 0) {
@@ -151,6 +155,8 @@ public class SalesPlan {
         } catch (Exception e) {
             Log.e("ERROR", "ERROR IN CODE(Get_Last_PlanDate)(SalesPlan): " + e.toString());
             MaxDocNo = "";
+        } finally {
+            if (cMaxDocNo != null) cMaxDocNo.close();
         }
         return MaxDocNo;
     }
