@@ -76,5 +76,6 @@ public class SpinnerConnectDb extends AppCompatActivity {
         } else {
             resultsView.setText("DB EMPTY!!");
         }
+        c.close();
     }
 }
