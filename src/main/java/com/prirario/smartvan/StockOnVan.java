@@ -36,9 +36,10 @@ public class StockOnVan {
 
 	 // Loads the stock of one item on a van into StockOnVanRecord
 	 public static void Get_StockOnVan(Context context, String iVanNo, String iItemCode){
+         Cursor cStockOnVan = null;
          try{
 
-			 Cursor cStockOnVan = DBAdapter.Get_StockOnVan(iVanNo, iItemCode);
+			 cStockOnVan = DBAdapter.Get_StockOnVan(iVanNo, iItemCode);
              cStockOnVan.moveToFirst();
              if(cStockOnVan.getCount()>0){
 				if (cStockOnVan.moveToFirst()) {
@@ -87,6 +88,10 @@ public class StockOnVan {
              Function.Msg(context, "ERROR", "ERROR IN CODE Get_StockOnVan)(StockOnVan): " + ex.toString());
              Log.e("ERROR", "ERROR IN CODE(Get_StockOnVan)(StockOnVan): " + ex.toString());
              ex.printStackTrace();
+         }finally{
+             if(cStockOnVan != null){
+                 cStockOnVan.close();
+             }
          }
 	 }
 
