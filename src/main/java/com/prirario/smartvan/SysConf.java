@@ -95,6 +95,7 @@ public class SysConf {
                  } while (cSysConf.moveToNext());
 
              }
+             cSysConf.close();
          }
          catch (Exception ex) {
              Function.Msg(context, "ERROR", "ERROR IN CODE GetSysConf)(SysConf): " + ex.toString());
@@ -128,6 +129,7 @@ public class SysConf {
 			}else{
 				xResult = "0";
 			}
+			cSystemConf_Value1.close();
 
 			// A NULL Value1 comes back as null, so isEmpty throws here. The catch then shows the
 			// error message and returns "0".
@@ -170,6 +172,7 @@ public class SysConf {
 			}else{
 				xResult = "";
 			}
+			cSystemConf_Value3.close();
 
 		}
 		catch (Exception ex) {
@@ -198,6 +201,7 @@ public class SysConf {
 			}else{
 				result = false;
 			}
+			cSystemConf_Value1.close();
 
 		}
 		catch (Exception ex) {
