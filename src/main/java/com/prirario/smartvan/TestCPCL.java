@@ -117,7 +117,11 @@ public class TestCPCL extends AppCompatActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						switch (which){
 							case DialogInterface.BUTTON_POSITIVE:
-								testPrinter();
+								new Thread(new Runnable() {
+									public void run() {
+										testPrinter();
+									}
+								}).start();
 								break;
 		
 							case DialogInterface.BUTTON_NEGATIVE:
@@ -159,6 +163,9 @@ public class TestCPCL extends AppCompatActivity {
 		mBtAdapter.cancelDiscovery();
 		
 		Log.e(TAG,"mBtDevice");
+		if (PrinterBsid.isEmpty()) {
+			return;
+		}
 		mBtDevice = mBtAdapter.getRemoteDevice(PrinterBsid);
 		
 	    Log.e(TAG,"createSocket");
@@ -561,11 +568,10 @@ public class TestCPCL extends AppCompatActivity {
         } catch (NoSuchMethodException e) {
 			clientSocket = device.createRfcommSocketToServiceRecord(uuid);
         } catch (Exception e) {
-        	
+        	clientSocket = device.createRfcommSocketToServiceRecord(uuid);
         }
 
-        // Failures other than a missing method are swallowed, so this can return null, and callers
-        // then hold a null socket.
+        // Any failure of the hidden method falls back to the SPP service record.
         return clientSocket;
     }
 
@@ -580,9 +586,9 @@ public class TestCPCL extends AppCompatActivity {
 	        {
 	        	 mBtAdapter.cancelDiscovery();
 	             BluetoothDevice BD = mBtAdapter.getRemoteDevice(PrinterBsid);
+	             BluetoothSocket socket = null;
 	             try
 	             {
-	                  BluetoothSocket socket;
 	                  socket = BD.createInsecureRfcommSocketToServiceRecord(SerialPortServiceClass_UUID);
 	                  socket.connect();
 	                  
@@ -611,6 +617,13 @@ public class TestCPCL extends AppCompatActivity {
 	             {
 	                  Log.e("", "IOException");
 	                  e.printStackTrace();
+	                  if (socket != null) {
+	                      try {
+	                          socket.close();
+	                      } catch (IOException e2) {
+	                          e2.printStackTrace();
+	                      }
+	                  }
 	                  return;
 	             }
 				 catch (InterruptedException e1) {
