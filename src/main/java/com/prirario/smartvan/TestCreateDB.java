@@ -1459,10 +1459,12 @@ public class TestCreateDB extends SQLiteOpenHelper {
     		myDataBase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
     		
     		onCreate(myDataBase);
+    		myDataBase.close();
     		try {
     			copyDataBase();
     		}catch (IOException e) {
     		}    	
+    		myDataBase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
     	}
     	return null;
     }
@@ -1485,23 +1487,26 @@ public class TestCreateDB extends SQLiteOpenHelper {
     }
     private void copyDataBase() throws IOException{    	
     	InputStream myInput = myContext.getAssets().open("smartvandb_main_android.db");
-
+    	try {
 		File sdcard = Environment.getExternalStorageDirectory();
 		String dir = sdcard.getAbsolutePath() + File.separator + "databases_sd";
 		String dbfile = dir + File.separator + "smartvandb_main_android.db";
 		OutputStream myOutput = new FileOutputStream(dbfile); 
- 
+		try {
     	//transfer bytes from the inputfile to the outputfile
     	byte[] buffer = new byte[1024];
     	int length;
     	while ((length = myInput.read(buffer))>0){
     		myOutput.write(buffer, 0, length);
     	}
- 
-    	//Close the streams
     	myOutput.flush();
+		} finally {
+    	//Close the streams
     	myOutput.close();
+		}
+    	} finally {
     	myInput.close();
+    	}
     	 
     }
     public SQLiteDatabase openDataBase() throws SQLException{ 
@@ -1509,7 +1514,8 @@ public class TestCreateDB extends SQLiteOpenHelper {
     	File sdcard = Environment.getExternalStorageDirectory();
 		String dir = sdcard.getAbsolutePath() + File.separator + "databases_sd";
 		String dbfile = dir + File.separator + "smartvandb_main_android.db";
-        myDataBase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
+        if (myDataBase == null || !myDataBase.isOpen())
+            myDataBase = SQLiteDatabase.openOrCreateDatabase(dbfile, null);
     	return myDataBase;
     }
     @Override
