@@ -28,14 +28,16 @@ public class TestDB extends AppCompatActivity {
         MainCreateDBTempActivity dbmt = new MainCreateDBTempActivity(getApplicationContext());
 
         try {
-            // An IOException here skips the second createDataBase call. The report text is set
-            // either way.
+            // An IOException here skips the second createDataBase call. The report then shows
+            // the error instead of OK.
             dbm.createDataBase();
 
             dbmt.createDataBase();
 
         }catch (IOException e ){
             e.printStackTrace();
+            tvreport.setText("Error: " + e.getMessage());
+            return;
         }
 
        File sdcard = Environment.getExternalStorageDirectory();
