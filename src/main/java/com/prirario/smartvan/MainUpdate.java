@@ -196,6 +196,9 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                     tbnamemustupdatecheck = new JSONArray(tbnamemustupdate);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dbtemp.close();
+                    progressHandler.post(enableStart);
+                    return;
                 }
                 final JSONArray tbnamemustupdateresponse = tbnamemustupdatecheck;
                 String incrementvalue = "1";

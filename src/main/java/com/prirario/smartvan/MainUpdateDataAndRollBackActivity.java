@@ -357,6 +357,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                     resultRequestSOAPgettb = (Object) senvelopegettb.getResponse();
                 } catch (SoapFault e1) {
                     e1.printStackTrace();
+                    resultRequestSOAPgettb = null;
                 }
 
                 // The service returns its JSON as a plain string inside the SOAP response.
@@ -365,11 +366,18 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
                 JSONArray mystringgettbmain = null;
                 try {
-                    mystringgettbmain = new JSONArray(resultstgettbmain);
+                    if (resultstgettbmain != null) mystringgettbmain = new JSONArray(resultstgettbmain);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 Log.e("ERTIME1", resultstgettbmain + " \n"+ resultstgettbmain + "\n");
+                // Without a readable list of tables the run stops, and the user can start again.
+                if (mystringgettbmain == null) {
+                    db.close();
+                    dbtemp.close();
+                    progressHandler.post(enableStart);
+                    return;
+                }
 
                 String tttime="";
                 String ttname="";
@@ -937,6 +945,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
             dateObja = curFormater.parse(mychecklastrefer);
         } catch (ParseException e1) {
             e1.printStackTrace();
+            return false;
         }
         SimpleDateFormat postFormater = new SimpleDateFormat(MainConFActivity.dformatmodified());
         // Same normalisation as in onClick: parse and format again with the dformatmodified()

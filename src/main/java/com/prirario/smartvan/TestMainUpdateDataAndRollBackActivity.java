@@ -86,7 +86,8 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
             counttotaltable = Math.floor(counttotaltable);
             myProgressBar.setProgress(gnumber);
             myProgressBarstatus.setProgress(grecord);
-            if(gtotal==gnumber){
+            // Only the "finished" message, sent after the sync thread's last write, ends the run.
+            if(msg.getData().getBoolean("finished")){
                 Log.e("EREE0",  gtotal + " \n" + gnumber + "\n");
                 tvreport.setText(" Loading Finished \n");
                 tvreportsub.setText(" Record loaded : 100.0 %");
@@ -145,6 +146,13 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
             }
 
 
+        }
+    };
+
+    // Turns the start button back on after a run that stopped early, so the user can try again.
+    Runnable enableStart = new Runnable() {
+        public void run() {
+            startbtn.setEnabled(true);
         }
     };
 
@@ -222,6 +230,9 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                     dateObja = curFormater.parse(mychecklastrefer);
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    break;
                 }
 
                 String dateModifiedFormat = MainConFActivity.dformatmodified();
@@ -230,6 +241,8 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                 String mychecklastrefer1 = "" + newDateStr;
                 Log.e("ERTIME0",  mychecklastrefer1 + " \n" + mychecklastrefer1 + "\n");
 
+                Runnable runnable = new Runnable() {
+                    public void run() {
                 String URLnamegettb = "" + MainConFActivity.wsURLName();
                 String providerUrl = MainConFActivity.providerURLName().toString();
                 SoapObject myrequestgettb = new SoapObject(providerUrl, "viewEchoUpdatejson");
@@ -241,13 +254,22 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                     androidHttpTransportgettb.call("viewEchoUpdatejson", senvelopegettb);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    return;
                 } catch (XmlPullParserException e) {
                     e.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    return;
                 }
                 try {
                     resultRequestSOAPgettb = senvelopegettb.getResponse();
                 } catch (SoapFault soapFault) {
                     soapFault.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    return;
                 }
                 String resultstgettb = (String) resultRequestSOAPgettb;
                 JSONArray mystringgettb = null;
@@ -255,6 +277,9 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                     mystringgettb = new JSONArray(resultstgettb);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    return;
                 }
                 Log.e("ERTIME1",  resultstgettb + " \n" + resultstgettb + "\n");
                 String ttname = "";
@@ -265,6 +290,9 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                     ttname = json_data.getString("eftbname");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dbmain.close();
+                    dbtemp.close();
+                    return;
                 }
 
                 final JSONArray jArrayname = mytbnamefromjson(ttname);
@@ -277,11 +305,10 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                 myProgressBarstatus.setProgress(0);
                 Log.e("ERTIME2",  maximum + " \n" + maximum + "\n");
 
-                Runnable runnable = new Runnable() {
-                    public void run() {
                         String myresponsedata = "";
                         String URLname = "" + MainConFActivity.wsURLName();
                         int checksumdata = 0;
+                        int checksumtables = 0;
                         String[] cols = {"RouteSync","last_modified"};
                         Cursor cursorres = dbmain.query("tblRouteSync", cols, null, null, null, null,null);
                         String mysalesno = "";
@@ -293,9 +320,11 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                         cursorres.close();
 
                         Log.e("ERTIME3",  mysalesno + " \n" + mysalesno + "\n");
-                        for (int i = 0; i <= maximum; i++) {
+                        int i;
+                        for (i = 0; i <= maximum; i++) {
                             String nameoftb = "";
                             String nameoftbupercase = "";
+                            int checksumbefore = checksumdata;
                             try {
                                 nameoftb = jArrayname.getString(i).toLowerCase().toString();
                                 nameoftbupercase = jArrayname.getString(i).toString();
@@ -353,10 +382,12 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                 break;
                             }
                             Log.e("ERTIME5-2",  myupdatelastrefer1 + " \n" + myupdatelastrefer1 + "\n");
+                            Object resultRequestSOAP = null;
                             try {
                                 resultRequestSOAP = senvelope.getResponse();
                             } catch (SoapFault soapFault) {
                                 soapFault.printStackTrace();
+                                break;
                             }
                             String resultst = (String) resultRequestSOAP;
                             JSONArray mystringresponse = null;
@@ -365,6 +396,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                 mystringresponse = new JSONArray(resultst);
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                break;
                             }
                             //CASE OF RESPONSE DATA
                             if(mystringresponse.length()>0){
@@ -517,8 +549,8 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                             Bundle bsub = new Bundle();
                                             bsub.putInt("total", jArrayname.length()-1);
                                             bsub.putInt("onnumber", i);
-                                            bsub.putInt("finishrecord", i_childgdatanumber);
-                                            bsub.putInt("recordtotal", mystringresponse.length());
+                                            bsub.putInt("finishrecord", i_childgdatanumber + 1);
+                                            bsub.putInt("recordtotal", jAgdata.length());
                                             bsub.putString("finishname", ""+jAgnameTable.toString());
                                             msgsub.setData(bsub);
                                             progressSubHandler.sendMessage(msgsub);
@@ -527,7 +559,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
 
                                         }
 
-                                        // Count the table as synced only when every row was processed
+                                        // Count the group as synced only when every row was processed
                                         if(myresponsedata==""){
                                             if(jAgdata.length()==i_childgdatanumber){
                                                 checksumdata = checksumdata + 1;
@@ -567,9 +599,13 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                                 progressHandler.sendMessage(msg);
 
                             }
+                            // A table counts as synced when all of its groups were stored
+                            if(checksumdata-checksumbefore==mystringresponse.length()){
+                                checksumtables = checksumtables + 1;
+                            }
 
                         }
-                        if(jArrayname.length()==checksumdata){
+                        if(jArrayname.length()==checksumtables){
                             myresponsedata = "" + myresponsedata + "\r\r" + " All OK";
                             try {
                                 Log.e("ERTIME17",  checksumdata + " \n" + myresponsedata + "\n");
@@ -580,6 +616,19 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                         }else{
                             Log.e("ERTIME17-0",  checksumdata + " \n" + checksumdata + "\n");
                             myresponsedata = "" + myresponsedata + "\r\r" + " All Try again";
+                        }
+                        dbmain.close();
+                        dbtemp.close();
+                        if(i>maximum){
+                            Message msgfinish = progressHandler.obtainMessage();
+                            Bundle bfinish = new Bundle();
+                            bfinish.putInt("total", jArrayname.length()-1);
+                            bfinish.putInt("onnumber", jArrayname.length()-1);
+                            bfinish.putBoolean("finished", true);
+                            msgfinish.setData(bfinish);
+                            progressHandler.sendMessage(msgfinish);
+                        }else{
+                            progressHandler.post(enableStart);
                         }
 
                     }
