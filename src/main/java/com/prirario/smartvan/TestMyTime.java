@@ -29,9 +29,11 @@ public class TestMyTime extends AppCompatActivity {
         btnBack = (Button) findViewById(R.id.btnuploadfinish);
 
         Location Nnn = null;
-        double nlocation1 = Nnn.getLatitude();
-        double nlocation2 = Nnn.getLongitude();
-        tvreport.setText(nlocation1 + "\n\n" + nlocation2);
+        if (Nnn != null) {
+            double nlocation1 = Nnn.getLatitude();
+            double nlocation2 = Nnn.getLongitude();
+            tvreport.setText(nlocation1 + "\n\n" + nlocation2);
+        }
 
 
     }
