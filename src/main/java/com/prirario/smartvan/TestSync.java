@@ -109,6 +109,7 @@ public class TestSync extends AppCompatActivity implements View.OnClickListener 
             case R.id.btnloadtestload:
 
                 tvreport.setText(" Start Loading ");
+                btQuery.setEnabled(false);
 
                 MainCreateDBActivity dbHelper = new MainCreateDBActivity(getApplicationContext());
                 final SQLiteDatabase db = dbHelper.openDataBase();
@@ -461,10 +462,13 @@ public class TestSync extends AppCompatActivity implements View.OnClickListener 
                         }
 
                         // Views may only be touched on the UI thread
-                        final String report = reportEnd + responsedata_res + reportEnd;
+                        final String report = (tableCount < Mytable.length ? " Loading failed at table " + Mytable[tableCount] + "\n" : "")
+                                + reportEnd + responsedata_res + reportEnd;
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 tvreport.setText(report);
+                                btBack.setEnabled(true);
+                                btQuery.setEnabled(true);
                             }
                         });
 
