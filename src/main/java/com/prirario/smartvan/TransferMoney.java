@@ -165,6 +165,7 @@ public class TransferMoney {
             }else{
                 result = false;
             }
+            cDetail.close();
         }catch (Exception ex){
             result = false;
         }
@@ -206,7 +207,7 @@ public class TransferMoney {
             Log.e("ERROR","TransferMoney.Get_Header : " +  e.toString());
             e.printStackTrace();
         } finally {
-            cHeader.close();
+            if (cHeader != null) cHeader.close();
         }
     }
     /**
@@ -238,7 +239,7 @@ public class TransferMoney {
             Log.e("ERROR","TransferMoney.Get_Outstanding : " +  e.toString());
             e.printStackTrace();
         } finally {
-            cOutst.close();
+            if (cOutst != null) cOutst.close();
         }
     }
     /**
@@ -270,7 +271,7 @@ public class TransferMoney {
             Log.e("ERROR","TransferMoney.Get_Outstanding_By_InvNo_InvDate : " +  e.toString());
             e.printStackTrace();
         } finally {
-            cOutst.close();
+            if (cOutst != null) cOutst.close();
         }
     }
     public static Boolean Update_Outstanding_TransferAmt(Context context , String xCustNo , String xInvNumber){
