@@ -14,8 +14,8 @@ import java.util.Date;
 public class TransferMoneyLogic {
 
     /**
-     * Shared by all methods. Check_Header and Update_Outstanding_Transfer only set it on error, so
-     * otherwise they return whatever the last call left here.
+     * Shared by all methods. Update_Outstanding_Transfer only sets it on error, so otherwise it
+     * returns whatever the last call left here.
      */
     public static Boolean result;
 
@@ -90,6 +90,7 @@ public class TransferMoneyLogic {
     public static Boolean Check_Header(Context context, String xDocNo) {
         try {
             Log.i("BB", "Check_Header");
+            result = true;
             Sales.GetSales(context, Sales.SalesNo);
             if (!TransferMoney.Exist_Detail(context, xDocNo)) {
                 Log.i("BB", "Check_Header : Detail not found.");
@@ -126,6 +127,7 @@ public class TransferMoneyLogic {
             Double TransferAmt;
 
             Cursor cDetail = TransferMoney.Select_Detail(context, TransferMoney.Header.DocNo);
+            try {
             if (cDetail.getCount() > 0) {
                 if (cDetail.moveToFirst()) {
                     do {
@@ -146,6 +148,9 @@ public class TransferMoneyLogic {
 
                     } while (cDetail.moveToNext());
                 }
+            }
+            } finally {
+                cDetail.close();
             }
         } catch (Exception ex) {
             result = false;
