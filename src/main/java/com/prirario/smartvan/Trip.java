@@ -20,6 +20,7 @@ public class Trip {
             } else {
                 Result = false;
             }
+            cHasVisitDate.close();
         } catch (Exception e) {
             Function.Msg(context, "ERROR", "ERROR IN CODE(cHasVisitDate)(TRip): " + e.toString());
             Log.e("ERROR", "ERROR IN CODE(cHasVisitDate)(TRip): " + e.toString());
