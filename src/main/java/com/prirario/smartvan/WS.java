@@ -577,7 +577,7 @@ public class WS {
                                 element.put(cData.getColumnName(i), cData.getString(i));
                                 break;
                             case Cursor.FIELD_TYPE_BLOB:
-                                element.put(cData.getColumnName(i), cData.getBlob(i));
+                                element.put(cData.getColumnName(i), Base64.encodeToString(cData.getBlob(i), Base64.DEFAULT));
                                 break;
                             default:
                                 element.put(cData.getColumnName(i), cData.getString(i));
