@@ -251,6 +251,24 @@ public class PartHJobsTest {
     }
 
     @Test
+    public void mainSyncWithTheServerDownKeepsTheAppAlive() throws Exception {
+        loadedDevice();
+        BackOfficeServer.stop();
+        java.util.List<Throwable> died = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            MainSync sync = Robolectric.buildActivity(MainSync.class).setup().get();
+            sync.findViewById(R.id.btnloadupdate).performClick();
+            settle();
+            assertEquals("[]", died.toString());
+            assertTrue(sync.findViewById(R.id.btnloadupdate).isEnabled());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
+    }
+
+    @Test
     public void mainUpdateLoadsTablesChangedSinceTheTempStamp() throws Exception {
         loadedDevice();
         serverChanges();
