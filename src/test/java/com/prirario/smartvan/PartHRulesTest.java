@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -17,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.File;
@@ -153,5 +156,15 @@ public class PartHRulesTest {
         load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         assertTrue(load.findViewById(R.id.edtMainLoadDataFirstUserSync).isEnabled());
         assertFalse(load.findViewById(R.id.btnResetUser).isEnabled());
+    }
+
+    @Test
+    public void mainUpdateLoadsATableThatHasNoStampYet() throws Exception {
+        server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','New shop','2026-02-01 09:00:00')");
+        exec(new MainCreateDBTempActivity(null).openDataBase(), "INSERT INTO TimeStampLastSync(last_modified) VALUES('2026-01-01 12:00:00')");
+        MainUpdate update = Robolectric.buildActivity(MainUpdate.class).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        PartHJobsTest.next(update);
+        assertEquals("C02 New shop", temp("SELECT group_concat(CustNo||' '||CustName) FROM Customer"));
     }
 }
