@@ -167,4 +167,12 @@ public class PartHRulesTest {
         PartHJobsTest.next(update);
         assertEquals("C02 New shop", temp("SELECT group_concat(CustNo||' '||CustName) FROM Customer"));
     }
+
+    @Test
+    public void updateScreenOpensOnADeviceWithoutMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
+        assertTrue(update.getTitle().toString().startsWith("3G : DISCONNECTED"));
+    }
 }
