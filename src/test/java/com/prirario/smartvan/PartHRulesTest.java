@@ -175,4 +175,18 @@ public class PartHRulesTest {
         MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
         assertTrue(update.getTitle().toString().startsWith("3G : DISCONNECTED"));
     }
+
+    @Test
+    public void updateDeletesOnlyRowsDeletedSinceTheLastSync() throws Exception {
+        exec(new MainCreateDBActivity(null).openDataBase(),
+                "INSERT INTO Customer(CustNo,CustName) VALUES('C08','Deleted long ago')");
+        server.execute("INSERT INTO Customer(CustNo,CustName) VALUES('C08','Deleted long ago')");
+        server.execute("INSERT INTO Customer(CustNo,CustName) VALUES('C09','Closed shop')");
+        server.execute("DELETE FROM Customer WHERE CustNo IN ('C08','C09')");
+        server.execute("UPDATE bo_deleted SET last_modified='2025-12-31 00:00:00' WHERE KeyData LIKE '%C08%'");
+        MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        PartHJobsTest.next(update);
+        assertEquals("C01 Old name,C08 Deleted long ago", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
+    }
 }
