@@ -189,4 +189,14 @@ public class PartHRulesTest {
         PartHJobsTest.next(update);
         assertEquals("C01 Old name,C08 Deleted long ago", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
     }
+
+    @Test
+    public void updateStampsTheServerTimeWhenAChangedTableHoldsNothingForTheRep() throws Exception {
+        exec(new MainCreateDBActivity(null).openDataBase(), "INSERT INTO tblRouteSync(RouteSync) VALUES('S01')");
+        server.execute("INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,last_modified) VALUES('S02','2099/01/02','C01','2099-01-01 00:00:00')");
+        MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        PartHJobsTest.next(update);
+        assertTrue(temp("SELECT MAX(last_modified) FROM TimeStampLastSync") != null);
+    }
 }
