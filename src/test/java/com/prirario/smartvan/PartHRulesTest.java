@@ -199,4 +199,12 @@ public class PartHRulesTest {
         PartHJobsTest.next(update);
         assertTrue(temp("SELECT MAX(last_modified) FROM TimeStampLastSync") != null);
     }
+
+    @Test
+    public void testUpdateOpensTheCopyScreenWhenTheLastTableHasRows() throws Exception {
+        server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','New shop','2026-02-01 09:00:00')");
+        TestMainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(TestMainUpdateDataAndRollBackActivity.class).setup().get();
+        update.findViewById(R.id.btnloadupdate).performClick();
+        assertEquals(MainTempToMainActivity.class.getName(), PartHJobsTest.next(update).getComponent().getClassName());
+    }
 }
