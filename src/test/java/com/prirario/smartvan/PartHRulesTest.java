@@ -207,4 +207,9 @@ public class PartHRulesTest {
         update.findViewById(R.id.btnloadupdate).performClick();
         assertEquals(MainTempToMainActivity.class.getName(), PartHJobsTest.next(update).getComponent().getClassName());
     }
+
+    @Test
+    public void timeScreenOpensWithoutALocation() {
+        assertFalse(Robolectric.buildActivity(TestMyTime.class).setup().get().isFinishing());
+    }
 }
