@@ -262,4 +262,11 @@ public class PartAStartTest {
         assertTrue(dialog(), dialog().contains("Invalid System Date."));
         assertFalse(login.findViewById(R.id.buttonSignIn).isEnabled());
     }
+
+    /** Money is rounded half up at the asked places (RBS.CRound, used for order, return and payment totals). */
+    @Test
+    public void moneyRoundsHalfUp() {
+        assertEquals(1.01, RBS.CRound(RuntimeEnvironment.getApplication(), 1.005, 2), 0);
+        assertEquals(0.13, RBS.CRound(RuntimeEnvironment.getApplication(), 0.125, 2), 0);
+    }
 }
