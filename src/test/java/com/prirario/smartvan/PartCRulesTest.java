@@ -127,6 +127,15 @@ public class PartCRulesTest {
         assertEquals("1", PartCJobsTest.stock("I02"));
     }
 
+    /** A free group that covers all items gives its free qty from the item list, here to I01 (first by code). */
+    @Test
+    public void freeGroupCoveringAllItemsGivesFreeGoods() {
+        freeOrder("UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='G1', FreeQty1=2, FreeUnitCode1='PC',"
+            + " FreeUnitFactor1=1, FreeGroup=1", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','All',1)");
+        assertEquals("I01:2:1", free());
+        assertEquals("74", PartCJobsTest.stock("I01"));
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
