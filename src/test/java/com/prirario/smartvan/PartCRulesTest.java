@@ -136,6 +136,23 @@ public class PartCRulesTest {
         assertEquals("74", PartCJobsTest.stock("I01"));
     }
 
+    /** A free-group promotion (FRG, 10 %) is given only when each group item reaches its minimum order (48 pieces). */
+    @Test
+    public void freeGroupPromotionNeedsItemMinimumOrder() {
+        PartCJobsTest.promotions("UPDATE PromHeader SET PromType='FRG'", "UPDATE PromProperty SET PromType='FRG'",
+            "UPDATE CustPromotion SET PromType='FRG'", "UPDATE PromItem SET PromType='FRG', PromCode='G1'",
+            "UPDATE PromStep SET PromType='FRG', PromCode='G1'", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','Drinks',0)",
+            "INSERT INTO PromGroupItem(GroupCode,ItemCode,MinimumOrder) VALUES('G1','I01',48)");
+        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        PartCJobsTest.addLine(add, "885001", 0, "2"); // 24 pieces: under the minimum
+        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("240.00", PartCJobsTest.header("TotalAfterDisc"));
+        add = PartCJobsTest.newOrder();
+        PartCJobsTest.addLine(add, "885001", 0, "4"); // 48 pieces
+        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("432.00", PartCJobsTest.header("TotalAfterDisc"));
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
