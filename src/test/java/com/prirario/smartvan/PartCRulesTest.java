@@ -153,6 +153,21 @@ public class PartCRulesTest {
         assertEquals("432.00", PartCJobsTest.header("TotalAfterDisc"));
     }
 
+    /** On an order that is not a van sale, 30 free pieces are booked once: 2 cases, then the 6 pieces left. */
+    @Test
+    public void stepFreeOnOrderBookingSplitsQtyOverUnits() {
+        DBAdapter.getDatabase().execSQL("INSERT INTO DiscSeqDetail(DiscSeq,Promotion,Step,BreakQty,BreakAmt,FreeQty,FreeItemCode,FreeUnitCode,"
+            + "FreeUnitFactor) VALUES('D1',1,1,1,0,30,'I01','PC',1)");
+        Order.OrderNo = "OB0001";
+        Order.OrderType = "OBCR";
+        Promotion.DiscSeqHeader.DiscSeq = "D1";
+        Promotion.DiscSeqHeader.DiscType = "SH";
+        Promotion.DiscSeqHeader.BreakBy = "Q";
+        PromotionLogic.DiscSeq_StepFreeSKU(org.robolectric.RuntimeEnvironment.getApplication(), "1", 1, 10.0);
+        assertEquals("CS:24,PC:6", PartCJobsTest.one("SELECT group_concat(UnitCode||':'||OrderQty) FROM (SELECT * FROM OrderDetail"
+            + " WHERE OrderNo='OB0001' AND IsFree=1 ORDER BY Seq)"));
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
