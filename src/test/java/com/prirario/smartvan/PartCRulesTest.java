@@ -168,6 +168,16 @@ public class PartCRulesTest {
             + " WHERE OrderNo='OB0001' AND IsFree=1 ORDER BY Seq)"));
     }
 
+    /** The rounding difference of the customer discount goes to the one sold line, not to a free line sharing its Seq. */
+    @Test
+    public void customerDiscountDifferenceLandsOnOneLine() {
+        android.database.sqlite.SQLiteDatabase db = DBAdapter.getDatabase();
+        db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,OrderQty,AvgCustDisc) VALUES('TI0009',1,'I01',0,24,5)");
+        db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,OrderQty,AvgCustDisc) VALUES('TI0009',1,'I02',1,2,0)");
+        Order.Update_Diff_AvgCustDisc(org.robolectric.RuntimeEnvironment.getApplication(), "TI0009", 0.01);
+        assertEquals("5.01,0", PartCJobsTest.one("SELECT group_concat(AvgCustDisc) FROM (SELECT * FROM OrderDetail WHERE OrderNo='TI0009' ORDER BY IsFree)"));
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
