@@ -178,6 +178,13 @@ public class PartCRulesTest {
         assertEquals("5.01,0", PartCJobsTest.one("SELECT group_concat(AvgCustDisc) FROM (SELECT * FROM OrderDetail WHERE OrderNo='TI0009' ORDER BY IsFree)"));
     }
 
+    /** A price-list price with satang (10.50) is read as it is. */
+    @Test
+    public void priceListPriceKeepsSatang() {
+        DBAdapter.getDatabase().execSQL("UPDATE GroupPriceList SET UnitPrice=10.5 WHERE ItemCode='I01' AND UnitCode='PC'");
+        assertEquals(10.5, Promotion.Get_PriceList(org.robolectric.RuntimeEnvironment.getApplication(), "PL1", "I01", "PC"), 0.0);
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
