@@ -185,6 +185,19 @@ public class PartCRulesTest {
         assertEquals(10.5, Promotion.Get_PriceList(org.robolectric.RuntimeEnvironment.getApplication(), "PL1", "I01", "PC"), 0.0);
     }
 
+    /** On a device whose language writes a decimal comma, amounts are still rounded (and not refused as text). */
+    @Test
+    public void amountsRoundUnderDecimalCommaLocale() {
+        java.util.Locale saved = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            assertEquals(Double.valueOf(12.35), NumberFormat.format(12.3456, 2));
+            assertEquals(Double.valueOf(12.3456), NumberFormat.round(12.3456, 4));
+        } finally {
+            java.util.Locale.setDefault(saved);
+        }
+    }
+
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
         ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
