@@ -476,6 +476,9 @@ public class PrintConfirmReportSales extends AppCompatActivity {
             }
         }
 
+        cItem.close();
+        db.close();
+
         // Sends the rows left after the last full batch. Example: 23 rows give batches at rows 10
         // and 20 (index 2), and 20 < 23 sends the last 3. With exactly 20 rows nothing is left and
         // nothing more is sent. With 0 rows, 0 < 0 means the heading lines in TagDetail are never
@@ -497,7 +500,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 32, 16, 0, 0, 0, 0, 0, 0);
         // old_date holds the date of the last row read, so this closes the final date group.
         // StringDDMMYYYY needs it to be at least 10 characters.
-        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "ยอดรวม  " + StringDDMMYYYY(old_date), PaperPrint.TextAlign.Right, true);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "ยอดรวม  " + (old_date == null ? "" : StringDDMMYYYY(old_date)), PaperPrint.TextAlign.Right, true);
 
         TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(sumNetTotal, 2), PaperPrint.TextAlign.Right, false);
 
@@ -763,6 +766,9 @@ public class PrintConfirmReportSales extends AppCompatActivity {
             }
         }
 
+        cItem.close();
+        db.close();
+
         // Sends the rows after the last full batch. For 23 rows this sends the last 3.
         if ((index * PrintRowsPerRound) < TotalRows) {
             Log.e(TAG, "+++  print test 3 +++");
@@ -777,7 +783,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         TagFooter = "";
         PP.EnterLine(1);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 48, 20, 0, 0, 0, 0, 0, 0);
-        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "ยอดรวม  " + StringDDMMYYYY(old_date), PaperPrint.TextAlign.Right, true);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "ยอดรวม  " + (old_date == null ? "" : StringDDMMYYYY(old_date)), PaperPrint.TextAlign.Right, true);
         TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(sumNetTotal, 2), PaperPrint.TextAlign.Right, false);
 
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
@@ -803,7 +809,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         }
         PP.EnterLine(3);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
-        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, this.LineString(), PaperPrint.TextAlign.Left, false);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, this.LineString(), PaperPrint.TextAlign.Left, false);
 
         if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter)) {
             PP.SetNewNumLine(0);
@@ -957,6 +963,9 @@ public class PrintConfirmReportSales extends AppCompatActivity {
             }
         }
 
+        cItem.close();
+        db.close();
+
         // Remainder send. For 23 rows, index is 2 and the last 3 rows go out here.
         if ((index * PrintRowsPerRound) < TotalRows) {
             Log.e(TAG, "+++  print test 2 +++");
@@ -971,7 +980,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         TagFooter = "";
         PP.EnterLine(1);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column2.value, 1, 40, 28, 0, 0, 0, 0, 0, 0);
-        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Total : " + StringDDMMYYYY(old_date), PaperPrint.TextAlign.Right, true);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "Total : " + (old_date == null ? "" : StringDDMMYYYY(old_date)), PaperPrint.TextAlign.Right, true);
         TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(sumNetTotal, 2), PaperPrint.TextAlign.Right, false);
 
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
@@ -985,7 +994,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
 
         PP.EnterLine(3);
         PP.SetColumnPaper(PaperPrint.PaperColumn.Column1.value, 1, 68, 0, 0, 0, 0, 0, 0, 0);
-        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, this.LineString(), PaperPrint.TextAlign.Left, false);
+        TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, this.LineString(), PaperPrint.TextAlign.Left, false);
 
         if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Footer, PP.TotalNumLine(), TagFooter)) {
             PP.SetNewNumLine(0);
