@@ -601,6 +601,11 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 				
 			} // if getCount
 			
+			mCursor.close();
+			cClass.close();
+			cCategory.close();
+			db.close();
+			
 			// This catches the rows left after the last full batch of ten. With exactly 20 printed
 			// rows out of 20 returned, 10*2 < 20 is false, and TagDetail is already empty, so
 			// nothing more is sent.
@@ -624,10 +629,10 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "จำนวนสินค้า  (ของเสีย) " + getCountOnhand_Damage + " รายการ", PaperPrint.TextAlign.Right, false);
 		}
 		if (RBS.UsePrinterName == 0) {
-			TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, _Line, PaperPrint.TextAlign.Left, false);
+			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, _Line, PaperPrint.TextAlign.Left, false);
 		}
 		else  if (RBS.UsePrinterName == 1) {
-			TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, _LineZebra, PaperPrint.TextAlign.Left, false);
+			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, _LineZebra, PaperPrint.TextAlign.Left, false);
 		} else {
 					
 		}
@@ -929,6 +934,11 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 				
 				} // if getCount
 		
+		mCursor.close();
+		cClass.close();
+		cCategory.close();
+		db.close();
+		
 		if (PrintRowsPerRound * IndexPrint < TotalRows) {
 			Log.e("PrintConfirmReportStockBalance","+++  print test 3 +++");
 			if (PP.SendDataPrinter(mPrintService, Section.Detail, PP.TotalNumLine(), TagDetail)) {
@@ -1225,7 +1235,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 				
 				iSumAmount += iAmount;
 				
-				PP.SetColumnPaper(PaperPrint.PaperColumn.Column3.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
+				PP.SetColumnPaper(PaperPrint.PaperColumn.Column4.value, 1, 13, 30, 15, 10, 0, 0, 0, 0);
 				TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, iItemCode, PaperPrint.TextAlign.Left, true);
 				TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, myStrItemCode, PaperPrint.TextAlign.Left, true);		
 				TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, iDamage, PaperPrint.TextAlign.Left, true);	
@@ -1252,6 +1262,11 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 				
 			} // if getCount
 			
+			mCursor.close();
+			cClass.close();
+			cCategory.close();
+			db.close();
+			
 			if (PrintRowsPerRound * IndexPrint < TotalRows) {
 				Log.e("PrintConfirmReportStockBalance","+++  print test 3 +++");
 				if (PP.SendDataPrinter(mPrintService, Section.Detail, PP.TotalNumLine(), TagDetail)) {
@@ -1271,7 +1286,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(iSumAmount, 2), PaperPrint.TextAlign.Right, false);	
 		}
 		else if (RBS.ReportStockBalandchooseType.equals("Damage")) {
-			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) " + getCountOnhand_Damage + " รายการ", PaperPrint.TextAlign.Left, false);
+			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "จำนวนสินค้า (ของเสีย) " + getCountOnhand_Damage + " รายการ", PaperPrint.TextAlign.Left, true);
 			TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, NumberFormat.formatShow(iSumAmount, 2), PaperPrint.TextAlign.Right, false);	
 		}
 		
