@@ -115,10 +115,15 @@ public class PartFChainsTest {
         ShadowLooper.idleMainLooper();
         PartFReportTest.has(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString(), "Zenrato MP-300");
         PartFPrintTest.positive();
-        // its socket comes from BluetoothDevice's hidden createRfcommSocket(1) (channel 1), not the bonded SPP record
-        android.bluetooth.BluetoothSocket socket = org.robolectric.util.ReflectionHelpers.getField(cpcl, "mmSocket");
+        // it prints from a thread of its own, off the UI thread; its socket comes from BluetoothDevice's hidden
+        // createRfcommSocket(1) (channel 1), not the bonded SPP record
+        String out = "";
+        for (int i = 0; i < 500 && !out.endsWith("PRINT\r\n"); i++) {
+            Thread.sleep(10);
+            android.bluetooth.BluetoothSocket socket = org.robolectric.util.ReflectionHelpers.getField(cpcl, "mmSocket");
+            out += socket == null ? "" : PartFPrintTest.printed(shadowOf(socket).getOutputStreamSink());
+        }
         assertEquals(0, sink.available());
-        String out = PartFPrintTest.printed(shadowOf(socket).getOutputStreamSink());
         PartFReportTest.has(out, "! 0 200 200 1024 1\r\n", "เครดิต", "เครดิต(2)");
         assertTrue(out, out.endsWith("PRINT\r\n"));
         cpcl.findViewById(R.id.testprint_cancel).performClick();
