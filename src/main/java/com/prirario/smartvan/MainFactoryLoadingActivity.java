@@ -870,13 +870,8 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
                             }
                             dbtemp.close();
 
-                            Message msgdone = progressHandler.obtainMessage();
-                            Bundle bdone = new Bundle();
-                            bdone.putInt("total", (jArrayname1.length() - 1));
-                            bdone.putInt("onnumber", (jArrayname1.length() - 1));
-                            bdone.putBoolean("finished", true);
-                            bdone.putBoolean("allok", jArrayname1.length() == checksumdata);
-                            msgdone.setData(bdone);
+                            Message msgdone = MainFuncActivity.finishedMessage(progressHandler, jArrayname1.length() - 1);
+                            msgdone.getData().putBoolean("allok", jArrayname1.length() == checksumdata);
                             progressHandler.sendMessage(msgdone);
 
                         }

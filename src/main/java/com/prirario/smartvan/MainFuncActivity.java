@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.text.format.DateFormat;
 import android.util.Base64;
 import android.util.Log;
@@ -40,6 +42,20 @@ public class MainFuncActivity  extends AppCompatActivity {
         Bundle d = intent.getExtras();
         return d.getString(msgKey);
     }
+    /**
+     * The message a sync screen's worker sends after its last write: "total" and "onnumber" both
+     * hold the last table index, and "finished" is set.
+     */
+    public static Message finishedMessage(Handler handler, int last) {
+        Message msg = handler.obtainMessage();
+        Bundle b = new Bundle();
+        b.putInt("total", last);
+        b.putInt("onnumber", last);
+        b.putBoolean("finished", true);
+        msg.setData(b);
+        return msg;
+    }
+
     //Check for Timestamp sync
     public static void addLastSync(SQLiteDatabase db) {
         ContentValues dbstampsyncvalues = new ContentValues();

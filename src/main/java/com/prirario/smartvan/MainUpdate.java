@@ -570,13 +570,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                         dbtemp.close();
                         // Only now, with every write to dbtemp done, the main handler ends the run.
                         if (tbnamemustupdateresponse.length() == addcount){
-                            Message msgdone = progressHandler.obtainMessage();
-                            Bundle bdone = new Bundle();
-                            bdone.putInt("total", tbnamemustupdateresponse.length()-1);
-                            bdone.putInt("onnumber", tbnamemustupdateresponse.length()-1);
-                            bdone.putBoolean("finished", true);
-                            msgdone.setData(bdone);
-                            progressHandler.sendMessage(msgdone);
+                            progressHandler.sendMessage(MainFuncActivity.finishedMessage(progressHandler, tbnamemustupdateresponse.length()-1));
                         }
 
                     }

@@ -894,13 +894,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                         dbtemp.close();
                         if (nmm > maximum)
                         {
-                            Message msgdone = progressHandler.obtainMessage();
-                            Bundle bdone = new Bundle();
-                            bdone.putInt("total", jArrayname.length()-1);
-                            bdone.putInt("onnumber", jArrayname.length()-1);
-                            bdone.putBoolean("finished", true);
-                            msgdone.setData(bdone);
-                            progressHandler.sendMessage(msgdone);
+                            progressHandler.sendMessage(MainFuncActivity.finishedMessage(progressHandler, jArrayname.length()-1));
                         }
                         else
                         {

@@ -620,13 +620,7 @@ public class TestMainUpdateDataAndRollBackActivity extends AppCompatActivity imp
                         dbmain.close();
                         dbtemp.close();
                         if(i>maximum){
-                            Message msgfinish = progressHandler.obtainMessage();
-                            Bundle bfinish = new Bundle();
-                            bfinish.putInt("total", jArrayname.length()-1);
-                            bfinish.putInt("onnumber", jArrayname.length()-1);
-                            bfinish.putBoolean("finished", true);
-                            msgfinish.setData(bfinish);
-                            progressHandler.sendMessage(msgfinish);
+                            progressHandler.sendMessage(MainFuncActivity.finishedMessage(progressHandler, jArrayname.length()-1));
                         }else{
                             progressHandler.post(enableStart);
                         }
