@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGVisitTest extends PartGBaseTest {
+public class VisitTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -22,7 +22,7 @@ public class PartGVisitTest extends PartGBaseTest {
         insert(db, "IssueType", "IssueType", "1", "IssueTypeDesc", "Note");
     }
 
-    /** Job 2: an open issue sends the visit to MainIssueSolve, where it is marked solved; Done opens the menu. */
+    /** An open issue sends the visit to MainIssueSolve, where it is marked solved; Done opens the menu. */
     @Test
     public void openIssueIsSolvedBeforeTheMenu() {
         MainIssueSolve solve = visit(MainIssueSolve.class);
@@ -75,7 +75,7 @@ public class PartGVisitTest extends PartGBaseTest {
     @Test
     public void auditWithoutCustomersSaysDbEmpty() {
         DBAdapter.getDatabase().execSQL("DELETE FROM Customer");
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.btnDownloadUpload2);
         MainIssueCustomer picker = next(menu, MainIssueCustomer.class);
         assertEquals(0, ((android.widget.ListView) picker.findViewById(R.id.SCHEDULE)).getAdapter().getCount());

@@ -10,13 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 
 /** The promotion and bill-discount rules under Update_Order, on orders keyed in through the line-entry screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PartCRulesTest {
+public class PromotionRulesTest {
 
     @Before
     public void setUp() throws Exception {
         org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Fixture.clean();
-        PartCJobsTest.seed().close();
+        OrderJobsTest.seed().close();
     }
 
     @After
@@ -25,43 +25,43 @@ public class PartCRulesTest {
     }
 
     static String free() {
-        return PartCJobsTest.one("SELECT group_concat(ItemCode||':'||OrderQty||':'||FreeByStepNo) FROM (SELECT * FROM OrderDetail"
+        return OrderJobsTest.one("SELECT group_concat(ItemCode||':'||OrderQty||':'||FreeByStepNo) FROM (SELECT * FROM OrderDetail"
                 + " WHERE OrderNo=? AND IsFree=1 ORDER BY FreeByStepNo DESC)", Order.OrderNo);
     }
 
     /** Free-goods steps: the biggest step reached is taken as many times as it fits, the rest goes to the smaller step. */
     @Test
     public void freeGoodsStepsTakeBiggestStepFirst() {
-        PartCJobsTest.promotions(
+        OrderJobsTest.promotions(
             "UPDATE PromHeader SET PromType='FRI'", "UPDATE PromProperty SET PromType='FRI'", "UPDATE CustPromotion SET PromType='FRI'",
             "UPDATE PromItem SET PromType='FRI'",
             "UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='I02', FreeQty1=2, FreeUnitCode1='PC', FreeUnitFactor1=1",
             "INSERT INTO PromStep(PromType,PromNo,PromCode,Step,BreakQty,BreakUnitCode,BreakUnitFactor,BreakAmt,DiscPerLevel1,DiscPerLevel2,"
                 + "DiscPerLevel3,DiscBaht,FreeItemCode1,FreeQty1,FreeUnitCode1,FreeUnitFactor1,FreeItemCode2,FreeQty2,FreeItemCode3,FreeQty3,"
                 + "FreeItemCode4,FreeQty4,Point,FreeGroup) VALUES('FRI','P1','I01',2,48,'PC',1,0,0,0,0,0,'I02',5,'PC',1,'',0,'',0,'',0,0,0)");
-        ActivityOrderAddItem add = PartCJobsTest.newOrder();
-        PartCJobsTest.addLine(add, "885001", 0, "6"); // 72 pieces = once 48 (5 free) + once 24 (2 free)
-        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        ActivityOrderAddItem add = OrderJobsTest.newOrder();
+        OrderJobsTest.addLine(add, "885001", 0, "6"); // 72 pieces = once 48 (5 free) + once 24 (2 free)
+        OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
         assertEquals("I02:5:2,I02:2:1", free());
-        assertEquals("93", PartCJobsTest.stock("I02"));
-        assertEquals("720.00", PartCJobsTest.header("TotalAfterDisc"));
+        assertEquals("93", OrderJobsTest.stock("I02"));
+        assertEquals("720.00", OrderJobsTest.header("TotalAfterDisc"));
     }
 
     /** Bill % then baht are spread over the lines in proportion to their net amounts. */
     @Test
     public void billDiscountSpreadsOverLines() {
-        PartCJobsTest.promotions("DELETE FROM CustPromotion");
-        ActivityOrderAddItem add = PartCJobsTest.newOrder();
-        PartCJobsTest.addLine(add, "885001", 0, "2"); // 240
-        PartCJobsTest.addLine(add, "885002", 0, "12"); // 60
+        OrderJobsTest.promotions("DELETE FROM CustPromotion");
+        ActivityOrderAddItem add = OrderJobsTest.newOrder();
+        OrderJobsTest.addLine(add, "885001", 0, "2"); // 240
+        OrderJobsTest.addLine(add, "885002", 0, "12"); // 60
         DBAdapter.getDatabase().execSQL("UPDATE OrderHeader SET DiscPer=10, DiscBaht=27 WHERE OrderNo=?", new Object[]{Order.OrderNo});
-        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
         // 10 % of 300 = 30 -> 24 + 6; then 27 baht over the 270 left -> 21.6 + 5.4
-        assertEquals("24.00:21.60,6.00:5.40", PartCJobsTest.one("SELECT group_concat(printf('%.2f:%.2f',AvgDiscPer,AvgDiscBaht)) FROM"
+        assertEquals("24.00:21.60,6.00:5.40", OrderJobsTest.one("SELECT group_concat(printf('%.2f:%.2f',AvgDiscPer,AvgDiscBaht)) FROM"
                 + " (SELECT * FROM OrderDetail WHERE OrderNo=? ORDER BY Seq)", Order.OrderNo));
-        assertEquals("30.00", PartCJobsTest.header("DiscPerAmt"));
-        assertEquals("243.00", PartCJobsTest.header("TotalAfterDisc"));
-        assertEquals("260.01", PartCJobsTest.header("NetTotal"));
+        assertEquals("30.00", OrderJobsTest.header("DiscPerAmt"));
+        assertEquals("243.00", OrderJobsTest.header("TotalAfterDisc"));
+        assertEquals("260.01", OrderJobsTest.header("NetTotal"));
     }
 
     /** A customer on hold, or without a call card where call cards are required, gets no order. */
@@ -72,15 +72,15 @@ public class PartCRulesTest {
         DBAdapter.getDatabase().execSQL("UPDATE Customer SET Status='1'");
         DBAdapter.getDatabase().execSQL("INSERT INTO SystemConf(Seq,PropertyName,Value1) VALUES(9,'Use_CallCard','1')");
         assertEquals("PleaseCallCardFirst", tryNewOrder());
-        assertEquals("0", PartCJobsTest.one("SELECT COUNT(*) FROM OrderHeader"));
+        assertEquals("0", OrderJobsTest.one("SELECT COUNT(*) FROM OrderHeader"));
     }
 
     /** A case priced 1,200 (shown with a grouping comma) is saved as a line at 1200. */
     @Test
     public void lineWithPriceOverThousandIsSaved() {
         DBAdapter.getDatabase().execSQL("UPDATE GroupPriceList SET UnitPrice=1200 WHERE ItemCode='I01' AND UnitCode='CS'");
-        PartCJobsTest.addLine(PartCJobsTest.newOrder(), "885001", 0, "1");
-        assertEquals("1200", PartCJobsTest.one("SELECT CAST(Price AS INT) FROM OrderDetail WHERE OrderNo=?", Order.OrderNo));
+        OrderJobsTest.addLine(OrderJobsTest.newOrder(), "885001", 0, "1");
+        assertEquals("1200", OrderJobsTest.one("SELECT CAST(Price AS INT) FROM OrderDetail WHERE OrderNo=?", Order.OrderNo));
     }
 
     static ActivityOrderDetail freeOrder(String... more) {
@@ -88,10 +88,10 @@ public class PartCRulesTest {
             "UPDATE PromItem SET PromType='FRI'"};
         String[] all = java.util.Arrays.copyOf(fri, fri.length + more.length);
         System.arraycopy(more, 0, all, fri.length, more.length);
-        PartCJobsTest.promotions(all);
-        ActivityOrderAddItem add = PartCJobsTest.newOrder();
-        PartCJobsTest.addLine(add, "885001", 0, "2");
-        return PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        OrderJobsTest.promotions(all);
+        ActivityOrderAddItem add = OrderJobsTest.newOrder();
+        OrderJobsTest.addLine(add, "885001", 0, "2");
+        return OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
     }
 
     /** Lowering a promotion's free qty saves even when the van has none of that item left. */
@@ -100,11 +100,11 @@ public class PartCRulesTest {
         ActivityOrderDetail detail = freeOrder("UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='I02', FreeQty1=2,"
             + " FreeUnitCode1='PC', FreeUnitFactor1=1");
         DBAdapter.getDatabase().execSQL("UPDATE StockOnVan SET OnhandQty=0 WHERE ItemCode='I02'");
-        PartCJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
-        ActivityOrderEditFreeItem edit = PartCJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
-        PartCJobsTest.type(edit, R.id.OrderEditFreeItem_Qty, "1");
-        PartCJobsTest.click(edit, R.id.OrderEditFreeItem_Save, ActivityOrderDetail.class);
-        assertEquals("1", PartCJobsTest.stock("I02"));
+        OrderJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeItem edit = OrderJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeItem.class);
+        OrderJobsTest.type(edit, R.id.OrderEditFreeItem_Qty, "1");
+        OrderJobsTest.click(edit, R.id.OrderEditFreeItem_Save, ActivityOrderDetail.class);
+        assertEquals("1", OrderJobsTest.stock("I02"));
     }
 
     /** A free-group qty above the item's van stock is refused, so van stock does not go below zero. */
@@ -114,17 +114,17 @@ public class PartCRulesTest {
             + " FreeUnitCode1='PC', FreeUnitFactor1=1, FreeGroup=1", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','Drinks',0)",
             "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I01')", "INSERT INTO PromGroupItem(GroupCode,ItemCode) VALUES('G1','I02')");
         DBAdapter.getDatabase().execSQL("UPDATE StockOnVan SET OnhandQty=1 WHERE ItemCode='I02'");
-        PartCJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
-        ActivityOrderEditFreeGroup group = PartCJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeGroup.class);
+        OrderJobsTest.clickRow(detail, R.id.SCHEDULE, 1);
+        ActivityOrderEditFreeGroup group = OrderJobsTest.click(detail, R.id.Orderdetail_button4, ActivityOrderEditFreeGroup.class);
         String[] qty = {"0", "2"};
         for (int row = 0; row < 2; row++) {
-            PartCJobsTest.clickRow(group, R.id.SCHEDULE, row);
-            PartCJobsTest.type(group, R.id.iQty, qty[row]);
+            OrderJobsTest.clickRow(group, R.id.SCHEDULE, row);
+            OrderJobsTest.type(group, R.id.iQty, qty[row]);
             group.findViewById(R.id.btnSave).performClick();
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
-        PartCJobsTest.click(group, R.id.btnDone, ActivityOrderDetail.class);
-        assertEquals("1", PartCJobsTest.stock("I02"));
+        OrderJobsTest.click(group, R.id.btnDone, ActivityOrderDetail.class);
+        assertEquals("1", OrderJobsTest.stock("I02"));
     }
 
     /** A free group that covers all items gives its free qty from the item list, here to I01 (first by code). */
@@ -133,24 +133,24 @@ public class PartCRulesTest {
         freeOrder("UPDATE PromStep SET PromType='FRI', DiscPerLevel1=0, FreeItemCode1='G1', FreeQty1=2, FreeUnitCode1='PC',"
             + " FreeUnitFactor1=1, FreeGroup=1", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','All',1)");
         assertEquals("I01:2:1", free());
-        assertEquals("74", PartCJobsTest.stock("I01"));
+        assertEquals("74", OrderJobsTest.stock("I01"));
     }
 
     /** A free-group promotion (FRG, 10 %) is given only when each group item reaches its minimum order (48 pieces). */
     @Test
     public void freeGroupPromotionNeedsItemMinimumOrder() {
-        PartCJobsTest.promotions("UPDATE PromHeader SET PromType='FRG'", "UPDATE PromProperty SET PromType='FRG'",
+        OrderJobsTest.promotions("UPDATE PromHeader SET PromType='FRG'", "UPDATE PromProperty SET PromType='FRG'",
             "UPDATE CustPromotion SET PromType='FRG'", "UPDATE PromItem SET PromType='FRG', PromCode='G1'",
             "UPDATE PromStep SET PromType='FRG', PromCode='G1'", "INSERT INTO PromGroup(GroupCode,GroupDesc,AllItem) VALUES('G1','Drinks',0)",
             "INSERT INTO PromGroupItem(GroupCode,ItemCode,MinimumOrder) VALUES('G1','I01',48)");
-        ActivityOrderAddItem add = PartCJobsTest.newOrder();
-        PartCJobsTest.addLine(add, "885001", 0, "2"); // 24 pieces: under the minimum
-        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
-        assertEquals("240.00", PartCJobsTest.header("TotalAfterDisc"));
-        add = PartCJobsTest.newOrder();
-        PartCJobsTest.addLine(add, "885001", 0, "4"); // 48 pieces
-        PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
-        assertEquals("432.00", PartCJobsTest.header("TotalAfterDisc"));
+        ActivityOrderAddItem add = OrderJobsTest.newOrder();
+        OrderJobsTest.addLine(add, "885001", 0, "2"); // 24 pieces: under the minimum
+        OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("240.00", OrderJobsTest.header("TotalAfterDisc"));
+        add = OrderJobsTest.newOrder();
+        OrderJobsTest.addLine(add, "885001", 0, "4"); // 48 pieces
+        OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        assertEquals("432.00", OrderJobsTest.header("TotalAfterDisc"));
     }
 
     /** On an order that is not a van sale, 30 free pieces are booked once: 2 cases, then the 6 pieces left. */
@@ -164,7 +164,7 @@ public class PartCRulesTest {
         Promotion.DiscSeqHeader.DiscType = "SH";
         Promotion.DiscSeqHeader.BreakBy = "Q";
         PromotionLogic.DiscSeq_StepFreeSKU(org.robolectric.RuntimeEnvironment.getApplication(), "1", 1, 10.0);
-        assertEquals("CS:24,PC:6", PartCJobsTest.one("SELECT group_concat(UnitCode||':'||OrderQty) FROM (SELECT * FROM OrderDetail"
+        assertEquals("CS:24,PC:6", OrderJobsTest.one("SELECT group_concat(UnitCode||':'||OrderQty) FROM (SELECT * FROM OrderDetail"
             + " WHERE OrderNo='OB0001' AND IsFree=1 ORDER BY Seq)"));
     }
 
@@ -175,7 +175,7 @@ public class PartCRulesTest {
         db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,OrderQty,AvgCustDisc) VALUES('TI0009',1,'I01',0,24,5)");
         db.execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,OrderQty,AvgCustDisc) VALUES('TI0009',1,'I02',1,2,0)");
         Order.Update_Diff_AvgCustDisc(org.robolectric.RuntimeEnvironment.getApplication(), "TI0009", 0.01);
-        assertEquals("5.01,0", PartCJobsTest.one("SELECT group_concat(AvgCustDisc) FROM (SELECT * FROM OrderDetail WHERE OrderNo='TI0009' ORDER BY IsFree)"));
+        assertEquals("5.01,0", OrderJobsTest.one("SELECT group_concat(AvgCustDisc) FROM (SELECT * FROM OrderDetail WHERE OrderNo='TI0009' ORDER BY IsFree)"));
     }
 
     /** A price-list price with satang (10.50) is read as it is. */
@@ -200,9 +200,9 @@ public class PartCRulesTest {
 
     /** Order -> New -> C01 -> Select; returns the name of the string the refusal shows. */
     private static String tryNewOrder() {
-        ActivityOrder orders = PartCJobsTest.click(PartCJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
-        ActivityCustomer cust = PartCJobsTest.click(orders, R.id.button3, ActivityCustomer.class);
-        PartCJobsTest.clickRow(cust, R.id.SCHEDULE, 0);
+        ActivityOrder orders = OrderJobsTest.click(OrderJobsTest.login(), R.id.imageButton3, ActivityOrder.class);
+        ActivityCustomer cust = OrderJobsTest.click(orders, R.id.button3, ActivityCustomer.class);
+        OrderJobsTest.clickRow(cust, R.id.SCHEDULE, 0);
         cust.findViewById(R.id.button2).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(null, org.robolectric.Shadows.shadowOf(cust).getNextStartedActivity());

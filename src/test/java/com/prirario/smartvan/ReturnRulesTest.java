@@ -1,11 +1,11 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.click;
-import static com.prirario.smartvan.PartCJobsTest.clickRow;
-import static com.prirario.smartvan.PartCJobsTest.login;
-import static com.prirario.smartvan.PartCJobsTest.one;
-import static com.prirario.smartvan.PartEJobsTest.addLine;
-import static com.prirario.smartvan.PartEJobsTest.newReturn;
+import static com.prirario.smartvan.OrderJobsTest.click;
+import static com.prirario.smartvan.OrderJobsTest.clickRow;
+import static com.prirario.smartvan.OrderJobsTest.login;
+import static com.prirario.smartvan.OrderJobsTest.one;
+import static com.prirario.smartvan.ReturnAndStockJobsTest.addLine;
+import static com.prirario.smartvan.ReturnAndStockJobsTest.newReturn;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
@@ -19,14 +19,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part E: return-type stock rules, the hidden Copy From screen and the invoice-picked discount (mode 2). */
+/** Return-type stock rules, the hidden Copy From screen and the invoice-picked discount (mode 2). */
 @RunWith(RobolectricTestRunner.class)
-public class PartEReturnRulesTest {
+public class ReturnRulesTest {
 
     @Before
     public void setUp() throws Exception {
         Fixture.clean();
-        PartEJobsTest.seed().close();
+        ReturnAndStockJobsTest.seed().close();
     }
 
     @After
@@ -60,7 +60,7 @@ public class PartEReturnRulesTest {
         DBAdapter.getDatabase().execSQL("UPDATE RefundDetail SET Price = 8, Amount = 24");
         clickRow(detail, R.id.listviewDetail, 0);
         ActivityReturnEdit edit = click(detail, R.id.buttonEditSKU, ActivityReturnEdit.class);
-        PartCJobsTest.type(edit, R.id.editTextQty, "4");
+        OrderJobsTest.type(edit, R.id.editTextQty, "4");
         click(edit, R.id.buttonSave, ActivityReturnDetail.class);
         assertEquals("32", one("SELECT CAST(Amount AS INTEGER) FROM RefundDetail"));
     }

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGSurveyTest extends PartGBaseTest {
+public class SurveyTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -41,10 +41,10 @@ public class PartGSurveyTest extends PartGBaseTest {
         return one("SELECT " + column + " FROM SurveyTransDetail WHERE SurveyNo<>'SV9' AND QuesNo=?", "" + ques);
     }
 
-    /** Job 4: main menu Survey -> New -> customer -> each question type answered in turn -> finished survey. */
+    /** Main menu Survey -> New -> customer -> each question type answered in turn -> finished survey. */
     @Test
     public void surveySavesEachAnswerUnderItsQuestion() {
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton14);
         ActivitySurveylist list = next(menu, ActivitySurveylist.class);
         click(list, R.id.button3);
@@ -87,7 +87,7 @@ public class PartGSurveyTest extends PartGBaseTest {
     /** The customer menu's survey list: Edit reopens a saved survey with its answers; Cancel marks it C. */
     @Test
     public void byCustomerEditShowsTheAnswersAndCancelMarksC() {
-        PartCJobsTest.login();
+        OrderJobsTest.login();
         Customer.CustNo = CUST;
         ActivityCustomerMainMenu custMenu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
         click(custMenu, R.id.cust_survey);
@@ -104,14 +104,14 @@ public class PartGSurveyTest extends PartGBaseTest {
         ActivitySurveyByCust again = Robolectric.buildActivity(ActivitySurveyByCust.class).setup().get();
         tapRow(again, R.id.SCHEDULE, rowOf(again, R.id.SCHEDULE));
         click(again, R.id.button2);
-        PartGBaseTest.answer(true);
+        VisitBaseTest.answer(true);
         assertEquals("C", one("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo='SV9'"));
     }
 
     /** A new survey left with no answer is removed when the rep leaves it. */
     @Test
     public void emptyUnfinishedSurveyIsRemoved() {
-        PartCJobsTest.login();
+        OrderJobsTest.login();
         Customer.CustNo = CUST;
         RBS.From = "CustomerMenu";
         ActivitySurveyByCust list = Robolectric.buildActivity(ActivitySurveyByCust.class).setup().get();
@@ -119,7 +119,7 @@ public class PartGSurveyTest extends PartGBaseTest {
         ActivitySurvey survey = next(list, ActivitySurvey.class);
         assertEquals("N", one("SELECT SurveyStatus FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
         click(survey, R.id.btnSurveyDone);
-        PartGBaseTest.answer(true);
+        VisitBaseTest.answer(true);
         next(survey, ActivitySurveyByCust.class);
         assertNull(one("SELECT SurveyNo FROM SurveyTransHeader WHERE SurveyNo<>'SV9'"));
     }

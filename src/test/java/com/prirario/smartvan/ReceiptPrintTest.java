@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
@@ -11,14 +11,14 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.PipedInputStream;
 
-/** Part F: the collection receipt, printed from area D's collection flow to a bonded printer. */
+/** The collection receipt, printed from the collection flow to a bonded printer. */
 @RunWith(RobolectricTestRunner.class)
-public class PartFReceiptTest extends PartDBaseTest {
+public class ReceiptPrintTest extends CollectionBaseTest {
 
     @Before
     public void printerSet() throws Exception {
         Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
-        DBAdapter.getDatabase().execSQL(PartFDocumentTest.FILLED);
+        DBAdapter.getDatabase().execSQL(DocumentPrintTest.FILLED);
     }
 
     /** Collection of IV1 in cash -> Done -> PrintConfirmPayment -> Done: the receipt printed twice, the payment printed. */
@@ -30,13 +30,13 @@ public class PartFReceiptTest extends PartDBaseTest {
                 R.id.edtCollectioncashpaybycash, "200");
         click(cash, R.id.btnMainCustomerCollectioncashSave);
         hub.pause().resume();
-        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
+        PipedInputStream sink = PrintTest.printer("Zenrato MP-300");
         click(hub.get(), R.id.btnMainCustomerCollectionListDone);
         yes();
         PrintConfirmPayment confirm = next(hub.get(), PrintConfirmPayment.class);
-        PartFPrintTest.done(confirm);
-        String out = PartFPrintTest.printed(sink);
-        PartFReportTest.has(out, "สำเนาใบเสร็จรับเงิน (บริษัท)", "ใบเสร็จรับเงิน (ลูกค้า)", "IV1", " 200.00\r\n", "(สองร้อยบาทถ้วน)");
+        PrintTest.done(confirm);
+        String out = PrintTest.printed(sink);
+        ReportTest.has(out, "สำเนาใบเสร็จรับเงิน (บริษัท)", "ใบเสร็จรับเงิน (ลูกค้า)", "IV1", " 200.00\r\n", "(สองร้อยบาทถ้วน)");
         assertEquals("P", one("SELECT PaymentStatus FROM PaymentHeader"));
         next(confirm, MainIssueCollectionPaymentreport.class);
     }

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,9 +32,9 @@ import java.sql.ResultSet;
 
 import backoffice.BackOfficeServer;
 
-/** Part B jobs (sync with the back office), each run from the login screen against the stand-in server on this machine. */
+/** Sync with the back office, each job run from the login screen against the stand-in server on this machine. */
 @RunWith(RobolectricTestRunner.class)
-public class PartBJobsTest {
+public class SyncJobsTest {
 
     static final File DB = new File(RBS.PATH_RBS_DB, RBS.FILE_DB_NAME);
 

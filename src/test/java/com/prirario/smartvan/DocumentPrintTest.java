@@ -13,9 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.PipedInputStream;
 
-/** Part F: documents printed from the order and return flows to a bonded printer. */
+/** Documents printed from the order and return flows to a bonded printer. */
 @RunWith(RobolectricTestRunner.class)
-public class PartFDocumentTest {
+public class DocumentPrintTest {
 
     /** The customer's text fields as the back office sends them: empty, not missing. */
     static final String FILLED = "UPDATE Customer SET Addr1=ifnull(Addr1,''),Addr2=ifnull(Addr2,''),Tumbol=ifnull(Tumbol,''),Postcode=ifnull(Postcode,''),"
@@ -39,55 +39,55 @@ public class PartFDocumentTest {
      */
     @Test
     public void orderPrintsPreviewThenCopyAndOriginal() throws Exception {
-        SQLiteDatabase db = PartCJobsTest.seed();
+        SQLiteDatabase db = OrderJobsTest.seed();
         db.execSQL("INSERT INTO Company(CompanyID,CompanyName) VALUES('RBS','Van Co')");
         db.execSQL(FILLED);
         db.close();
         Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
-        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
-        ActivityOrderAddItem add = PartCJobsTest.newOrder();
+        PipedInputStream sink = PrintTest.printer("Zenrato MP-300");
+        ActivityOrderAddItem add = OrderJobsTest.newOrder();
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderDetail(OrderNo,Seq,ItemCode,IsFree,PackSize,OrderQty,UnitCode,UnitFactor,"
                 + "Cost,Price,Amount,NetAmount) VALUES(?,1,'I01',0,12,24,'PC',1,8,10,240,240)", new Object[]{Order.OrderNo});
-        ActivityOrderDetail detail = PartCJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
-        PrintConfirmOrderDemo demo = PartCJobsTest.click(detail, R.id.Orderdetail_printdemo, PrintConfirmOrderDemo.class);
-        PartFPrintTest.done(demo);
-        String out = PartFPrintTest.printed(sink);
-        PartFReportTest.has(out, "Ban Shop", "Cola", " 240.00\r\n", " 16.80\r\n", " 256.80\r\n");
-        PartCJobsTest.next(demo, ActivityOrderDetail.class);
-        assertEquals("N", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
+        ActivityOrderDetail detail = OrderJobsTest.click(add, R.id.button1, ActivityOrderDetail.class);
+        PrintConfirmOrderDemo demo = OrderJobsTest.click(detail, R.id.Orderdetail_printdemo, PrintConfirmOrderDemo.class);
+        PrintTest.done(demo);
+        String out = PrintTest.printed(sink);
+        ReportTest.has(out, "Ban Shop", "Cola", " 240.00\r\n", " 16.80\r\n", " 256.80\r\n");
+        OrderJobsTest.next(demo, ActivityOrderDetail.class);
+        assertEquals("N", OrderJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
 
-        sink = PartFPrintTest.printer("Zenrato MP-300");
+        sink = PrintTest.printer("Zenrato MP-300");
         RBS.UsePrintCopy = 0;
         RBS.FromPrint = "OrderView";
         org.robolectric.android.controller.ActivityController<PrintConfirmOrder> shown = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup();
         PrintConfirmOrder confirm = shown.get();
-        PartFPrintTest.done(confirm);
-        out = PartFPrintTest.printed(sink);
+        PrintTest.done(confirm);
+        out = PrintTest.printed(sink);
         assertEquals(out, 2, out.split("Cola", -1).length - 1); // the copy, then the original
-        PartFReportTest.has(out, "สำเนาใบกำกับภาษี", "ต้นฉบับใบกำกับภาษี", "Van Co", " 256.80\r\n", "สองร้อยห้าสิบหกบาทแปดสิบสตางค์");
-        assertEquals("P", PartCJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
-        PartCJobsTest.next(confirm, ActivityOrder.class);
+        ReportTest.has(out, "สำเนาใบกำกับภาษี", "ต้นฉบับใบกำกับภาษี", "Van Co", " 256.80\r\n", "สองร้อยห้าสิบหกบาทแปดสิบสตางค์");
+        assertEquals("P", OrderJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
+        OrderJobsTest.next(confirm, ActivityOrder.class);
         shown.destroy(); // finished: its printer connection (a static of the screen) is stopped
     }
 
     /** Return view -> Print -> Done: the credit note printed, then the return is marked printed. */
     @Test
     public void returnPrintsItsCreditNote() throws Exception {
-        SQLiteDatabase db = PartEJobsTest.seed();
+        SQLiteDatabase db = ReturnAndStockJobsTest.seed();
         db.execSQL(FILLED);
         db.close();
         Fixture.registered("Printer", "Zenrato", "PrinterModel", "Zenrato");
-        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
-        ActivityReturnAdd add = PartEJobsTest.newReturn();
-        PartEJobsTest.addLine(add, "885001", "", 1, "3");
-        ActivityReturnDetail detail = PartCJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
-        ActivityReturnView view = PartCJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
-        PrintConfirmReturn confirm = PartCJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
-        assertEquals("N", PartCJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
-        PartFPrintTest.done(confirm);
-        String out = PartFPrintTest.printed(sink);
-        PartFReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n");
-        PartCJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
-        assertEquals("P", PartCJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+        PipedInputStream sink = PrintTest.printer("Zenrato MP-300");
+        ActivityReturnAdd add = ReturnAndStockJobsTest.newReturn();
+        ReturnAndStockJobsTest.addLine(add, "885001", "", 1, "3");
+        ActivityReturnDetail detail = OrderJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
+        ActivityReturnView view = OrderJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
+        PrintConfirmReturn confirm = OrderJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
+        assertEquals("N", OrderJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
+        PrintTest.done(confirm);
+        String out = PrintTest.printed(sink);
+        ReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n");
+        OrderJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
+        assertEquals("P", OrderJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
     }
 }

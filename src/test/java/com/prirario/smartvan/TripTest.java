@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGTripTest extends PartGBaseTest {
+public class TripTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -27,7 +27,7 @@ public class PartGTripTest extends PartGBaseTest {
 
     /** Trip schedule of today's group, the customer picked from the grid. */
     static ActivityTripSchedule tripWithCustomer() {
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
         select(trip, R.id.trip_TripDate, TODAY);
@@ -37,7 +37,7 @@ public class PartGTripTest extends PartGBaseTest {
         return trip;
     }
 
-    /** Job 1: Select checks the rep in at the device's location and opens the visit. */
+    /** Select checks the rep in at the device's location and opens the visit. */
     @Test
     public void selectChecksInAndOpensTheVisit() {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -83,7 +83,7 @@ public class PartGTripTest extends PartGBaseTest {
     /** The one-time radio opens ActivityTripScheduleOneTime, whose Select checks in a one-time customer. */
     @Test
     public void oneTimeCustomerIsCheckedIn() {
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
         click(trip, R.id.trip_CustomerOneTime);
@@ -101,7 +101,7 @@ public class PartGTripTest extends PartGBaseTest {
         SQLiteDatabase db = DBAdapter.getDatabase();
         insert(db, "TripSchedule", "SalesNo", Fixture.SALES_NO, "GroupCode", "G1", "VisitDate", "2099/12/31");
         insert(db, "SalesPlan", "SalesNo", Fixture.SALES_NO, "PlanDate", TODAY, "CustNo", CUST, "Visit", "1", "VisitDate", TODAY);
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         org.robolectric.shadows.ShadowLog.clear();
         click(menu, R.id.imageButton1);
         ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartDTransferTest extends PartGBaseTest {
+public class TransferMoneyTest extends VisitBaseTest {
 
     /** Two collected invoices, IV2 only partly. */
     @Override
@@ -27,7 +27,7 @@ public class PartDTransferTest extends PartGBaseTest {
 
     /** Main menu -> transfer -> New -> both invoices -> Select -> bank reference and bank -> Back. */
     static ActivityTransferMoney transfer() {
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton8);
         ActivityTransferMoney list = next(menu, ActivityTransferMoney.class);
         click(list, R.id.buttonNew);
@@ -57,7 +57,7 @@ public class PartDTransferTest extends PartGBaseTest {
         ListView docs = list.findViewById(R.id.listviewDetail);
         docs.performItemClick(docs.getChildAt(0), 0, 0);
         click(list, R.id.buttonCancel);
-        PartDBaseTest.yes();
+        CollectionBaseTest.yes();
         assertEquals("C", one("SELECT DocStatus FROM TransMoneyHeader"));
         assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=0"));
     }

@@ -18,8 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Area D's setup over area G's (a customer on today's trip): two open invoices and two banks. */
-public abstract class PartDBaseTest extends PartGBaseTest {
+/** The collection setup over the visit setup (a customer on today's trip): two open invoices and two banks. */
+public abstract class CollectionBaseTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {

@@ -1,11 +1,11 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.click;
-import static com.prirario.smartvan.PartCJobsTest.clickRow;
-import static com.prirario.smartvan.PartCJobsTest.login;
-import static com.prirario.smartvan.PartCJobsTest.next;
-import static com.prirario.smartvan.PartCJobsTest.one;
-import static com.prirario.smartvan.PartCJobsTest.type;
+import static com.prirario.smartvan.OrderJobsTest.click;
+import static com.prirario.smartvan.OrderJobsTest.clickRow;
+import static com.prirario.smartvan.OrderJobsTest.login;
+import static com.prirario.smartvan.OrderJobsTest.next;
+import static com.prirario.smartvan.OrderJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.type;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -25,9 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part E jobs (returns, stock count, product requests, stock view, stock receipt), each run from the login screen. */
+/** Returns, stock count, product requests, stock view and stock receipt, each run from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PartEJobsTest {
+public class ReturnAndStockJobsTest {
 
     @Before
     public void setUp() throws Exception {
@@ -138,7 +138,7 @@ public class PartEJobsTest {
                 + view.findViewById(R.id.edittextDiscountBaht).isShown() + " " + view.findViewById(R.id.buttonDiscountOK).isShown());
     }
 
-    /** A printed return as job 1 leaves it: 3 pieces good, 2 pieces damaged, credit note paid in cash. */
+    /** A printed return as returnFromMainMenu leaves it: 3 pieces good, 2 pieces damaged, credit note paid in cash. */
     static void printedReturn() {
         ActivityReturnAdd add = newReturn();
         addLine(add, "885001", "", 1, "3");

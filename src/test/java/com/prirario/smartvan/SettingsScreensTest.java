@@ -1,17 +1,17 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartAStartTest.answer;
-import static com.prirario.smartvan.PartAStartTest.appRbs;
-import static com.prirario.smartvan.PartAStartTest.click;
-import static com.prirario.smartvan.PartAStartTest.dialog;
-import static com.prirario.smartvan.PartAStartTest.launch;
-import static com.prirario.smartvan.PartAStartTest.loginScreen;
-import static com.prirario.smartvan.PartAStartTest.next;
-import static com.prirario.smartvan.PartAStartTest.open;
-import static com.prirario.smartvan.PartAStartTest.signIn;
-import static com.prirario.smartvan.PartAStartTest.text;
-import static com.prirario.smartvan.PartAStartTest.today;
-import static com.prirario.smartvan.PartAStartTest.type;
+import static com.prirario.smartvan.StartTest.answer;
+import static com.prirario.smartvan.StartTest.appRbs;
+import static com.prirario.smartvan.StartTest.click;
+import static com.prirario.smartvan.StartTest.dialog;
+import static com.prirario.smartvan.StartTest.launch;
+import static com.prirario.smartvan.StartTest.loginScreen;
+import static com.prirario.smartvan.StartTest.next;
+import static com.prirario.smartvan.StartTest.open;
+import static com.prirario.smartvan.StartTest.signIn;
+import static com.prirario.smartvan.StartTest.text;
+import static com.prirario.smartvan.StartTest.today;
+import static com.prirario.smartvan.StartTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -43,9 +43,9 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 
-/** Part A, jobs 5 and 6: the settings screens, and the other part-A screens, each reached from the start. */
+/** The settings screens, and the other screens of the start and main menu, each reached from the start. */
 @RunWith(RobolectricTestRunner.class)
-public class PartAScreensTest {
+public class SettingsScreensTest {
 
     @Before
     public void setUp() {
@@ -92,7 +92,7 @@ public class PartAScreensTest {
         return value;
     }
 
-    // ---- job 5: settings, from the login screen's Setting button
+    // ---- settings, from the login screen's Setting button
 
     @Test
     public void languageUrlPrinterAndPhotoSettingsHold() throws Exception {
@@ -194,7 +194,7 @@ public class PartAScreensTest {
         return null;
     }
 
-    // ---- job 6: the other part-A screens
+    // ---- the other screens of the start and main menu
 
     @Test
     public void documentNumbersAndGpsPosition() throws Exception {

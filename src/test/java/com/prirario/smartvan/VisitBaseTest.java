@@ -17,8 +17,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Area G's shared setup: a provisioned device, a customer on today's trip, and the way in through the login. */
-public abstract class PartGBaseTest {
+/** The visit tests' shared setup: a provisioned device, a customer on today's trip, and the way in through the login. */
+public abstract class VisitBaseTest {
 
     static final String CUST = "C001";
     static final String TODAY = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
@@ -62,7 +62,7 @@ public abstract class PartGBaseTest {
 
     /** Main menu -> Audit (MainIssueCustomer) -> the customer -> Select: the visit's first screen. */
     static <T extends Activity> T visit(Class<T> expected) {
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.btnDownloadUpload2);
         MainIssueCustomer picker = next(menu, MainIssueCustomer.class);
         tapRow(picker, R.id.SCHEDULE, rowOf(picker, R.id.SCHEDULE));

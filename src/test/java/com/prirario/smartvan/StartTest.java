@@ -34,9 +34,9 @@ import java.util.Properties;
 
 import backoffice.LicenseServer;
 
-/** Part A, jobs 1-4: the launcher, registration, login, expiry; and the start-up rules they rest on. */
+/** The launcher, registration, login, expiry; and the start-up rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class PartAStartTest {
+public class StartTest {
 
     @Before
     public void setUp() {
@@ -55,7 +55,7 @@ public class PartAStartTest {
         Fixture.clean();
     }
 
-    // ---- helpers shared by the part-A tests
+    // ---- helpers shared by the start and settings tests
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
@@ -144,7 +144,7 @@ public class PartAStartTest {
         return next(login, ActivityMainMenu.class);
     }
 
-    // ---- job 1: new device -> registration, refused by the licence server
+    // ---- new device -> registration, refused by the licence server
 
     @Test
     public void newDeviceRegistrationIsRefused() throws Exception {
@@ -175,7 +175,7 @@ public class PartAStartTest {
         assertEquals("", appRbs().getProperty("URL_SYNCHRONIZE"));
     }
 
-    // ---- job 2: provisioned device without data
+    // ---- provisioned device without data
 
     @Test
     public void provisionedDeviceWithoutDataAsksForFullDownload() throws Exception {
@@ -194,7 +194,7 @@ public class PartAStartTest {
                 Shadows.shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- job 3: login and the main menu
+    // ---- login and the main menu
 
     @Test
     public void loginThenEachMainMenuButtonOpensItsScreen() throws Exception {
@@ -229,7 +229,7 @@ public class PartAStartTest {
         }
     }
 
-    // ---- job 4: expiry
+    // ---- expiry
 
     @Test
     public void transactionAfterTodayExpiresTheApp() throws Exception {

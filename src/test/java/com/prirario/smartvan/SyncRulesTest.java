@@ -1,8 +1,8 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartBJobsTest.remote;
-import static com.prirario.smartvan.PartBJobsTest.tap;
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.SyncJobsTest.remote;
+import static com.prirario.smartvan.SyncJobsTest.tap;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,9 +24,9 @@ import java.io.File;
 
 import backoffice.BackOfficeServer;
 
-/** The rules that Part B's sync jobs rest on: upserts by key, what Send Data selects and flags, and the failure paths. */
+/** The rules that the sync jobs rest on: upserts by key, what Send Data selects and flags, and the failure paths. */
 @RunWith(RobolectricTestRunner.class)
-public class PartBRulesTest {
+public class SyncRulesTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -40,7 +40,7 @@ public class PartBRulesTest {
         Fixture.provision("http://127.0.0.1:" + BackOfficeServer.DEFAULT_PORT + "/service");
         data = folder.newFile("backoffice.db");
         server = BackOfficeServer.start(BackOfficeServer.DEFAULT_PORT, data, folder.getRoot());
-        PartBJobsTest.serverSales(server, Fixture.PASSWORD);
+        SyncJobsTest.serverSales(server, Fixture.PASSWORD);
         SQLiteDatabase db = Fixture.database();
         db.execSQL("UPDATE Sales SET last_modified='2026-01-01 10:00:00'");
         db.close();
@@ -68,7 +68,7 @@ public class PartBRulesTest {
 
     @Test
     public void syncedRowsAreUpsertedByTheirKeys() throws Exception {
-        ActivitySync sync = PartBJobsTest.syncScreen();
+        ActivitySync sync = SyncJobsTest.syncScreen();
         String[][] cases = {
             // table, key column, key, changed column, first value, second value
             {"Customer", "CustNo", "C01", "CLimit", "1000", "2000"},
@@ -116,7 +116,7 @@ public class PartBRulesTest {
     public void sendDataLeavesAnotherRepsDocumentsUnsent() throws Exception {
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV2','S02','P')");
-        assertEquals("Send Photo Success", tap(PartBJobsTest.syncScreen(), R.id.senddata));
+        assertEquals("Send Photo Success", tap(SyncJobsTest.syncScreen(), R.id.senddata));
         assertEquals("IV1", one("SELECT group_concat(OrderNo) FROM OrderHeader WHERE SyncStatus=1"));
     }
 
@@ -134,7 +134,7 @@ public class PartBRulesTest {
     public void aFailedSyncPutsTheBackupBack() throws Exception {
         server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','New Shop','2026-02-01 09:00:00')");
         server.execute("DROP TABLE Van");   // the server then fails to write Van.txt
-        ActivitySync sync = PartBJobsTest.syncScreen();
+        ActivitySync sync = SyncJobsTest.syncScreen();
         assertEquals("UPDATE FALIED false", tap(sync, R.id.syncronize));
         assertEquals("0", one("SELECT COUNT(*) FROM Customer"));
     }
@@ -142,7 +142,7 @@ public class PartBRulesTest {
     @Test
     public void aRequestCancelledAfterItWasSentIsSentAgain() throws Exception {
         DBAdapter.getDatabase().execSQL("INSERT INTO ReqHeader(ReqNo,SalesNo,ReqStatus) VALUES('RQ1','S01','N')");
-        ActivitySync sync = PartBJobsTest.syncScreen();
+        ActivitySync sync = SyncJobsTest.syncScreen();
         tap(sync, R.id.senddata);
         DBAdapter.UpdateReqStatus2(sync, "RQ1", "C");
         tap(sync, R.id.senddata);
@@ -153,7 +153,7 @@ public class PartBRulesTest {
     public void aRefusedSendLeavesTheRowsUnsent() throws Exception {
         DBAdapter.getDatabase().execSQL("INSERT INTO OrderHeader(OrderNo,SalesNo,OrderStatus) VALUES('IV1','S01','P')");
         DBAdapter.getDatabase().execSQL("INSERT INTO PaymentHeader(PaymentNo,SalesNo) VALUES('PY1','S01')");
-        ActivitySync sync = PartBJobsTest.syncScreen();
+        ActivitySync sync = SyncJobsTest.syncScreen();
 
         server.execute("UPDATE Sales SET Passwd='9999'");
         assertEquals("SalesNo is false", tap(sync, R.id.senddata));

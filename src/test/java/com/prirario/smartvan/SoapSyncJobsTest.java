@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import backoffice.BackOfficeServer;
 
-/** Part H jobs: the SOAP sync screens, started as the host starts MainMenuSmartVanActivity, against the stand-in server. */
+/** The SOAP sync screens, started as the host starts MainMenuSmartVanActivity, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class PartHJobsTest {
+public class SoapSyncJobsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -164,7 +164,7 @@ public class PartHJobsTest {
     }
 
     String remote(String sql) throws Exception {
-        return PartBJobsTest.remote(new java.io.File(folder.getRoot(), "backoffice.db"), sql);
+        return SyncJobsTest.remote(new java.io.File(folder.getRoot(), "backoffice.db"), sql);
     }
 
     static String temp(String sql) {

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -21,9 +21,9 @@ import org.robolectric.Shadows;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGPhotoTest extends PartGBaseTest {
+public class PhotoTest extends VisitBaseTest {
 
-    /** Job 6: menu photo -> camera -> preview saves row and JPEG -> list with thumbnail -> view -> delete. */
+    /** Menu photo -> camera -> preview saves row and JPEG -> list with thumbnail -> view -> delete. */
     @Test
     public void photoIsTakenListedShownAndDeleted() {
         MainIssueCustomerMenu menu = visit(MainIssueCustomerMenu.class);

@@ -21,22 +21,22 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.PipedInputStream;
 
 /**
- * Part F, job 6: the older print chains, each started from the manifest. The collection receipt chain builds its
+ * The older print chains, each started from the manifest. The collection receipt chain builds its
  * slip from the database and stops in ZenratoPrinter (blank hidden literals); TestCPCL prints over its own socket.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PartFChainsTest {
+public class PrintChainsTest {
 
     @Before
     public void setUp() throws Exception {
         Fixture.clean();
-        SQLiteDatabase db = PartFReportTest.seed();
-        db.execSQL(PartFDocumentTest.FILLED);
+        SQLiteDatabase db = ReportTest.seed();
+        db.execSQL(DocumentPrintTest.FILLED);
         db.execSQL("INSERT INTO PaymentHeader(PaymentNo,PaymentDate,SalesNo,CustNo,TotalCash,TotalCheq,TotalTransfer,TotalDiscNote,TotalDisc,PaymentStatus,SyncStatus)"
-                + " VALUES('PY0002',?,'S01','C02',53.5,0,0,0,0,'N','0')", new Object[]{PartFReportTest.TODAY});
+                + " VALUES('PY0002',?,'S01','C02',53.5,0,0,0,0,'N','0')", new Object[]{ReportTest.TODAY});
         db.execSQL("INSERT INTO PaymentDetail(PaymentNo,InvNo,PaymentType,CheqNo,PaymentAmt) VALUES('PY0002','IV0002','CA','',53.5)");
         db.execSQL("INSERT INTO Outstanding(CustNo,InvNumber,InvDate,Balance,PayTotal,Completely) VALUES('C02','IV0002',?,0,53.5,1)",
-                new Object[]{PartFReportTest.TODAY});
+                new Object[]{ReportTest.TODAY});
         db.close();
     }
 
@@ -70,7 +70,7 @@ public class PartFChainsTest {
 
     @Test
     public void chainsBuildTheirSlipsAndTestCpclPrints() throws Exception {
-        PartFReportTest.reportMenu(); // logged in as S01
+        ReportTest.reportMenu(); // logged in as S01
         Class<?>[] chains = {ActivityPrintOrder.class, ActivityPrintGetDevice.class, ActivityPrintData.class, ActivityPrintDataFinal.class,
             ActivityPrintReturn.class, ActivityPrintReturnGetDevice.class, ActivityPrintReturnData.class, ActivityPrintReturnDataFinal.class,
             MainPrintByIPrintSDKGetDevice.class, MainPrintData.class, MainPrintDataCopy.class, MainPrintDataFinal.class,
@@ -79,7 +79,7 @@ public class PartFChainsTest {
         for (Class<?> c : chains) { // each is registered: getActivityInfo throws for a screen the manifest lacks
             RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), c), 0);
         }
-        PipedInputStream sink = PartFPrintTest.printer("Zenrato MP-300");
+        PipedInputStream sink = PrintTest.printer("Zenrato MP-300");
 
         // Collection receipt: MainPrintData hands on to MainPrintDataCopy, which builds the copy, then the original.
         MainPrintData data = Robolectric.buildActivity(MainPrintData.class).setup().get();
@@ -90,12 +90,12 @@ public class PartFChainsTest {
         stopsInZenrato(() -> Robolectric.buildActivity(MainPrintDataCopy.class).setup());
         String copy = text(MainParameter.ParamSystemCollectionInvoicePrintHDDataCopy, MainParameter.ParamSystemCollectionInvoicePrintBDDataCopy,
                 MainParameter.ParamSystemCollectionInvoicePrintFDDataCopy);
-        PartFReportTest.has(copy, "Van Co", "สำเนาใบเสร็จรับเงิน", "PY0002", "C02", "Na Shop", "1 IV0002", "53.50\n",
+        ReportTest.has(copy, "Van Co", "สำเนาใบเสร็จรับเงิน", "PY0002", "C02", "Na Shop", "1 IV0002", "53.50\n",
                 "เงินสด  : 53.50", "(ห้าสิบสามบาทห้าสิบสตางค์)", "ยอดรวมเก็บเงิน : 53.50");
         stopsInZenrato(() -> Robolectric.buildActivity(MainPrintDataFinal.class).setup());
         String original = text(MainParameter.ParamSystemCollectionInvoicePrintHDData2, MainParameter.ParamSystemCollectionInvoicePrintBDData2,
                 MainParameter.ParamSystemCollectionInvoicePrintFDData2);
-        PartFReportTest.has(original, "Van Co", "ใบเสร็จรับเงิน", "PY0002", "Na Shop", "1 IV0002", "ยอดรวมเก็บเงิน : 53.50");
+        ReportTest.has(original, "Van Co", "ใบเสร็จรับเงิน", "PY0002", "Na Shop", "1 IV0002", "ยอดรวมเก็บเงิน : 53.50");
         assertTrue(original, !original.contains("สำเนา"));
         SQLiteDatabase db = DBAdapter.getDatabase();
         android.database.Cursor status = db.rawQuery("SELECT PaymentStatus FROM PaymentHeader WHERE PaymentNo='PY0002'", null);
@@ -105,7 +105,7 @@ public class PartFChainsTest {
 
         // MainZenratoPrintAndroid shows its amounts in Thai words; its Print stops in ZenratoPrinter.
         MainZenratoPrintAndroid words = Robolectric.buildActivity(MainZenratoPrintAndroid.class).setup().get();
-        PartFReportTest.has(((TextView) words.findViewById(R.id.txtViewCollectionCustomerNo)).getText().toString(),
+        ReportTest.has(((TextView) words.findViewById(R.id.txtViewCollectionCustomerNo)).getText().toString(),
                 "[สี่หมื่นห้าพันเจ็ดร้อยบาทยี่สิบเอ็ดสตางค์]");
         stopsInZenrato(() -> words.findViewById(R.id.btnMainCustomerCollectionListPrint).performClick());
 
@@ -113,18 +113,18 @@ public class PartFChainsTest {
         TestCPCL cpcl = Robolectric.buildActivity(TestCPCL.class).setup().get();
         cpcl.findViewById(R.id.testprint_done).performClick();
         ShadowLooper.idleMainLooper();
-        PartFReportTest.has(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString(), "Zenrato MP-300");
-        PartFPrintTest.positive();
+        ReportTest.has(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString(), "Zenrato MP-300");
+        PrintTest.positive();
         // it prints from a thread of its own, off the UI thread; its socket comes from BluetoothDevice's hidden
         // createRfcommSocket(1) (channel 1), not the bonded SPP record
         String out = "";
         for (int i = 0; i < 500 && !out.endsWith("PRINT\r\n"); i++) {
             Thread.sleep(10);
             android.bluetooth.BluetoothSocket socket = org.robolectric.util.ReflectionHelpers.getField(cpcl, "mmSocket");
-            out += socket == null ? "" : PartFPrintTest.printed(shadowOf(socket).getOutputStreamSink());
+            out += socket == null ? "" : PrintTest.printed(shadowOf(socket).getOutputStreamSink());
         }
         assertEquals(0, sink.available());
-        PartFReportTest.has(out, "! 0 200 200 1024 1\r\n", "เครดิต", "เครดิต(2)");
+        ReportTest.has(out, "! 0 200 200 1024 1\r\n", "เครดิต", "เครดิต(2)");
         assertTrue(out, out.endsWith("PRINT\r\n"));
         cpcl.findViewById(R.id.testprint_cancel).performClick();
         assertEquals(ActivityReportCollection.class.getName(), shadowOf(cpcl).getNextStartedActivity().getComponent().getClassName());

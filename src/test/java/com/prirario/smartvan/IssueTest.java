@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGIssueTest extends PartGBaseTest {
+public class IssueTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -29,7 +29,7 @@ public class PartGIssueTest extends PartGBaseTest {
                 "IssueSeq", "2", "IssueDesc", "Open talk", "SolveStatus", "0");
     }
 
-    /** Job 3: menu -> Note -> New: the canned text is appended and Save stores a note; the list shows it. */
+    /** Menu -> Note -> New: the canned text is appended and Save stores a note; the list shows it. */
     @Test
     public void newNoteIsSavedWithTheCannedText() {
         MainIssueSolve solve = visit(MainIssueSolve.class);

@@ -1,7 +1,7 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.click;
-import static com.prirario.smartvan.PartCJobsTest.login;
+import static com.prirario.smartvan.OrderJobsTest.click;
+import static com.prirario.smartvan.OrderJobsTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,9 +25,9 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Part F, job 1: each report opened from the main menu's report screen lists the rows and totals of the database. */
+/** Each report opened from the main menu's report screen lists the rows and totals of the database. */
 @RunWith(RobolectricTestRunner.class)
-public class PartFReportTest {
+public class ReportTest {
 
     static final String TODAY = new SimpleDateFormat("yyyy/MM/dd").format(new Date());
 

@@ -21,9 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Part C jobs (customers, orders, promotions), each run from the login screen. */
+/** Customers, orders and promotions, each run from the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class PartCJobsTest {
+public class OrderJobsTest {
 
     @Before
     public void setUp() throws Exception {

@@ -6,9 +6,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Part F rules the printed documents rest on: CPCL column placement and amounts in Thai words. */
+/** The rules the printed documents rest on: CPCL column placement and amounts in Thai words. */
 @RunWith(RobolectricTestRunner.class)
-public class PartFRulesTest {
+public class PrintRulesTest {
 
     /**
      * Columns of 10, 8 and 12 characters with a 1-character gap: x is counted in characters times the font width

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -17,9 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the screens that nothing in the app starts, opened as the host opens them from the manifest. */
+/** The screens that nothing in the app starts, opened as the host opens them from the manifest. */
 @RunWith(RobolectricTestRunner.class)
-public class PartGOrphanTest extends PartGBaseTest {
+public class UnlinkedScreensTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -41,7 +41,7 @@ public class PartGOrphanTest extends PartGBaseTest {
     }
 
     static void atCustomer() {
-        PartCJobsTest.login();
+        OrderJobsTest.login();
         MainParameter.ParamSystemCustomerNo = CUST;
         MainParameter.ParamSystemSaleNo = Fixture.SALES_NO;
         Customer.CustNo = CUST;

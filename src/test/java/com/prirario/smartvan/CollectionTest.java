@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartDCollectionTest extends PartDBaseTest {
+public class CollectionTest extends CollectionBaseTest {
 
     /** Customer menu -> collection -> New -> IV1 -> cash 200 and a cheque 300 -> Done: IV1 is paid, the report lists it. */
     @Test
@@ -159,19 +159,19 @@ public class PartDCollectionTest extends PartDBaseTest {
     @Test
     public void dotAsAmountIsRefused() throws Exception {
         Fixture.clean();
-        android.database.sqlite.SQLiteDatabase db = PartCJobsTest.seed();
+        android.database.sqlite.SQLiteDatabase db = OrderJobsTest.seed();
         db.execSQL("UPDATE Customer SET PayType='CQ' WHERE CustNo='C01'");
         db.close();
-        ActivityPaymentView pay = PartDOrderPaymentTest.paymentView();
-        ActivityPaymentAdd add = PartCJobsTest.click(pay, R.id.PaymentView_buttonCash, ActivityPaymentAdd.class);
-        PartCJobsTest.type(add, R.id.PaymentAdd_txtPaymentAmt, ".");
+        ActivityPaymentView pay = OrderPaymentTest.paymentView();
+        ActivityPaymentAdd add = OrderJobsTest.click(pay, R.id.PaymentView_buttonCash, ActivityPaymentAdd.class);
+        OrderJobsTest.type(add, R.id.PaymentAdd_txtPaymentAmt, ".");
         add.findViewById(R.id.button2).performClick();
-        assertEquals(null, PartCJobsTest.started(add));
-        add = PartCJobsTest.click(pay, R.id.PaymentView_buttonCheque, ActivityPaymentAdd.class);
-        PartCJobsTest.type(add, R.id.PaymentAdd_txtCheqAmt, ".");
-        PartCJobsTest.type(add, R.id.PaymentAdd_txtCheqNo, "CQ1");
+        assertEquals(null, OrderJobsTest.started(add));
+        add = OrderJobsTest.click(pay, R.id.PaymentView_buttonCheque, ActivityPaymentAdd.class);
+        OrderJobsTest.type(add, R.id.PaymentAdd_txtCheqAmt, ".");
+        OrderJobsTest.type(add, R.id.PaymentAdd_txtCheqNo, "CQ1");
         add.findViewById(R.id.button2).performClick();
-        assertEquals(null, PartCJobsTest.started(add));
+        assertEquals(null, OrderJobsTest.started(add));
     }
 
     /** IV10 then IV1 ticked on the new-payment list: both go to the hub, whose balance is theirs. */

@@ -1,6 +1,6 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartCJobsTest.one;
+import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 
 import android.database.sqlite.SQLiteDatabase;
@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class PartGCallcardTest extends PartGBaseTest {
+public class CallcardTest extends VisitBaseTest {
 
     @Override
     void data(SQLiteDatabase db) {
@@ -48,7 +48,7 @@ public class PartGCallcardTest extends PartGBaseTest {
         click(form, R.id.btnMainCustomerCallcardSKUSave);
     }
 
-    /** Job 5: visit menu -> Call card -> New -> a line by barcode -> the card's list -> Done. */
+    /** Visit menu -> Call card -> New -> a line by barcode -> the card's list -> Done. */
     @Test
     public void callCardIsCountedDuringTheVisit() {
         MainIssueCustomerMenu menu = visit(MainIssueCustomerMenu.class);
@@ -80,7 +80,7 @@ public class PartGCallcardTest extends PartGBaseTest {
     /** Template copies the customer's last count; a duplicate line is refused; a line is edited; the list refuses deleting its last line. */
     @Test
     public void templateCopiesLastCountAndTheLastLineStays() {
-        PartCJobsTest.login();
+        OrderJobsTest.login();
         MainParameter.ParamSystemCustomerNo = CUST;
         MainParameter.ParamSystemSaleNo = Fixture.SALES_NO;
         Customer.CustNo = CUST;
@@ -130,7 +130,7 @@ public class PartGCallcardTest extends PartGBaseTest {
     @Test
     public void confirmTakesAnOrderFromTheCallCard() {
         DBAdapter.getDatabase().execSQL("UPDATE CustStockHeader SET CountDate=?, SyncStatus='0'", new Object[]{TODAY});
-        ActivityMainMenu menu = PartCJobsTest.login();
+        ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.btnCallcard);
         ActivityIssueCallCard cards = next(menu, ActivityIssueCallCard.class);
         DBAdapter.getDatabase().execSQL("UPDATE Customer SET Status='0'");

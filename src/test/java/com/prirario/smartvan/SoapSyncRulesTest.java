@@ -1,7 +1,7 @@
 package com.prirario.smartvan;
 
-import static com.prirario.smartvan.PartHJobsTest.main;
-import static com.prirario.smartvan.PartHJobsTest.temp;
+import static com.prirario.smartvan.SoapSyncJobsTest.main;
+import static com.prirario.smartvan.SoapSyncJobsTest.temp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,9 +26,9 @@ import java.io.File;
 
 import backoffice.BackOfficeServer;
 
-/** Part H rules: the temp-to-main copy by key, changes and deletions since the last sync, the upload's marks. */
+/** The SOAP sync rules: the temp-to-main copy by key, changes and deletions since the last sync, the upload's marks. */
 @RunWith(RobolectricTestRunner.class)
-public class PartHRulesTest {
+public class SoapSyncRulesTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -40,7 +40,7 @@ public class PartHRulesTest {
         Fixture.registered();
         server = BackOfficeServer.start(BackOfficeServer.DEFAULT_PORT, folder.newFile("backoffice.db"), folder.getRoot());
         server.execute("INSERT INTO Sales(SalesNo,SalesName,Passwd,VanNo,last_modified) VALUES('S01','Somchai','1234','V01','2026-01-01 10:00:00')");
-        PartHJobsTest.loadedDevice();
+        SoapSyncJobsTest.loadedDevice();
     }
 
     @After
@@ -50,7 +50,7 @@ public class PartHRulesTest {
     }
 
     String remote(String sql) throws Exception {
-        return PartBJobsTest.remote(new File(folder.getRoot(), "backoffice.db"), sql);
+        return SyncJobsTest.remote(new File(folder.getRoot(), "backoffice.db"), sql);
     }
 
     static void exec(SQLiteDatabase db, String... sql) {
@@ -71,7 +71,7 @@ public class PartHRulesTest {
                 "INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,ReasonCode) VALUES('S01','2026/01/02','C01','new plan')",
                 "INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,ReasonCode) VALUES('S01','2026/01/03','C01','next day')");
         Robolectric.buildActivity(MainTempToMainActivity.class).setup();
-        PartHJobsTest.toast("Information Install Finished");
+        SoapSyncJobsTest.toast("Information Install Finished");
         assertEquals("C01 New name,C02 New shop,C09 Closed shop", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
         assertEquals("2026/01/02 C01 new plan,2026/01/02 C09 kept,2026/01/03 C01 next day",
                 main("SELECT group_concat(PlanDate||' '||CustNo||' '||ReasonCode) FROM (SELECT * FROM SalesPlan ORDER BY PlanDate,CustNo)"));
@@ -92,8 +92,8 @@ public class PartHRulesTest {
         server.execute("UPDATE bo_deleted SET last_modified='2025-12-31 00:00:00' WHERE KeyData LIKE '%C08%'");
         MainSync update = Robolectric.buildActivity(MainSync.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        Robolectric.buildActivity(MainTempToMainActivity.class, PartHJobsTest.next(update)).setup();
-        PartHJobsTest.toast("Information Install Finished");
+        Robolectric.buildActivity(MainTempToMainActivity.class, SoapSyncJobsTest.next(update)).setup();
+        SoapSyncJobsTest.toast("Information Install Finished");
         assertEquals("C01 New name,C08 Deleted long ago", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
     }
 
@@ -126,8 +126,8 @@ public class PartHRulesTest {
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         ((android.widget.EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
         load.findViewById(R.id.btnload).performClick();
-        Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
-        PartHJobsTest.toast("Information Install Finished");
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, SoapSyncJobsTest.next(load)).setup();
+        SoapSyncJobsTest.toast("Information Install Finished");
         assertEquals("0", main("SELECT COUNT(*) FROM Customer"));
         assertEquals("S01 Somchai", main("SELECT SalesNo||' '||SalesName FROM Sales"));
     }
@@ -139,8 +139,8 @@ public class PartHRulesTest {
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         ((android.widget.EditText) load.findViewById(R.id.edtMainLoadDataFirstUserSync)).setText("S01");
         load.findViewById(R.id.btnload).performClick();
-        Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
-        PartHJobsTest.toast("Information Install Finished");
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, SoapSyncJobsTest.next(load)).setup();
+        SoapSyncJobsTest.toast("Information Install Finished");
         assertEquals("I01 CS 12,I01 PC 1", main("SELECT group_concat(ItemCode||' '||UnitCode||' '||UnitFactor) FROM (SELECT * FROM UnitOfItem ORDER BY UnitCode)"));
     }
 
@@ -150,8 +150,8 @@ public class PartHRulesTest {
         menu.findViewById(R.id.btnInformationDownload).performClick();
         MainFactoryLoadingActivity load = Robolectric.buildActivity(MainFactoryLoadingActivity.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup().get();
         load.findViewById(R.id.btnload).performClick();
-        Robolectric.buildActivity(MainFirstTempToMainActivity.class, PartHJobsTest.next(load)).setup();
-        PartHJobsTest.toast("Information Install Finished");
+        Robolectric.buildActivity(MainFirstTempToMainActivity.class, SoapSyncJobsTest.next(load)).setup();
+        SoapSyncJobsTest.toast("Information Install Finished");
         assertEquals("", main("SELECT RouteSync FROM tblRouteSync"));
         load = Robolectric.buildActivity(MainFactoryLoadingActivity.class).setup().get();
         assertTrue(load.findViewById(R.id.edtMainLoadDataFirstUserSync).isEnabled());
@@ -164,7 +164,7 @@ public class PartHRulesTest {
         exec(new MainCreateDBTempActivity(null).openDataBase(), "INSERT INTO TimeStampLastSync(last_modified) VALUES('2026-01-01 12:00:00')");
         MainUpdate update = Robolectric.buildActivity(MainUpdate.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        PartHJobsTest.next(update);
+        SoapSyncJobsTest.next(update);
         assertEquals("C02 New shop", temp("SELECT group_concat(CustNo||' '||CustName) FROM Customer"));
     }
 
@@ -186,7 +186,7 @@ public class PartHRulesTest {
         server.execute("UPDATE bo_deleted SET last_modified='2025-12-31 00:00:00' WHERE KeyData LIKE '%C08%'");
         MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        PartHJobsTest.next(update);
+        SoapSyncJobsTest.next(update);
         assertEquals("C01 Old name,C08 Deleted long ago", main("SELECT group_concat(CustNo||' '||CustName) FROM (SELECT * FROM Customer ORDER BY CustNo)"));
     }
 
@@ -196,7 +196,7 @@ public class PartHRulesTest {
         server.execute("INSERT INTO SalesPlan(SalesNo,PlanDate,CustNo,last_modified) VALUES('S02','2099/01/02','C01','2099-01-01 00:00:00')");
         MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        PartHJobsTest.next(update);
+        SoapSyncJobsTest.next(update);
         assertTrue(temp("SELECT MAX(last_modified) FROM TimeStampLastSync") != null);
     }
 
@@ -205,7 +205,7 @@ public class PartHRulesTest {
         server.execute("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C02','New shop','2026-02-01 09:00:00')");
         TestMainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(TestMainUpdateDataAndRollBackActivity.class).setup().get();
         update.findViewById(R.id.btnloadupdate).performClick();
-        assertEquals(MainTempToMainActivity.class.getName(), PartHJobsTest.next(update).getComponent().getClassName());
+        assertEquals(MainTempToMainActivity.class.getName(), SoapSyncJobsTest.next(update).getComponent().getClassName());
     }
 
     @Test
