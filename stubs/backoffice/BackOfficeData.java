@@ -1,7 +1,7 @@
 /*
  * Stand-in for the back office's database (behind the vendor's ODBC*.php scripts and SOAP service):
  * one SQLite file holding the app's own tables (built from the app's CREATE strings:
- * TestCreateDB.getCreateStatements() and MainCreateDBActivity's extra tables and schema gaps), plus
+ * TestCreateDB.getCreateStatements() and MainCreateDBActivity's temporary-only tables and additions), plus
  * the server's bookkeeping tables bo_deleted (deletion log, filled by triggers), bo_pending (rows a
  * rep sent and has not yet committed) and bo_synclog (what was delivered to whom, and when).
  * Used by BackOfficeServer; plain JDBC (org.xerial:sqlite-jdbc), all calls serialised on this object.
@@ -61,7 +61,7 @@ final class BackOfficeData {
         installDeletionLog();
     }
 
-    /** The app's CREATE statements, in the order the app runs them; the last group (schema gaps) may fail one by one. */
+    /** The app's CREATE statements, in the order the app runs them; the last group (the additions) may fail one by one. */
     static List<List<String>> appSchema() throws Exception {
         ClassLoader loader = BackOfficeData.class.getClassLoader();
         Method statements = Class.forName("com.prirario.smartvan.TestCreateDB", true, loader).getDeclaredMethod("getCreateStatements");
@@ -71,9 +71,9 @@ final class BackOfficeData {
         Field temp = mainDb.getDeclaredField("DB_STRUCTURE_CREATE_TEMP_TABLES");
         temp.setAccessible(true);
         main.addAll(Arrays.asList((String[]) temp.get(null)));
-        Field gaps = mainDb.getDeclaredField("DB_STRUCTURE_GAPS");
-        gaps.setAccessible(true);
-        return Arrays.asList(main, Arrays.asList((String[]) gaps.get(null)));
+        Field additions = mainDb.getDeclaredField("DB_STRUCTURE_ADDITIONS");
+        additions.setAccessible(true);
+        return Arrays.asList(main, Arrays.asList((String[]) additions.get(null)));
     }
 
     /** Runs the app's schema on a connection, as MainCreateDBActivity.onCreate does. */
@@ -89,7 +89,7 @@ final class BackOfficeData {
                 try {
                     st.execute(sql);
                 } catch (SQLException e) {
-                    // a gap that two areas both list fails alone, as in the app
+                    // an addition whose table or column exists by then fails alone, as in the app
                 }
             }
             c.commit();

@@ -37,7 +37,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
     };
 
     // Tables and columns that the code uses and no CREATE TABLE above holds; run one by one after the schema.
-    private static final String[] DB_STRUCTURE_GAPS = {
+    private static final String[] DB_STRUCTURE_ADDITIONS = {
             "CREATE TABLE RouteSync(RouteSync varchar(10), Port varchar(10) NULL, IPAddress1 varchar(30) NULL, IPAddress2 varchar(30) NULL, IPSync varchar(1) NULL, PrinterType int NULL DEFAULT ((0)), PrinterPort int NULL DEFAULT ((0)), last_modified datetime);",
             "CREATE TABLE tblRouteSync(RouteSync varchar(100) NULL, last_modified datetime);",
             "CREATE TABLE WorkingTime(SalesNo varchar(10), WorkDate varchar(10), TimeIn varchar(8), TimeOut varchar(8) NULL, CustNo varchar(15), Task1 smallint NULL DEFAULT ((0)), Task2 smallint NULL DEFAULT ((0)), Task3 smallint NULL DEFAULT ((0)), Task4 smallint NULL DEFAULT ((0)), Task5 smallint NULL DEFAULT ((0)), Task6 smallint NULL DEFAULT ((0)), Task7 smallint NULL DEFAULT ((0)), Task8 smallint NULL DEFAULT ((0)), Task9 smallint NULL DEFAULT ((0)), Task10 smallint NULL DEFAULT ((0)), Task11 smallint NULL DEFAULT ((0)), Task12 smallint NULL DEFAULT ((0)), Task13 smallint NULL DEFAULT ((0)), Task14 smallint NULL DEFAULT ((0)), Task15 smallint NULL DEFAULT ((0)), IsVerify varchar(1) NULL, Latitude varchar(30) NULL, Longitude varchar(30) NULL, SatelliteTime varchar(30) NULL, last_modified datetime, PRIMARY KEY (SalesNo, WorkDate, TimeIn, CustNo));",
@@ -198,7 +198,7 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
         super.close();
     }
 
-    /** The main schema: TestCreateDB's tables, the temporary-only tables, then the schema gaps. */
+    /** The main schema: TestCreateDB's tables, the temporary-only tables, then the additions. */
     @Override
     public void onCreate(SQLiteDatabase sqliteDb) {
         sqliteDb.beginTransaction();
@@ -209,13 +209,13 @@ public class MainCreateDBActivity extends SQLiteOpenHelper {
             for (String sql : DB_STRUCTURE_CREATE_TEMP_TABLES) {
                 sqliteDb.execSQL(sql);
             }
-            for (String sql : DB_STRUCTURE_GAPS) {
-                // A gap that two areas both list (a table or column that exists by then) fails
-                // alone; the others still run.
+            for (String sql : DB_STRUCTURE_ADDITIONS) {
+                // An addition whose table or column exists by then fails alone; the others
+                // still run.
                 try {
                     sqliteDb.execSQL(sql);
                 } catch (SQLException e) {
-                    Log.e("MainCreateDBActivity", "schema gap: " + e.toString());
+                    Log.e("MainCreateDBActivity", "schema addition: " + e.toString());
                 }
             }
             sqliteDb.setTransactionSuccessful();
