@@ -1119,21 +1119,21 @@ public class ActivitySync extends AppCompatActivity{
 	@Override
 	protected Dialog onCreateDialog(int id) {
 		switch (id) {
-			case 0:
+			case DIALOG_DOWNLOAD_PROGRESS:
 				mProgressDialog = new ProgressDialog(this);
 				mProgressDialog.setMessage("Downloading file..");
 				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				mProgressDialog.setCancelable(false);
 				mProgressDialog.show();
 				return mProgressDialog;
-			case 1:
+			case DIALOG_UPLOAD_PROGRESS:
 				mProgressDialog = new ProgressDialog(this);
 				mProgressDialog.setMessage("Uploading file..");
 				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 				mProgressDialog.setCancelable(false);
 				mProgressDialog.show();
 				return mProgressDialog;
-			case 2:
+			case DIALOG_INSERTDB_PROGRESS:
 				mProgressDialog = new ProgressDialog(this);
 				mProgressDialog.setMessage("InsertDATA file..");
 				mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -10766,7 +10766,7 @@ public class ActivitySync extends AppCompatActivity{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showDialog(0);
+            showDialog(DIALOG_DOWNLOAD_PROGRESS);
         }
 
         @Override
@@ -10834,13 +10834,13 @@ public class ActivitySync extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String unused) {
-            dismissDialog(0);
+            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             txtWebservice.setText(unused);
         }
 
         @Override
         protected void onCancelled() {
-            dismissDialog(0);
+            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             // if de doInBackground was canceled
         }
     }
@@ -10849,7 +10849,7 @@ public class ActivitySync extends AppCompatActivity{
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            showDialog(0);
+            showDialog(DIALOG_DOWNLOAD_PROGRESS);
         }
 
         protected String doInBackground(String... aurl) {
@@ -10938,7 +10938,7 @@ public class ActivitySync extends AppCompatActivity{
 
         @Override
         protected void onPostExecute(String unused) {
-            dismissDialog(0);
+            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             if(unused.equals("true")){
                 boolean InsertResult=true;
                 for(int intNumberSetTable=0;intNumberSetTable<myTablenameSync.length;intNumberSetTable++) {
@@ -10963,7 +10963,7 @@ public class ActivitySync extends AppCompatActivity{
 
         @Override
         protected void onCancelled() {
-            dismissDialog(0);
+            dismissDialog(DIALOG_DOWNLOAD_PROGRESS);
             // if de doInBackground was canceled
         }
     }
