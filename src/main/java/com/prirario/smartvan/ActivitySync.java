@@ -9995,19 +9995,19 @@ public class ActivitySync extends AppCompatActivity{
                 // callquery returns null for "Activity" and for any name it does not list.
                 // getCount then throws, and the outer catch returns false.
                 Cursor mCur = callquery(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     // looping through all rows and adding to list
 
                     mCur.moveToFirst();
 
                     while (mCur.isAfterLast() == false) {
 
-                        JSONObject neot = new JSONObject();
+                        JSONObject row = new JSONObject();
                         for (int ai = 0; ai < mCur.getColumnNames().length; ai++) {
 
                             // PhotoImage is read as a blob rather than a string. Every other
@@ -10016,16 +10016,16 @@ public class ActivitySync extends AppCompatActivity{
                                 mCur.getBlob(ai);
                                 Log.v("getBlob(" + ai + ")", "" + mCur.getBlob(ai));
                                 mCur.getBlob(ai);
-                                neot.put(mCur.getColumnName(ai), mCur.getBlob(ai));
+                                row.put(mCur.getColumnName(ai), mCur.getBlob(ai));
                             } else {
                                 mCur.getString(ai);
                                 Log.v("mCur.getString(" + ai + ")", "" + mCur.getString(ai));
-                                neot.put(mCur.getColumnName(ai), mCur.getString(ai));
+                                row.put(mCur.getColumnName(ai), mCur.getString(ai));
                             }
 
                         }
 
-                        arr.put(neot);
+                        arr.put(row);
                         mCur.moveToNext();
                     }
                 }
@@ -10343,14 +10343,14 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTableOrderHeaderStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
                 // One matching row is enough to return false. The cursor and database are closed
                 // before the early return.
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
@@ -10364,12 +10364,12 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTablePaymentHeaderStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
@@ -10383,12 +10383,12 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTableRefundHeaderStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
@@ -10402,12 +10402,12 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTableCustomerIssueStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
@@ -10421,12 +10421,12 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTableCustStockHeaderStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
@@ -10440,12 +10440,12 @@ public class ActivitySync extends AppCompatActivity{
                 db.openDataBase();
                 Log.v("CheckStatusNTable callqueryFunction " + TableName + " ", TableName);
                 Cursor mCur = DBAdapter.queryCheckTableSurveyTransHeaderStatus(SalesNo, TableName);
-                int aaa = mCur.getCount();
+                int rowCount = mCur.getCount();
                 Log.v("mCur.getCount()", "" + mCur.getCount());
                 mCur.getColumnCount();
                 Log.v("mCur.getColumnCount()", "" + mCur.getColumnCount());
 
-                if (aaa > 0) {
+                if (rowCount > 0) {
                     Result = false;
 
                     mCur.close();
