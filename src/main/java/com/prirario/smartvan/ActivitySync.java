@@ -304,7 +304,7 @@ public class ActivitySync extends AppCompatActivity{
         {
             Log.e("Debug btnSyncData CheckStatusNTable)","Have N "+ResultStatus+" Please Print and Send DATA.");
             txtWebservice.setText("OrderHeader Have N "+ResultStatus+" Please Print and Send DATA.");
-            setdisablebtn2();
+            setdisableallbtn();
             return;
         }
         ResultStatus = CheckStatusNTable(SalesNo,"PaymentHeader");
@@ -312,7 +312,7 @@ public class ActivitySync extends AppCompatActivity{
         {
             Log.e("Debug btnSyncData CheckStatusNTable)","Have N "+ResultStatus+" Please Print and Send DATA.");
             txtWebservice.setText("PaymentHeader Have N "+ResultStatus+" Please Print and Send DATA.");
-            setdisablebtn2();
+            setdisableallbtn();
             return;
         }
         ResultStatus = CheckStatusNTable(SalesNo,"RefundHeader");
@@ -320,7 +320,7 @@ public class ActivitySync extends AppCompatActivity{
         {
             Log.e("Debug btnSyncData CheckStatusNTable)","Have N "+ResultStatus+" Please Print and Send DATA.");
             txtWebservice.setText("RefundHeader Have N "+ResultStatus+" Please Print and Send DATA.");
-            setdisablebtn2();
+            setdisableallbtn();
             return;
         }
         ResultStatus = CheckStatusNTable(SalesNo,"SurveyTransHeader");
@@ -328,7 +328,7 @@ public class ActivitySync extends AppCompatActivity{
         {
             Log.e("Debug btnSyncData CheckStatusNTable)","Have "+ResultStatus+" Please Print and Send DATA.");
             txtWebservice.setText("SurveyTransHeader Have "+ResultStatus+" Please Print and Send DATA.");
-            setdisablebtn2();
+            setdisableallbtn();
             return;
         }
         ResultStatus = CheckStatusNTable(SalesNo,"CustomerIssue");
@@ -359,7 +359,7 @@ public class ActivitySync extends AppCompatActivity{
         btnSendData.requestFocus();
     }
 
-    private void setdisablebtn2()
+    private void setdisableallbtn()
     {
         btnFirstTrip.setEnabled(false);
         btnSyncData.setEnabled(false);
@@ -370,7 +370,7 @@ public class ActivitySync extends AppCompatActivity{
         btnBack.requestFocus();
     }
 
-    private void setdisablebtn3()
+    private void setenablebtn()
     {
         btnFirstTrip.setEnabled(true);
         btnSyncData.setEnabled(true);
@@ -466,7 +466,7 @@ public class ActivitySync extends AppCompatActivity{
                     loadingDialog.dismiss();
                     thread.interrupt();
                     txtWebservice.setText(Responsefromserver);
-                    setdisablebtn3();
+                    setenablebtn();
                 }
 				else
 				{
