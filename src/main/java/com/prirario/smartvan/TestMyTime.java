@@ -28,11 +28,11 @@ public class TestMyTime extends AppCompatActivity {
         tvreport = (TextView) findViewById(R.id.tvReport);
         btnBack = (Button) findViewById(R.id.btnuploadfinish);
 
-        Location Nnn = null;
-        if (Nnn != null) {
-            double nlocation1 = Nnn.getLatitude();
-            double nlocation2 = Nnn.getLongitude();
-            tvreport.setText(nlocation1 + "\n\n" + nlocation2);
+        Location location = null;
+        if (location != null) {
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            tvreport.setText(latitude + "\n\n" + longitude);
         }
 
 
