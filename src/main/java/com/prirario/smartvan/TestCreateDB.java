@@ -1443,7 +1443,7 @@ public class TestCreateDB extends SQLiteOpenHelper {
     private static Context myContext;
     private SQLiteDatabase myDataBase;
     public TestCreateDB(Context context) {
-        super(context, "smartvandb_main_android.db", null, DB_VERSION);
+        super(context, DB_NAME, null, DB_VERSION);
         this.myContext = context;
     }
     public SQLiteDatabase createDataBase() throws IOException{
