@@ -10068,8 +10068,8 @@ public class ActivitySync extends AppCompatActivity{
                     //Execute HTTP Post Request
                     HttpResponse response = httpclient.execute(httppost);
                     Log.i(getClass().getSimpleName(), "(CheckTableSendData " + TableName + ")send(parameter)  task - end.");
-                    int lenghtOfFile2 = (int)(response.getEntity().getContentLength());
-                    Log.e(getClass().getSimpleName(), "(CheckTableSendData " + TableName + ")LENGHT: "+lenghtOfFile2);
+                    int lenghtOfFile = (int)(response.getEntity().getContentLength());
+                    Log.e(getClass().getSimpleName(), "(CheckTableSendData " + TableName + ")LENGHT: "+lenghtOfFile);
                     response.getEntity();
                     InputStream in = response.getEntity().getContent(); //Get the data in the entity
                     BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8")); // UTF-8
@@ -10233,8 +10233,8 @@ public class ActivitySync extends AppCompatActivity{
                 //Execute HTTP Post Request
                 HttpResponse response = httpclient.execute(httppost);
                 Log.i(getClass().getSimpleName(), "(CheckUpdateSendData " + SalesNo + ")send(parameter)  task - end.");
-                int lenghtOfFile2 = (int)(response.getEntity().getContentLength());
-                Log.e(getClass().getSimpleName(), "(CheckUpdateSendData " + SalesNo + ")LENGHT: "+lenghtOfFile2);
+                int lenghtOfFile = (int)(response.getEntity().getContentLength());
+                Log.e(getClass().getSimpleName(), "(CheckUpdateSendData " + SalesNo + ")LENGHT: "+lenghtOfFile);
                 response.getEntity();
                 InputStream in = response.getEntity().getContent(); //Get the data in the entity
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8")); // UTF-8
@@ -10775,22 +10775,22 @@ public class ActivitySync extends AppCompatActivity{
 
             try {
                 //connection create
-                HttpClient client2 = new DefaultHttpClient();
-                HttpGet request2 = new HttpGet();
+                HttpClient client = new DefaultHttpClient();
+                HttpGet request = new HttpGet();
 
                 //Set URI for download
-                request2.setURI(new URI(aurl[0]));
+                request.setURI(new URI(aurl[0]));
 
                 //Send request to server
-                HttpResponse response2 = client2.execute(request2);
+                HttpResponse response = client.execute(request);
                 //get lenght of file
-                int lenghtOfFile = (int) response2.getEntity().getContentLength();
+                int lenghtOfFile = (int) response.getEntity().getContentLength();
                 Log.e("LENGHT HTTPGET", "" + lenghtOfFile);
                 //get status connect
-                int status_connect = response2.getStatusLine().getStatusCode();
+                int status_connect = response.getStatusLine().getStatusCode();
                 Log.e("CONNECT STATUS", "" + status_connect);
                 //Get Entity
-                HttpEntity entity = response2.getEntity();
+                HttpEntity entity = response.getEntity();
 
                 //Intial buffer and input stream
                 byte data[] = new byte[1024];
@@ -10862,16 +10862,16 @@ public class ActivitySync extends AppCompatActivity{
                     Log.e(getClass().getSimpleName(), "TableNameSync(startSync): " + myTablenameSync[intNumberSetTable].toString());
 
                     //connection create
-                    HttpClient client2 = new DefaultHttpClient();
-                    HttpGet request2 = new HttpGet();
+                    HttpClient client = new DefaultHttpClient();
+                    HttpGet request = new HttpGet();
 
                     //Set URI for download
-                    request2.setURI(new URI(aurl[0]+myTablenameSync[intNumberSetTable].toString()+".txt"));
+                    request.setURI(new URI(aurl[0]+myTablenameSync[intNumberSetTable].toString()+".txt"));
 
                     //Send request to server
-                    HttpResponse response2 = client2.execute(request2);
+                    HttpResponse response = client.execute(request);
                     //get lenght of file
-                    int lenghtOfFile = (int) response2.getEntity().getContentLength();
+                    int lenghtOfFile = (int) response.getEntity().getContentLength();
                     Log.e("LENGHT HTTPGET(startSync)", "" + lenghtOfFile);
 
                     if(lenghtOfFile >1647288){
@@ -10881,10 +10881,10 @@ public class ActivitySync extends AppCompatActivity{
                     }
 
                     //get status connect
-                    int status_connect  = response2.getStatusLine().getStatusCode();
+                    int status_connect  = response.getStatusLine().getStatusCode();
                     Log.e("CONNECT STATUS(startSync)", "" + status_connect);
                     //Get Entity
-                    HttpEntity entity = response2.getEntity();
+                    HttpEntity entity = response.getEntity();
 
                     //Intial buffer and input stream
                     byte data[] = new byte[1024];
