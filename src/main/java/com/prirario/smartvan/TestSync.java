@@ -221,29 +221,29 @@ public class TestSync extends AppCompatActivity implements View.OnClickListener 
                             // one object per row.
                             String resultst = (String) resultRequestSOAP;
 
-                            JSONArray mystring = null;
+                            JSONArray myrows = null;
 
                             String responsedata = "";
 
 
 
                             try {
-                                mystring = new JSONArray(resultst);
+                                myrows = new JSONArray(resultst);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 break;
                             }
 
                             int i;
-                            // One pass per row. After the loop, i equals mystring.length() only if
+                            // One pass per row. After the loop, i equals myrows.length() only if
                             // no row broke out early, and that is used below as the success test.
-                            for (i = 0; i <= mystring.length() - 1; i++) {
+                            for (i = 0; i <= myrows.length() - 1; i++) {
 
                                 JSONObject row = null;
-                                myProgressBarstatus.setMax(mystring.length());
+                                myProgressBarstatus.setMax(myrows.length());
 
                                 try {
-                                    row = mystring.getJSONObject(i);
+                                    row = myrows.getJSONObject(i);
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     break;
@@ -434,7 +434,7 @@ public class TestSync extends AppCompatActivity implements View.OnClickListener 
 
                                 // A table counts as synced only when every row was processed. Its
                                 // last-sync entry in the temp database is then updated.
-                                if (mystring.length() == i) {
+                                if (myrows.length() == i) {
                                     /* All rows read: save success */
                                     checksumdata += 1;
 
@@ -445,7 +445,7 @@ public class TestSync extends AppCompatActivity implements View.OnClickListener 
                                     }
                                 }
 
-                            } else if (mystring.length() == i) {
+                            } else if (myrows.length() == i) {
                                 checksumdata += 1;
                                 MainFuncActivity.updateLastSyncBytbCheckRedundane(dbtemp, ""+Mytable[tablenum].toString());
                             }
