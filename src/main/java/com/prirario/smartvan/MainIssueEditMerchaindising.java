@@ -312,15 +312,15 @@ public class MainIssueEditMerchaindising extends AppCompatActivity implements Vi
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back (4), Menu (82) and Home (3) are consumed and only show a toast. This leaves Done
-        // and Save as the way out of the screen.
-        if (keyCode == 4) {
+        // Back, Menu and Home are consumed and only show a toast. This leaves Done and Save as
+        // the way out of the screen.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
             return true;
-        } else if (keyCode == 82) {
+        } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             Toast.makeText(getBaseContext(), "Menu", Toast.LENGTH_SHORT).show();
             return true;
-        } else if (keyCode == 3) {
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {
             Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
             return true;
         }
