@@ -7,12 +7,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -91,10 +93,8 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current level on the main
 		// thread after onCreate returns. By then RBS.CurrentDate has been set below.
 		registerReceiver(mBatInfoReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-		// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; -1 below is opaque white.
-		getWindow().setFlags(1024, 1024);
-		int textColor = -1;
-		setTitleColor(textColor);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setTitleColor(Color.WHITE);
 
 		String WallpaperPath = DisplaySetting.PathBGOrder;
 

@@ -12,6 +12,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -51,9 +52,7 @@ public class MainIssueNewPCBrief extends AppCompatActivity implements View.OnCli
         RBS.changeLang(RBS.Language, this);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.maincustomerissuenewpcbrief);
-        // 1024 is the platform's full-screen window flag, so the status bar is hidden on this
-        // screen.
-        getWindow().setFlags(1024, 1024);  
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         setTitleColor(Color.WHITE);
         setTitle(getString(R.string.PCBrief));
         cusnumber = (TextView)findViewById(R.id.txtViewIssueCustomerNo);

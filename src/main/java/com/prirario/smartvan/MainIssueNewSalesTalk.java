@@ -12,6 +12,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -52,8 +53,7 @@ public class MainIssueNewSalesTalk extends AppCompatActivity implements View.OnC
         RBS.changeLang(RBS.Language, this);
         RBS.CheckPixelCreen(this);
         setContentView(R.layout.maincustomerissuenewsalestalk);
-        // 1024 is the platform's full-screen window flag, which hides the status bar.
-        getWindow().setFlags(1024, 1024);  
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);  
         setTitleColor(Color.WHITE);
         setTitle(getString(R.string.SalesTalk));
         cusnumber = (TextView)findViewById(R.id.txtViewIssueCustomerNo);
