@@ -700,9 +700,8 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
-		// "keyguard" is the value of Context.KEYGUARD_SERVICE. The lock screen is disabled each
-		// time the window attaches.
-		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+		// The lock screen is disabled each time the window attaches.
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		mKeyguardLock = lock;

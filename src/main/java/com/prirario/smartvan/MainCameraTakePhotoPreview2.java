@@ -178,10 +178,10 @@ public class MainCameraTakePhotoPreview2 extends AppCompatActivity
     public void onAttachedToWindow() {
         Log.d("BB","onAttachedToWindow");
 
-        // "keyguard" is the string value of Context.KEYGUARD_SERVICE. The lock object is kept so
+        // The lock object is kept so
         // onDetachedFromWindow re-enables the keyguard after this screen closes. disableKeyguard needs the
         // DISABLE_KEYGUARD permission.
-        KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+        KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
 
         KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 
