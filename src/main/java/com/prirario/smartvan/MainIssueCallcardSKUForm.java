@@ -324,9 +324,8 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE. The negative button only
-                        // dismisses the dialog.
-                        if (which == -1) {
+                        // The negative button only dismisses the dialog.
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                         	DisplaySetting.BackMenu(MainIssueCallcardSKUForm.this);
                             Intent myIntent = new Intent(MainIssueCallcardSKUForm.this, MainIssueCallcardList.class);                           
                         	// This form finishes right after starting the list, so Back from the
@@ -547,7 +546,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListenerItem = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ItemCodeEditText.clearFocus();
                             ItemCodeEditText.requestFocus();
                         }
@@ -557,7 +556,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListenerQty = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             QtyEditText.clearFocus();
                             QtyEditText.requestFocus();
                         }
@@ -567,7 +566,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListenerFac = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             FacingEditText.clearFocus();
                             FacingEditText.requestFocus();
                         }
@@ -577,7 +576,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListenerRet = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             RetailPriceEditText.clearFocus();
                             RetailPriceEditText.requestFocus();
                         }
@@ -587,7 +586,7 @@ public class MainIssueCallcardSKUForm extends AppCompatActivity {
                 DialogInterface.OnClickListener dialogClickListenerExp = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             ExpiredDateEditText.clearFocus();
                             ExpiredDateEditText.requestFocus();
                         }
