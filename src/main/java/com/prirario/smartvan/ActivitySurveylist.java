@@ -213,9 +213,9 @@ public class ActivitySurveylist extends AppCompatActivity {
 					}
 					
 					// remember the selected survey and its customer
-					SurveyNoOnView = (String) Surveys[(int)id];
+					SurveyNoOnView = Surveys[(int)id];
 					Log.e("Debug SurveyNoOnView" , ""+SurveyNoOnView);
-					CustNoOnView = (String) Customers[(int)id];
+					CustNoOnView = Customers[(int)id];
 					Log.e("Debug CustNoOnView" , ""+CustNoOnView);
 					// A failure to highlight the row is only logged. The selected survey stays
 					// remembered either way.

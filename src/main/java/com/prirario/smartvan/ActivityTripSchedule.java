@@ -790,7 +790,7 @@ public class ActivityTripSchedule extends AppCompatActivity{
 					do{			
 					
 
-						short isvisit = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow("Visit"));
+						short isvisit = dsGrid.getShort(dsGrid.getColumnIndexOrThrow("Visit"));
 						String Visitreason1 = "VisitReason1";
 						String Visitreason2 = "VisitReason2";
 						String Visitreason3 = "VisitReason3";
@@ -802,17 +802,17 @@ public class ActivityTripSchedule extends AppCompatActivity{
 						String Visitreason9 = "VisitReason9";
 						
 						
-						short isorder = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason1));
-						short ispayment = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason2));
-						short isrefund = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason3));
-						short iscount = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason4));
+						short isorder = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason1));
+						short ispayment = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason2));
+						short isrefund = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason3));
+						short iscount = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason4));
 
-						short issurvey = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason5));
-						short iSalesTalk = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason6));
-						short iMerchaindising = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason7));
-						short iPCBrief = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason8));
-						short iSpecialTask = (short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason9));
-						short iNote=(short)dsGrid.getShort(dsGrid.getColumnIndexOrThrow("VisitReason10")); 
+						short issurvey = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason5));
+						short iSalesTalk = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason6));
+						short iMerchaindising = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason7));
+						short iPCBrief = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason8));
+						short iSpecialTask = dsGrid.getShort(dsGrid.getColumnIndexOrThrow(Visitreason9));
+						short iNote=dsGrid.getShort(dsGrid.getColumnIndexOrThrow("VisitReason10")); 
 						 
 						
 						String ivisit = "";

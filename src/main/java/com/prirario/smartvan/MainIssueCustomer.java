@@ -684,13 +684,13 @@ public class MainIssueCustomer extends AppCompatActivity  {
 				// them. Codes other than those listed are shown as stored.
 				iPayType = cCust.getString(iID3);
 				
-				if(iPayType.equals("CA")){iPayType = (String) getString(R.string.Cash);}
-				if(iPayType.equals("CR")){iPayType = (String) getString(R.string.Credit);}
-				if(iPayType.equals("CQ")){iPayType = (String) getString(R.string.Cheque);}
+				if(iPayType.equals("CA")){iPayType = getString(R.string.Cash);}
+				if(iPayType.equals("CR")){iPayType = getString(R.string.Credit);}
+				if(iPayType.equals("CQ")){iPayType = getString(R.string.Cheque);}
 
 				iBType = cCust.getString(iID5);
-				if(iBType.equals("OB")){iBType = (String) getString(R.string.OrderBooking);}
-				if(iBType.equals("VS")){iBType = (String) getString(R.string.VS);}
+				if(iBType.equals("OB")){iBType = getString(R.string.OrderBooking);}
+				if(iBType.equals("VS")){iBType = getString(R.string.VS);}
 				
 				// Only a Status of exactly "1" shows as Normal. Any other value shows as Holding.
 				if(cCust.getString(iID6).equals("1")) {
