@@ -745,9 +745,7 @@ public class MainIssueCustomerMenu extends AppCompatActivity implements View.OnC
 				message = "\u0e04\u0e38\u0e13\u0e21\u0e35\u0e01\u0e34\u0e08\u0e01\u0e23\u0e23\u0e21\u0e17\u0e35\u0e48\u0e22\u0e31\u0e07\u0e44\u0e21\u0e48\u0e44\u0e14\u0e49\u0e17\u0e33 "+message;
 			}
 			
-			// This is the same ContentValues object under another name. The listener fills and
-			// writes it only on Yes.
-			ContentValues dbWorkingTime21 = dbWorkingTime2;
+			// The listener fills and writes dbWorkingTime2 only on Yes.
 			DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
 				
 				@Override
@@ -756,18 +754,18 @@ public class MainIssueCustomerMenu extends AppCompatActivity implements View.OnC
 					switch (which) {
 					case DialogInterface.BUTTON_POSITIVE:
 						// User click yes: record the time out
-						dbWorkingTime21.put("TimeOut", workingmytime2.toString());
-						dbWorkingTime21.put("CustNo", stringcondition2.toString());
-						dbWorkingTime21.put("IsVerify", "");
-						dbWorkingTime21.put("Latitude", RBS.Latitude);
-						dbWorkingTime21.put("Longitude", RBS.Longitude);
-						dbWorkingTime21.put("SatelliteTime", "");
-						dbWorkingTime21.put("last_modified",mydateCustime2.toString());
+						dbWorkingTime2.put("TimeOut", workingmytime2.toString());
+						dbWorkingTime2.put("CustNo", stringcondition2.toString());
+						dbWorkingTime2.put("IsVerify", "");
+						dbWorkingTime2.put("Latitude", RBS.Latitude);
+						dbWorkingTime2.put("Longitude", RBS.Longitude);
+						dbWorkingTime2.put("SatelliteTime", "");
+						dbWorkingTime2.put("last_modified",mydateCustime2.toString());
 						// This runs later, when Yes is tapped, after onClick has returned, and
 						// uses db2 opened at click time. It writes no Task column, so the task
 						// marks already set are kept. Tapping No leaves both the row and the
 						// screen as they are.
-						db2.update("WorkingTime",dbWorkingTime21,"SalesNo=? AND WorkDate=? AND TimeIn=?",new String[]{String.valueOf(RBS.wSalesNo), String.valueOf(RBS.wWorkDate), String.valueOf(RBS.wWorkTime)});
+						db2.update("WorkingTime",dbWorkingTime2,"SalesNo=? AND WorkDate=? AND TimeIn=?",new String[]{String.valueOf(RBS.wSalesNo), String.valueOf(RBS.wWorkDate), String.valueOf(RBS.wWorkTime)});
 						
 						Intent myIntent2 = new Intent(MainIssueCustomerMenu.this,ActivityMainMenu.class);
 						MainIssueCustomerMenu.this.startActivityForResult(myIntent2,0);

@@ -54,8 +54,7 @@ public class MainIssueNewSpecialTask extends AppCompatActivity implements View.O
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		// Set Color of Title
-		int titleColor = Color.WHITE;
-		this.setTitleColor(titleColor);
+		this.setTitleColor(Color.WHITE);
 
 		// Set Title
 		this.setTitle(this.getString(R.string.SpecialTask));
