@@ -96,8 +96,8 @@ public class ActivityTripSchedule extends AppCompatActivity{
 			TextView txtDetail = (TextView) findViewById(R.id.Login_txtDetail);
 			txtDetail.setText(Integer.toString(level) + "% " + RBS.CurrentDate+" ");
 
-			String EE=RBS.checkGPS(ActivityTripSchedule.this);
-			if (EE.equals("true")){
+			String icheckGPS=RBS.checkGPS(ActivityTripSchedule.this);
+			if (icheckGPS.equals("true")){
 				iGps.setBackgroundResource(R.drawable.gps);
 			}else{
 				iGps.setBackgroundResource(R.drawable.gps_disable);
@@ -312,11 +312,11 @@ public class ActivityTripSchedule extends AppCompatActivity{
 							int rcosunt = cursorreslistcustomerselected.getCount();
 							cursorreslistcustomerselected.moveToFirst();
 							while (!cursorreslistcustomerselected.isAfterLast()) {
-								String kid = cursorreslistcustomerselected.getString(0);
-								String Cusid = cursorreslistcustomerselected.getString(1);
-								String systemidnumber = cursorreslistcustomerselected.getString(2);
-								String systemidcardissued = cursorreslistcustomerselected.getString(3);
-								String systemidcardexpired = cursorreslistcustomerselected.getString(4);
+								String csalesno = cursorreslistcustomerselected.getString(0);
+								String cplandate = cursorreslistcustomerselected.getString(1);
+								String ccustno = cursorreslistcustomerselected.getString(2);
+								String cvisit = cursorreslistcustomerselected.getString(3);
+								String cvisitdate = cursorreslistcustomerselected.getString(4);
 								cursorreslistcustomerselected.moveToNext();
 							}
 				    		cursorreslistcustomerselected.close();
