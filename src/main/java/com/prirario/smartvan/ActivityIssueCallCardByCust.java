@@ -785,8 +785,8 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 			builder.setCancelable(false);
 			builder.setPositiveButton(Yes,
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
-							((AlertDialog) arg0).getButton(arg1).setEnabled(false);
+						public void onClick(DialogInterface dialog, int which) {
+							((AlertDialog) dialog).getButton(which).setEnabled(false);
 							try {
 								// This marks the header loaded by the Cancel click as "C". The
 								// list is then requeried for the same date and the selected row's
@@ -854,8 +854,8 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 			builder.setCancelable(false);
 			builder.setPositiveButton(Yes,
 					new DialogInterface.OnClickListener() {
-						public void onClick(DialogInterface arg0, int arg1) {
-                            ((AlertDialog) arg0).getButton(arg1).setEnabled(false);
+						public void onClick(DialogInterface dialog, int which) {
+                            ((AlertDialog) dialog).getButton(which).setEnabled(false);
 							try {
 								// This marks the current header "F". The requery here is by date
 								// alone, not by customer.

@@ -288,19 +288,19 @@ public class MainCameraTakePhotoListView extends ListActivity {
 	     /* LISTVIEW EVENT LISTNER */
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
-        	public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+        	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {        
         		// Refreshes the rows and moves the selection to the tapped row before its keys are
         		// recorded.
         		lv.invalidateViews();
         		lv.requestFocusFromTouch();
-        		lv.setSelection(arg2);
-        		selected_list_index = arg2;
+        		lv.setSelection(position);
+        		selected_list_index = position;
 
-        		PhotoImageToPreview = resultsSeq[arg2];
+        		PhotoImageToPreview = resultsSeq[position];
         		Log.e("Debug PhotoImageToPreview", "" + PhotoImageToPreview);
 	             	
-            	PhotoNameToDelete = resultsPhotoName[arg2];
+            	PhotoNameToDelete = resultsPhotoName[position];
             	Log.e("Debug PhotoNameToDelete", "" + PhotoNameToDelete);
             }
         });
