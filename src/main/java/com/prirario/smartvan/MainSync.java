@@ -299,9 +299,9 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 									e2.printStackTrace();
 								}
 								String[][] mydataforsync = MainFuncActivity.getprimarykeyshow(nameoftb);	
-								String[] ss = (String[])  mydataforsync[0];
+								String[] ss = mydataforsync[0];
 								String wservicename = "viewDataUpdatejson";
-								String[] ss1 = (String[])  mydataforsync[4];									
+								String[] ss1 = mydataforsync[4];									
 								SoapObject myrequest = new SoapObject(MainConFActivity.providerURLName().toString(),wservicename);
 								try {
 									// toJSONObject maps each name to itself. A JSONException here
@@ -383,8 +383,8 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 										// rows. Index 4 supplies the columns copied from each row
 										// into ContentValues.
 										mydataforsyncsub = MainFuncActivity.getprimarykeyshow(jAgnameTable);	
-										tbkeynamesub = (String[])  mydataforsyncsub[0];
-										tablefieldnameinnsub = (String[])  mydataforsyncsub[4];
+										tbkeynamesub = mydataforsyncsub[0];
+										tablefieldnameinnsub = mydataforsyncsub[4];
 										if(jAgdata.length() > 0)
 										{
 											while(i <= jAgdata.length()-1)
@@ -575,7 +575,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 													else
 													{
 														try {
-															MainFuncActivity.updateLastSyncBytbCheckRedundaneServerTime(dbtemp,nameoftbupercase,(String)jArraytime.getString(0));
+															MainFuncActivity.updateLastSyncBytbCheckRedundaneServerTime(dbtemp,nameoftbupercase,jArraytime.getString(0));
 														} catch (JSONException e) {
 															e.printStackTrace();
 														}	
@@ -589,7 +589,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 												{
 													checksumdata = checksumdata + 1;
 													try {
-														MainFuncActivity.updateLastSyncBytbCheckRedundaneServerTime(dbtemp,nameoftbupercase,(String)jArraytime.getString(0));
+														MainFuncActivity.updateLastSyncBytbCheckRedundaneServerTime(dbtemp,nameoftbupercase,jArraytime.getString(0));
 													} catch (JSONException e) {
 														e.printStackTrace();
 													}	
@@ -630,7 +630,7 @@ public class MainSync extends AppCompatActivity implements View.OnClickListener{
 							{
 								String checkResult = myresponsedata + "\r\r All OK";										
 								try {
-									MainFuncActivity.addLastSyncServer(dbtemp,(String)jArraytime.getString(0));
+									MainFuncActivity.addLastSyncServer(dbtemp,jArraytime.getString(0));
 								} catch (JSONException e) {
 									e.printStackTrace();
 								}
