@@ -354,7 +354,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                 }
 
                 try {
-                    resultRequestSOAPgettb = (Object) senvelopegettb.getResponse();
+                    resultRequestSOAPgettb = senvelopegettb.getResponse();
                 } catch (SoapFault e1) {
                     e1.printStackTrace();
                     resultRequestSOAPgettb = null;
@@ -406,7 +406,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                 increment = Integer.parseInt(et.toString());
                 // maximum is the last index: 5 tables give 4, the table loop runs 0..4 inclusive,
                 // and the main bar uses 4 as its max.
-                int maximum = (int) (jArrayname.length()-1);
+                int maximum = jArrayname.length()-1;
                 myProgressBar.setMax(maximum);
                 myProgressBar.setProgress(0);;
                 myProgressBarstatus.setProgress(0);;
@@ -540,7 +540,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             try
                             {
                                 //get Respone from server
-                                resultRequestSOAP = (Object) senvelope.getResponse();
+                                resultRequestSOAP = senvelope.getResponse();
                             }
                             catch (SoapFault soapFault) {
                                 soapFault.printStackTrace();
@@ -648,7 +648,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                                                 if (datavalues=="")
                                                 {
                                                     try {
-                                                        fname= (String) rowdata.getString(tablefieldnameinnsub[fieldkkk]);
+                                                        fname= rowdata.getString(tablefieldnameinnsub[fieldkkk]);
                                                         Log.e("ERTIME8-0", fname + " \n"+ fname + "\n");
                                                         datavalues=fname;
                                                     } catch (JSONException e2)
@@ -970,7 +970,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
         }
 
         try {
-            resultRequestSOAPgettbmain = (Object) senvelopegettb.getResponse();
+            resultRequestSOAPgettbmain = senvelopegettb.getResponse();
         } catch (SoapFault e1) {
             e1.printStackTrace();
         }
@@ -1021,7 +1021,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
 
         int imax = 0;
-        int maximum = (int) (jArrayname.length()-1);
+        int maximum = jArrayname.length()-1;
         Log.e("ERRES1", maximum + " \n"+ maximum + "\n");
         for (imax=0; imax<=maximum; imax++)
         {
@@ -1055,7 +1055,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
             }
             Log.e("ERDEL0-2", imax + " \n"+ tbdelnameforecho + "\n");
             try {
-                resultRequestSOAPgettbdelmain = (Object) senvelopegettbdel.getResponse();
+                resultRequestSOAPgettbdelmain = senvelopegettbdel.getResponse();
             } catch (SoapFault e1) {
                 Log.e("ERA", imax + " \n"+ tbdelnameforecho + "\n");
                 e1.printStackTrace();
