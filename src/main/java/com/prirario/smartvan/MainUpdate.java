@@ -25,6 +25,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.SoapFault;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -319,8 +320,7 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                             showstring = showstring + "\n"+ wservicename + "\n" + paramname  + "\n" + mychecklast_mod + " " + numcheck + " " + listnameB + " " + listname ;
 
 
-                            // 110 is the ksoap2 value for SOAP 1.1 (SoapEnvelope.VER11).
-                            SoapSerializationEnvelope senvelope = new SoapSerializationEnvelope(110);
+                            SoapSerializationEnvelope senvelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
                             senvelope.bodyOut = myrequest;
 
                             HttpTransportSE androidHttpTransport = new HttpTransportSE(URLname);
