@@ -423,13 +423,13 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                         }
 
                                         // Collect the key fields of the record for the duplicate check
-                                        int atomicepeatcheckdata = 0;
+                                        int keycolumnvaluecount = 0;
                                         // Key columns build a parameterised where clause. One key
                                         // gives "A=?". Keys A and B give "(A=? AND B=?)", with the
                                         // arguments collected in the same order.
                                         for (int kh = 0; kh <= tbkeyname.length - 1; kh++) {
                                             if (tbkeyname[kh] == paramnamelist[kk]) {
-                                                checkdata[atomicepeatcheckdata] = new String[]{tbkeyname[kh], valuesname};
+                                                checkdata[keycolumnvaluecount] = new String[]{tbkeyname[kh], valuesname};
                                                 if (custstring == "") {
                                                     custstring = tbkeyname[kh] + "=?";
                                                     try {
@@ -447,30 +447,30 @@ public class MainUpdate extends AppCompatActivity implements View.OnClickListene
                                                         e.printStackTrace();
                                                     }
                                                 }
-                                                atomicepeatcheckdata++;
+                                                keycolumnvaluecount++;
                                             }
 
                                         }
                                         cValues.put(paramnamelist[kk], valuesname);
                                     }
                                     int mynumbercheck = 0;
-                                    String mytablehukusername = null;
+                                    String mytablename = null;
                                     try {
-                                        mytablehukusername = tbnamemustupdateresponse.getString(i).toString();
+                                        mytablename = tbnamemustupdateresponse.getString(i).toString();
                                         mynumbercheck = MainFuncActivity.CountRedundanceData(dbtemp, tbnamemustupdateresponse.getString(i).toString(),checkdata);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
                                     // Replace a record already stored under the same key
                                     if (mynumbercheck <= 0){
-                                        dbtemp.insert(mytablehukusername, null, cValues);
+                                        dbtemp.insert(mytablename, null, cValues);
                                     } else {
-                                        String diffHuk = custstring.toString();
+                                        String whereClause = custstring.toString();
                                         // The arguments are collected in key order, so their count
                                         // and order must match the ? marks built above.
-                                        String[] diffHuk2 = custargs.toArray(new String[0]);
-                                        dbtemp.delete(mytablehukusername , diffHuk, diffHuk2);
-                                        dbtemp.insert(mytablehukusername, null, cValues);
+                                        String[] whereArgs = custargs.toArray(new String[0]);
+                                        dbtemp.delete(mytablename , whereClause, whereArgs);
+                                        dbtemp.insert(mytablename, null, cValues);
                                     }
 
 
