@@ -72,9 +72,9 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
         setTitleColor(Color.WHITE);
         ConnectivityManager cm =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo infomobile = cm.getNetworkInfo(0);
+        NetworkInfo infomobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         State statemobile = (infomobile != null) ? infomobile.getState() : State.DISCONNECTED;
-        State statewifi = cm.getNetworkInfo(1).getState();
+        State statewifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
         if (statemobile.name() == "CONNECTED") {
             if (statewifi.name() == "CONNECTED") {

@@ -51,10 +51,10 @@ public class MainUploadToServerActivity extends AppCompatActivity {
             boolean checknetwork;
             ConnectivityManager cm;
             cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
-            // Index 0 is the mobile network type and index 1 is wifi; the branches below count the
-            // device as online when either one is connected.
-            NetworkInfo.State statemobile = cm.getNetworkInfo(0).getState(); //mobile
-            NetworkInfo.State statewifi = cm.getNetworkInfo(1).getState(); //wifi
+            // The branches below count the device as online when either the mobile network or
+            // wifi is connected.
+            NetworkInfo.State statemobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            NetworkInfo.State statewifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if (statemobile.name() == "CONNECTED"){
                 checknetwork = true;
                 if (statewifi.name() == "CONNECTED") { checknetwork = true; }
