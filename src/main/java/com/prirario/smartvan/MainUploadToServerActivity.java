@@ -182,13 +182,11 @@ public class MainUploadToServerActivity extends AppCompatActivity {
 
                 try {
                     Cursor cursor;
-                    SQLiteDatabase kppdb;
                     final String[] cols;
 
 
                     cols=new String[]{"Syncstatusnum"};
-                    kppdb = db;
-                    cursor = kppdb.query("StatusSyncUp", cols , null , null , null , null , null);
+                    cursor = db.query("StatusSyncUp", cols , null , null , null , null , null);
 
                     cursor.moveToFirst();
                     while(cursor.isAfterLast() == false){
