@@ -99,26 +99,26 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
 
 						    ContentValues dbvalues = new ContentValues();
 							for( int j =0 ; j<=cols.length-1 ; j++) {
-									String colsname =  cursor.getString(j);
+									String colvalue =  cursor.getString(j);
 									   
 									  int tkk = 0;
 									  for(int tk = 0; tk <= tbkeyname.length -1 ; tk = tk+1 ) {
 												if( tbkeyname[tk] == cols[j] ) {
-													   String mycharcheck = (tbkeyname[tk]) + "," + (colsname);
+													   String mycharcheck = (tbkeyname[tk]) + "," + (colvalue);
 													   namefieldforcheck[tkk] = mycharcheck.split(",");
 													   if( sqlcondition == "") {
 														   sqlcondition = ( tbkeyname[tk] +"=?" );
-														   sqlconditionvalue = ""+ colsname;
+														   sqlconditionvalue = ""+ colvalue;
 													   } else {
 														   sqlcondition = "(" + sqlcondition + " AND " +  (tbkeyname[tk]+"=?)");
-														   sqlconditionvalue = sqlconditionvalue + "," + colsname;
+														   sqlconditionvalue = sqlconditionvalue + "," + colvalue;
 														}
 													  tkk = tkk + 1;
 												}
 										
 										}
 									
-									dbvalues.put( cols[j] , colsname);
+									dbvalues.put( cols[j] , colvalue);
 
 									}	
 							String nametableupdate = tablename;

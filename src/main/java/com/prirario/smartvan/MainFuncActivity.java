@@ -396,8 +396,8 @@ public class MainFuncActivity  extends AppCompatActivity {
             while (cursor.isAfterLast() == false){
                 ContentValues dbvalues = new  ContentValues();
                 for  (j = 0 ;j<=mygobaldatafordownload[i][4].length-1;j++){
-                    String colsname=cursor.getString(j);
-                    dbvalues.put("\"".toString()+mygobaldatafordownload[i][4][j]+"\"".toString(), colsname);
+                    String colvalue=cursor.getString(j);
+                    dbvalues.put("\"".toString()+mygobaldatafordownload[i][4][j]+"\"".toString(), colvalue);
 
                 }
                 db.insert(tablename,null,dbvalues);

@@ -101,7 +101,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		for (i=0 ;i<=mygobaldatafordownload.length-1;i++) {
 	 	 tablename = ""+mygobaldatafordownload[i] [0] [0];
 	 	 String tablefieldnameinn = null;
-	 	 String colsname = "";
+	 	 String colvalue = "";
 		 for (int m = 0; m <= mygobaldatafordownload[i] [4].length-1; m ++){
 			 // The list starts null, so the first field gets no leading comma. Fields a and b
 			 // become "a","b".
@@ -119,8 +119,8 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		 while (cursor.isAfterLast() == false) {
 		  ContentValues dbvalues = new ContentValues();		  
 		   for (int j = 0; j <= cols.length-1; j++){
-		      colsname = cursor.getString(j);
-    	      dbvalues.put(cols[j], colsname);
+		      colvalue = cursor.getString(j);
+    	      dbvalues.put(cols[j], colvalue);
 		   }
            db.insert(tablename, null, dbvalues);    	 
 		   cursor.moveToNext();
@@ -152,7 +152,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		for (i=0 ;i<=mygobaldatafordownload.length-1;i++) {
 	 	 tablename = ""+mygobaldatafordownload[i] [0] [0];
 	 	 String tablefieldnameinn = null;
-	 	 String colsname = "";
+	 	 String colvalue = "";
 		 for (int m = 0; m <= mygobaldatafordownload[i] [4].length-1; m ++){
 			 if (tablefieldnameinn == "" || tablefieldnameinn == null){
 			    tablefieldnameinn = "\""+mygobaldatafordownload[i] [4] [m]+"\"";
@@ -166,8 +166,8 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		 while (cursor.isAfterLast() == false) {
 		  ContentValues dbvalues = new ContentValues();		  
 		   for (int j = 0; j <= cols.length-1; j++){
-		      colsname = cursor.getString(j);
-    	      dbvalues.put(cols[j], colsname);
+		      colvalue = cursor.getString(j);
+    	      dbvalues.put(cols[j], colvalue);
 		   }
            db.insert(tablename, null, dbvalues);    	 
 		   cursor.moveToNext();
@@ -194,7 +194,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		Boolean responsemovestatus = false;
 	 	String tablename = tbname;
 	 	int forchk = 0;
-	 	String colsname = "";
+	 	String colvalue = "";
 	 	// Created once and reused for every row. Each row rewrites every key, so no value carries
 	 	// over from the row before.
 	 	ContentValues dbvalues = new ContentValues();
@@ -204,8 +204,8 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 		while (cursor.isAfterLast() == false) {
 
 		  for (int j = 0; j <= cols.length-1; j++){
-		      colsname = cursor.getString(j);
-    	      dbvalues.put(cols[j], colsname);
+		      colvalue = cursor.getString(j);
+    	      dbvalues.put(cols[j], colvalue);
 		  }
           try {
 		    db.insertOrThrow(tablename, null, dbvalues);    	 

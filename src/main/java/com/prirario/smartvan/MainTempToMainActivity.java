@@ -158,27 +158,27 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 							 for(int j=0;j<=(cols.length-1);j++){
 								  // Every column is read as a string, so all values are written to
 								  // the main store as text.
-								  String colsname = cursor.getString(j);
+								  String colvalue = cursor.getString(j);
 
 								  int tkk=0;
 								  for(int tk =0;tk<=(tbkeyname.length-1);tk++){
 									  if (tbkeyname[tk] == cols[j]){
-										  String mycharcheck = tbkeyname[tk]+","+colsname;
+										  String mycharcheck = tbkeyname[tk]+","+colvalue;
 										  namefieldforcheck[tkk] =  mycharcheck.split(",");
 										  if(sqlcondition == ""){
 										  	 sqlcondition = tbkeyname[tk]+"=?";
-										  	 sqlconditionvalue = ""+colsname;
+										  	 sqlconditionvalue = ""+colvalue;
 										  }else{
 											  // With keys A and B, this builds "(A=? AND B=?)" and
 											  // values like "7,3", which are split back into the
 											  // two arguments on delete.
 											  sqlcondition = "("+sqlcondition+" AND "+tbkeyname[tk]+"=?)";
-											  sqlconditionvalue = sqlconditionvalue+","+colsname;
+											  sqlconditionvalue = sqlconditionvalue+","+colvalue;
 										  }
 										  tkk++;
 									  }
 								  }
-								  dbvalues.put(cols[j], colsname);
+								  dbvalues.put(cols[j], colvalue);
 							 }
 							 String nametableupdate = tablename;
 
@@ -252,8 +252,8 @@ public class MainTempToMainActivity extends AppCompatActivity  implements OnClic
 
 				ContentValues dbvalues = new ContentValues();
 				for(int j=0;j<=(cols.length-1);j++){
-					String colsname = cursor.getString(j);
-					dbvalues.put(cols[j], colsname);
+					String colvalue = cursor.getString(j);
+					dbvalues.put(cols[j], colvalue);
 				}
 				db.insert(tablename, null, dbvalues);
 
