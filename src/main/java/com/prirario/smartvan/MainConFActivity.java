@@ -30,17 +30,14 @@ public class MainConFActivity extends AppCompatActivity {
 	
 
 		public static final String dformatinput() {
-			 String dformat="yyyy-MM-dd kk:mm:ss";	
-				return dformat;
+				return "yyyy-MM-dd kk:mm:ss";
 			}
 		public static final String dformatmodified() {
-			 String dformat="yyyy-MM-dd kk:mm:ss";	
-				return dformat;
+				return "yyyy-MM-dd kk:mm:ss";
 			}
 
 		public final String androidID() {
-			String Android_ID = Settings.Secure.getString(getContentResolver(), 
+			return Settings.Secure.getString(getContentResolver(), 
 					Settings.Secure.ANDROID_ID);
-			return Android_ID;
 		}
 }

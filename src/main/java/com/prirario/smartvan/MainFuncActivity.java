@@ -172,8 +172,7 @@ public class MainFuncActivity  extends AppCompatActivity {
         mamm=mamm.toUpperCase().trim();
         // The name is upper-cased to match the enum constants, so "orderheader" and " OrderHeader
         // " both resolve; an unmatched name makes valueOf throw IllegalArgumentException.
-        String[][] myresponse=MainLDWSActivity.tbforsyncselect(MainLDWSActivity.enumData.valueOf(""+mamm));
-        return myresponse;
+        return MainLDWSActivity.tbforsyncselect(MainLDWSActivity.enumData.valueOf(""+mamm));
     }
     //Get last sync datetime from local server
     public static String getlastsyncresponse(SQLiteDatabase db){
@@ -449,8 +448,7 @@ public class MainFuncActivity  extends AppCompatActivity {
             String dateStr =mychecklast;
             String newDateStr="";
             if ((mychecklast!="") || (mychecklast==null)){
-                String s__dformatinput=MainConFActivity.dformatinput();
-                SimpleDateFormat curFormater = new SimpleDateFormat(s__dformatinput);
+                SimpleDateFormat curFormater = new SimpleDateFormat(MainConFActivity.dformatinput());
                 Date dateObj = null;
 
                 try {
@@ -458,8 +456,7 @@ public class MainFuncActivity  extends AppCompatActivity {
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                 }
-                String sdformatmodified=MainConFActivity.dformatmodified();
-                SimpleDateFormat postFormater = new SimpleDateFormat(sdformatmodified);
+                SimpleDateFormat postFormater = new SimpleDateFormat(MainConFActivity.dformatmodified());
                 newDateStr = postFormater.format(dateObj);
             }
             String myoutputlast;
@@ -730,7 +727,6 @@ public class MainFuncActivity  extends AppCompatActivity {
         // The language switch is a static field shared by the class, so this call leaves it set to
         // TOLEN for later readers.
         lsswitchfunc = MainParameterLanguage.enumlanguageswitch.TOLEN;
-        String outputdateafterchange = "";
         Log.i("byDD", "dateincome:" + dateincome);
         String resyear = "";
         String resmonth = "";
@@ -787,7 +783,6 @@ public class MainFuncActivity  extends AppCompatActivity {
         // parseInt drops leading zeros from the day, so "07" is shown as 7; a month outside 1 to
         // 12 leaves the month name empty.
         outputformatafterchange = Integer.parseInt(resdate) + " " + outresmonth + " " + resyear;
-        outputdateafterchange = outputformatafterchange;
-        return outputdateafterchange;
+        return outputformatafterchange;
     }
 }

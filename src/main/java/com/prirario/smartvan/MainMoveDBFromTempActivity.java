@@ -48,8 +48,7 @@ public class MainMoveDBFromTempActivity  extends AppCompatActivity{
 	 */
 	public static final String getMyMsg(Intent intent, String msgKey) {
 		Bundle d = intent.getExtras();
-		String mystr = d.getString(msgKey);
-		return mystr;
+		return d.getString(msgKey);
 	}
 	
 	/**

@@ -319,8 +319,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
 
                 // The stored last-sync time is parsed and formatted again with the same pattern,
                 // so the value put into the query is laid out exactly as dformatmodified() gives.
-                String myyearpat = MainConFActivity.dformatmodified();
-                SimpleDateFormat curFormater = new SimpleDateFormat(myyearpat);
+                SimpleDateFormat curFormater = new SimpleDateFormat(MainConFActivity.dformatmodified());
                 Date dateObja = null;
                 try {
                     Log.e("ERTIME", mychecklastrefer + " \n"+ mychecklastrefer + "\n");
@@ -328,8 +327,7 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                 } catch (ParseException e1) {
                     e1.printStackTrace();
                 }
-                String myyearpatnew=MainConFActivity.dformatmodified();
-                SimpleDateFormat postFormater = new SimpleDateFormat(myyearpatnew);
+                SimpleDateFormat postFormater = new SimpleDateFormat(MainConFActivity.dformatmodified());
                 String newDateStr = postFormater.format(dateObja);
 
                 mychecklastrefer= newDateStr
@@ -493,16 +491,14 @@ public class MainUpdateDataAndRollBackActivity extends AppCompatActivity impleme
                             // taken from onClick.
                             String myupdatelastrefer =MainFuncActivity.getlastsyncresponse(db);
 
-                            String myyearpatupdate = MainConFActivity.dformatmodified();
-                            SimpleDateFormat curFormaterupdate = new SimpleDateFormat(myyearpatupdate);
+                            SimpleDateFormat curFormaterupdate = new SimpleDateFormat(MainConFActivity.dformatmodified());
                             Date dateObjrefer = null;
                             try {
                                 dateObjrefer = curFormaterupdate.parse(myupdatelastrefer);
                             } catch (ParseException e1) {
                                 e1.printStackTrace();
                             }
-                            String myyearpatnewupdate=MainConFActivity.dformatmodified();
-                            SimpleDateFormat postFormaterupdate = new SimpleDateFormat(myyearpatnewupdate);
+                            SimpleDateFormat postFormaterupdate = new SimpleDateFormat(MainConFActivity.dformatmodified());
                             String newDateStrupdate = postFormaterupdate.format(dateObjrefer);
 
                             myupdatelastrefer= newDateStrupdate;
