@@ -167,12 +167,12 @@ public class MainFuncActivity  extends AppCompatActivity {
         cur.close();
     }
     //Get primary row data
-    public static final String[][] getprimarykeyshow(String string){
-        String mamm= string;
-        mamm=mamm.toUpperCase().trim();
+    public static final String[][] getprimarykeyshow(String tablename){
+        String enumname= tablename;
+        enumname=enumname.toUpperCase().trim();
         // The name is upper-cased to match the enum constants, so "orderheader" and " OrderHeader
         // " both resolve; an unmatched name makes valueOf throw IllegalArgumentException.
-        return MainLDWSActivity.tbforsyncselect(MainLDWSActivity.enumData.valueOf(""+mamm));
+        return MainLDWSActivity.tbforsyncselect(MainLDWSActivity.enumData.valueOf(""+enumname));
     }
     //Get last sync datetime from local server
     public static String getlastsyncresponse(SQLiteDatabase db){
@@ -192,9 +192,9 @@ public class MainFuncActivity  extends AppCompatActivity {
         return mylastmodified;
     }
     //Get last sync datetime from local server
-    public static String getlastsyncresponsebytb(SQLiteDatabase db,String string){
+    public static String getlastsyncresponsebytb(SQLiteDatabase db,String tablename){
         String mylastmodified="";
-        String s=string.trim().toLowerCase();
+        String s=tablename.trim().toLowerCase();
 
         String[] cols = {"TimeStampSyncname","last_modified"};
         String colscondition="TimeStampSyncname=?";
@@ -212,9 +212,9 @@ public class MainFuncActivity  extends AppCompatActivity {
         return mylastmodified;
     }
     //Count last sync datetime from local server
-    public static int countsynclastmodifiedbytb(SQLiteDatabase db,String string){
+    public static int countsynclastmodifiedbytb(SQLiteDatabase db,String tablename){
         int cresponse;
-        String s=string.trim().toLowerCase();
+        String s=tablename.trim().toLowerCase();
         String[] cols = {"TimeStampSyncname","last_modified"};
         String colscondition="TimeStampSyncname=?";
         String[] args = new String[]{s};
