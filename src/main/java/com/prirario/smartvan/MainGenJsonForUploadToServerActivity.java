@@ -60,18 +60,14 @@ public class MainGenJsonForUploadToServerActivity extends AppCompatActivity {
             String newDateStr = postFormater.format(dateObj);
             // These tables are always sent in full, the others only since the last sync
             if (( "EmpOfBranch".equals(Mytable[n]) )) {
-                String mychecklastbranch = "";
-                myoutputlast = mychecklastbranch;
+                myoutputlast = "";
             }else if (( "DailySalesReport".equals(Mytable[n]) )) {
-                String mychecklastbranch = "";
-                myoutputlast = mychecklastbranch;
+                myoutputlast = "";
             }  else {
                 if (mychecklast.length == 0) {
-                    String mychecklastbranch = "";
-                    myoutputlast = mychecklastbranch;
+                    myoutputlast = "";
                 } else {
-                    String mychecklastbranch = "last_modified>='" + newDateStr + "'";
-                    myoutputlast = mychecklastbranch;
+                    myoutputlast = "last_modified>='" + newDateStr + "'";
                 }
             }
 
