@@ -240,7 +240,7 @@ public class MainFirstTempToMainActivity extends AppCompatActivity implements  V
         };
   
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent myIntentload = new Intent();
         Bundle bload = new Bundle();
     	bload.putString("MAINUPDATERESP_MSG", "Finished!!!, Data complete");
