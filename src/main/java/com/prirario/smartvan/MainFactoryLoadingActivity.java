@@ -183,53 +183,53 @@ public class MainFactoryLoadingActivity extends AppCompatActivity implements Vie
     }
 
     public static JSONArray mytbfromjson(String jsonresponse) {
-        JSONArray tbnamemustupdateresponse = null;
+        JSONArray jArrayname = null;
         try {
-            tbnamemustupdateresponse = new JSONArray(jsonresponse);
+            jArrayname = new JSONArray(jsonresponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tbnamemustupdateresponse;
+        return jArrayname;
     }
 
     public static JSONArray mytbnamefromjson(String jsonresponse) {
-        JSONArray tbnamemustupdateresponse = null;
+        JSONArray jArrayname = null;
         try {
-            tbnamemustupdateresponse = new JSONArray(jsonresponse);
+            jArrayname = new JSONArray(jsonresponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tbnamemustupdateresponse;
+        return jArrayname;
     }
 
     public static JSONArray mytimefromjson(String jsonresponse) {
-        JSONArray tbnamemustupdateresponse = null;
+        JSONArray jArrayname = null;
         try {
-            tbnamemustupdateresponse = new JSONArray(jsonresponse);
+            jArrayname = new JSONArray(jsonresponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tbnamemustupdateresponse;
+        return jArrayname;
     }
 
     public static JSONArray mygnamefromjson(String jsonresponse) {
-        JSONArray tbnamemustupdateresponse = null;
+        JSONArray jArrayname = null;
         try {
-            tbnamemustupdateresponse = new JSONArray(jsonresponse);
+            jArrayname = new JSONArray(jsonresponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tbnamemustupdateresponse;
+        return jArrayname;
     }
 
     public static JSONArray mygdatafromjson(String jsonresponse) {
-        JSONArray tbnamemustupdateresponse = null;
+        JSONArray jArrayname = null;
         try {
-            tbnamemustupdateresponse = new JSONArray(jsonresponse);
+            jArrayname = new JSONArray(jsonresponse);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return tbnamemustupdateresponse;
+        return jArrayname;
     }
 
     public void deleteAllData(SQLiteDatabase db, String myTbName) {
