@@ -292,7 +292,7 @@ public class ActivityDocument extends AppCompatActivity {
     @Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
-		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 		lock.disableKeyguard();
 		mKeyguardLock = lock;

@@ -138,7 +138,7 @@ public class ActivitySetRoute extends AppCompatActivity {
 	Log.d("BB", "onAttachedToWindow");
 	// Disables the keyguard each time this window is attached, so the screen shows without the
 	// lock screen.
-	KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+	KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 	KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
 	lock.disableKeyguard();
 	mKeyguardLock = lock;
