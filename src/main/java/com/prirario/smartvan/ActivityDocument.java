@@ -189,8 +189,7 @@ public class ActivityDocument extends AppCompatActivity {
 		}
 
 		//================================
-		String TestNum = NumberFormat.formatstring();
-		setTitle("Login" + SysConf.VATTYPE + SysConf.TaxRate + Sales.SalesName + TestNum);
+		setTitle("Login" + SysConf.VATTYPE + SysConf.TaxRate + Sales.SalesName + NumberFormat.formatstring());
 		
 		Back.setOnClickListener(new View.OnClickListener() {
 			// Start new activity

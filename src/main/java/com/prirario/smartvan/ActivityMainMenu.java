@@ -378,12 +378,11 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
             // not divided by the battery scale, e.g. level 85 gives "85% " followed by the current
             // date.
             int level = arg1.getIntExtra("level", 0);
-            String idate = RBS.CurrentDate;
             TextView tx =(TextView) findViewById(R.id.Login_txtHeader);
             tx.setText(getString(R.string.MainMenu));
 
             tx =(TextView) findViewById(R.id.Login_txtDetail);
-            tx.setText( Integer.toString(level)+"% "+idate+" ");
+            tx.setText( Integer.toString(level)+"% "+RBS.CurrentDate+" ");
             String igps = RBS.checkGPS(ActivityMainMenu.this);
             // Only the exact string "true" shows the enabled icon; any other value shows the
             // disabled one.

@@ -65,9 +65,8 @@ public class ActivitySelectDocumentType extends AppCompatActivity {
 						.getCount()];
 				int i = 0;
 				do {
-					String temp = cDocumentType
+					DocumentTypeData[i] = cDocumentType
 							.getString(dnIndex);
-					DocumentTypeData[i] = temp;
 					i++;
 				} while (cDocumentType.moveToNext());
 

@@ -462,9 +462,7 @@ public class RBS {
         String MM = valueYYYYMMDD.substring(5,7);
         String YYYY = valueYYYYMMDD.substring(0,4);
 
-        String xx = DD + "/" + MM + "/" + YYYY;
-
-        return xx;
+        return DD + "/" + MM + "/" + YYYY;
     }
 
     /**
@@ -1421,7 +1419,6 @@ public class RBS {
 
         }
 
-        String readoutdata = showdataread1;
-        return   readoutdata;
+        return   showdataread1;
     }
 }
