@@ -162,7 +162,7 @@ public class ActivityInformation extends AppCompatActivity {
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back and Menu are consumed and only show a toast, so this screen is left through its
         // buttons.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -175,7 +175,7 @@ public class ActivityInformation extends AppCompatActivity {
             Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
             return true;
         } else {
-            return super.onKeyDown(keyCode, msg);
+            return super.onKeyDown(keyCode, event);
         }
     }
 

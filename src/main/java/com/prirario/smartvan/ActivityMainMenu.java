@@ -373,11 +373,11 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
     // Refreshes the title bar with battery level, date and GPS/internet/Bluetooth status
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
+        public void onReceive(Context arg0, Intent intent) {
             // Uses 0 when the extra is missing. The raw level is shown with a percent sign and is
             // not divided by the battery scale, e.g. level 85 gives "85% " followed by the current
             // date.
-            int level = arg1.getIntExtra("level", 0);
+            int level = intent.getIntExtra("level", 0);
             TextView tx =(TextView) findViewById(R.id.Login_txtHeader);
             tx.setText(getString(R.string.MainMenu));
 

@@ -480,8 +480,8 @@ public class ActivityMessage extends AppCompatActivity {
             // Add the buttons
             builder.setPositiveButton(BtnYes, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    ((AlertDialog) arg0).getButton(arg1).setEnabled(false);
+                public void onClick(DialogInterface dialog, int which) {
+                    ((AlertDialog) dialog).getButton(which).setEnabled(false);
                     DisplaySetting.BackMenu(context);
                     Intent myIntent = new Intent(context, ActivityReceiveProductList.class);
                     context.startActivity(myIntent);
@@ -491,8 +491,8 @@ public class ActivityMessage extends AppCompatActivity {
             });
             builder.setNegativeButton(BtnNo, new DialogInterface.OnClickListener() {
                 @Override
-                public void onClick(DialogInterface arg0, int arg1) {
-                    ((AlertDialog) arg0).getButton(arg1).setEnabled(false);
+                public void onClick(DialogInterface dialog, int which) {
+                    ((AlertDialog) dialog).getButton(which).setEnabled(false);
                     DisplaySetting.BackMenu(context);
                     Intent myIntent = new Intent(context, ActivityMainMenu.class);
                     context.startActivity(myIntent);

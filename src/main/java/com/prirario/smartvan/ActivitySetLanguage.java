@@ -38,10 +38,10 @@ public class ActivitySetLanguage extends AppCompatActivity {
 	
 	 private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 	        @Override
-	        public void onReceive(Context c, Intent i) {
+	        public void onReceive(Context c, Intent intent) {
 	                
 	        	// Battery level extra; 0 when the intent lacks it.
-	        	int level = i.getIntExtra("level", 0);
+	        	int level = intent.getIntExtra("level", 0);
 	   		    TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
 	   		    txtHeader.setText(getString(R.string.SetLanguage));
 	   		    TextView txtDetail = (TextView) findViewById(R.id.Login_txtDetail);
@@ -75,11 +75,11 @@ public class ActivitySetLanguage extends AppCompatActivity {
 		// Must run before setContentView, since window features cannot be requested after content
 		// is set. It returns false when the custom title is unavailable, and then the three status
 		// icons are not bound.
-		Boolean showActionBar = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+		Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 		RBS.changeLang(RBS.Language, this);
 		RBS.CheckPixelCreen(this);
 		setContentView(R.layout.setlanguage);
-		if (showActionBar) {
+		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE,
 					R.layout.maintitle);
 			iWifi=(ImageView) findViewById(R.id.wifi);

@@ -85,8 +85,8 @@ public class ActivitySetURL extends AppCompatActivity {
 				try {
 						Writer writes;
 						// Same fixed path that showprofile reads back.
-						String icounter = "/sdcard/data/link/pathUrl.txt";
-						File outputFile = new File( icounter);
+						String urlFilePath = "/sdcard/data/link/pathUrl.txt";
+						File outputFile = new File( urlFilePath);
 
 						try
 						{
@@ -136,9 +136,9 @@ public class ActivitySetURL extends AppCompatActivity {
      */
     private void showprofile(){
 	    try{ 	
-	            String icounter = "/sdcard/data/link/pathUrl.txt";
-				File filecounter2 = new File(icounter);
-				BufferedReader br = new BufferedReader(new FileReader(filecounter2));
+	            String urlFilePath = "/sdcard/data/link/pathUrl.txt";
+				File urlFile = new File(urlFilePath);
+				BufferedReader br = new BufferedReader(new FileReader(urlFile));
 				String linepath = br.readLine();
 				br.close();
 				Log.e("Debug Check linecounter","result:"+linepath);

@@ -19,21 +19,21 @@ public class MultiSpinner extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.spinner);
 
-		final String[] presidents = { "All Province", "Bangkok", "สมุทรปราการ", "Changmai","จันทรบุรี","ระยอง","โคราช"};
+		final String[] provinces = { "All Province", "Bangkok", "สมุทรปราการ", "Changmai","จันทรบุรี","ระยอง","โคราช"};
 
 		// The adapter is backed by the same array the listener indexes, so a selected position
-		// always maps to an entry in presidents.
+		// always maps to an entry in provinces.
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, presidents);
+				android.R.layout.simple_spinner_item, provinces);
 
 		final Spinner spinner1 = (Spinner) findViewById(R.id.spinner1);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner1.setAdapter(adapter);
 
-		final String[] presidents2 = { "All Amphur", "บางนา", "Phakanong", "bangrak","บางพลี","bankbor","ปากช่อง"};
+		final String[] amphurs = { "All Amphur", "บางนา", "Phakanong", "bangrak","บางพลี","bankbor","ปากช่อง"};
 		
 		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, presidents2);
+				android.R.layout.simple_spinner_item, amphurs);
 
 		Spinner spinner2 = (Spinner) findViewById(R.id.spinner2);
 		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -48,7 +48,7 @@ public class MultiSpinner extends AppCompatActivity {
 				// appears once when the screen opens.
 				int index = spinner1.getSelectedItemPosition();
 				Toast.makeText(getBaseContext(),
-			            "You have selected item : " + presidents[index], 
+			            "You have selected item : " + provinces[index], 
 			            Toast.LENGTH_SHORT).show();
 			}
 
@@ -65,7 +65,7 @@ public class MultiSpinner extends AppCompatActivity {
 					int position, long id) {
 				int index = spinner2.getSelectedItemPosition();
 				Toast.makeText(getBaseContext(),
-			            "You have selected item : " + presidents2[index], 
+			            "You have selected item : " + amphurs[index], 
 			            Toast.LENGTH_SHORT).show();
 			}
 

@@ -20,31 +20,31 @@ public class TabFirstActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState); 
 
 	    // Vertical layout with two labels, an edit box, a spinner and a button
-	    LinearLayout temp = new LinearLayout(this);
-	    temp.setOrientation(LinearLayout.VERTICAL);
+	    LinearLayout layout = new LinearLayout(this);
+	    layout.setOrientation(LinearLayout.VERTICAL);
 	    
 	    TextView  tab1headervw = new TextView(this);
 	    tab1headervw.setText("This is the About tab");
-	    temp.addView(tab1headervw);
+	    layout.addView(tab1headervw);
 	      
 		TextView tab1vw = new TextView(this);
 		tab1vw.setText("About Test");
-		temp.addView(tab1vw);
+		layout.addView(tab1vw);
 		
 		EditText tab1te = new EditText(this);
 	
-		temp.addView(tab1te);
+		layout.addView(tab1te);
 		
 		// The spinner has no adapter, so it shows no entries.
 		Spinner sp = new Spinner(this);
-		temp.addView(sp);
+		layout.addView(sp);
 		
 		Button but = new Button(this);
 		but.setText("Enable");
 		
-		temp.addView(but);
+		layout.addView(but);
 		
-		setContentView(temp);
+		setContentView(layout);
 	 		 
 	}
 }
