@@ -60,13 +60,13 @@ public class Function {
         }
 	}
 	
-	public static void Msg(final Context context, String Title,Boolean UseSalesPassword)
+	public static void Msg(final Context context, String Title,Boolean MyMessage)
 	{
 		try
 		{
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
 	
-				DialogClass.alertboxtestclass3(alertbox,Title,UseSalesPassword);
+				DialogClass.alertboxtestclass3(alertbox,Title,MyMessage);
 		}
 		catch (Exception e) {
 			Log.e("ERROR", "Msg(Function): " + e.toString());
