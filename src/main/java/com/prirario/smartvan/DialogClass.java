@@ -19,7 +19,7 @@ public class DialogClass {
 	public static void alertbox(String title, String mymessage, Context context) {
 		try {
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
-			alertboxtestclass3(alertbox, title, mymessage);
+			showAlertbox(alertbox, title, mymessage);
 		} catch (Exception e) {
 			Log.e("ERROR", "alertbox(DialogClass): " + e.toString());
 			e.printStackTrace();
@@ -30,7 +30,7 @@ public class DialogClass {
 		alertbox(title, String.valueOf(mymessage), context);
 	}
 
-	public static void alertboxtestclass3(AlertDialog.Builder alertbox, String title, String mymessage) {
+	public static void showAlertbox(AlertDialog.Builder alertbox, String title, String mymessage) {
 		alertbox.setTitle(title);
 		alertbox.setMessage(mymessage);
 		alertbox.setCancelable(false);
@@ -41,8 +41,8 @@ public class DialogClass {
 		alertbox.show();
 	}
 
-	public static void alertboxtestclass3(AlertDialog.Builder alertbox, String title, Boolean mymessage) {
-		alertboxtestclass3(alertbox, title, String.valueOf(mymessage));
+	public static void showAlertbox(AlertDialog.Builder alertbox, String title, Boolean mymessage) {
+		showAlertbox(alertbox, title, String.valueOf(mymessage));
 	}
 
 	/**

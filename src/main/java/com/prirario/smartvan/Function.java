@@ -52,7 +52,7 @@ public class Function {
 		{
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
 	
-				DialogClass.alertboxtestclass3(alertbox,Title,MyMessage);
+				DialogClass.showAlertbox(alertbox,Title,MyMessage);
 		}
 		catch (Exception e) {
 			Log.e("ERROR", "Msg(Function): " + e.toString());
@@ -66,7 +66,7 @@ public class Function {
 		{
 			AlertDialog.Builder alertbox = new AlertDialog.Builder(context);
 	
-				DialogClass.alertboxtestclass3(alertbox,Title,MyMessage);
+				DialogClass.showAlertbox(alertbox,Title,MyMessage);
 		}
 		catch (Exception e) {
 			Log.e("ERROR", "Msg(Function): " + e.toString());
