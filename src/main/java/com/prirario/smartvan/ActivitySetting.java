@@ -272,8 +272,7 @@ public class ActivitySetting extends AppCompatActivity {
     }
 
     private void startDownload() {
-        String url = RBS.Update_Android_Version;
-        new DownloadFileAsync().execute(url);
+        new DownloadFileAsync().execute(RBS.Update_Android_Version);
     }
 
     @Override
