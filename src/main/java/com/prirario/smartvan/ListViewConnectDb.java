@@ -2,6 +2,7 @@ package com.prirario.smartvan;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
@@ -47,7 +48,7 @@ public class ListViewConnectDb extends AppCompatActivity{
     	        // divider fades out toward each side.
     	        GradientDrawable gd = new GradientDrawable(
     	      	        GradientDrawable.Orientation.RIGHT_LEFT,
-    	      	        new int[] {0,0xFFFF0000,0});
+    	      	        new int[] {Color.TRANSPARENT,Color.RED,Color.TRANSPARENT});
     	      	list.setDivider(gd);
     	      	list.setDividerHeight(1);
     	      	
