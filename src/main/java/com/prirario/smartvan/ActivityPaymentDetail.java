@@ -473,9 +473,8 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK and 3 is KEYCODE_HOME. Both are consumed here, so the
-        // on-screen Back button is the way to leave.
-        if (keyCode == 4) {
+        // Back, Menu and Home are consumed here, so the on-screen Back button is the way to leave.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
         Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
         return true;
         }
@@ -487,7 +486,7 @@ public class ActivityPaymentDetail extends AppCompatActivity {
         }
 
         //For "Home" key
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
 	    Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
         return true;
         }
