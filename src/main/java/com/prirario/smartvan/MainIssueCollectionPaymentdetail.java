@@ -351,9 +351,8 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // -1 is DialogInterface.BUTTON_POSITIVE, the "Yes" button. "No"
-                                // shares this listener and does nothing.
-                                if (which == -1) {
+                                // Only "Yes" acts. "No" shares this listener and does nothing.
+                                if (which == DialogInterface.BUTTON_POSITIVE) {
 
                                     // Each selected row is handled on its own: read its amount,
                                     // delete it, then lower one header total by that amount.
