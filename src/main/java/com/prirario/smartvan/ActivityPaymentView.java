@@ -663,7 +663,7 @@ public class ActivityPaymentView extends AppCompatActivity {
 	private void Show_Pay_Count() {
 		try{
 			// Counts are narrowed to short, so values above 32767 would wrap.
-			Pay_Deduction = (short) Payment.Get_CountDeduction(ActivityPaymentView.this, Payment.PaymentNo);
+			Pay_Deduction = Payment.Get_CountDeduction(ActivityPaymentView.this, Payment.PaymentNo);
 			Pay_MoneyTransfer =  (short) Payment.Get_CountPayment(ActivityPaymentView.this, Payment.PaymentNo, "TR");
 			Pay_Draff =  (short) Payment.Get_CountPayment(ActivityPaymentView.this, Payment.PaymentNo, "CR");
 			Pay_Cheque =  (short) Payment.Get_CountPayment(ActivityPaymentView.this, Payment.PaymentNo, "CQ");

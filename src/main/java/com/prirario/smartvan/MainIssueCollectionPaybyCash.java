@@ -294,7 +294,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 	 	 String cpchq2 = "",
 	  			cpdraft2 = "",
 	  			cptransfer2 = "";
-	  	 Double cpcash2 = (double) 0.00;
+	  	 Double cpcash2 = 0.00;
 	  	 double cpdisc2 = 0;
 		//Select Payment Header
 	  	 Cursor curoutstandingpayheader = db.rawQuery(
@@ -489,7 +489,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								 	// The sum of all CA amounts already stored for this payment is
 								 	// carried into the single-invoice row below.
 								 	int paydetailcount = curpaydetail.getCount(), isspaydetotalbalance = 0;
-								 	 Double cpcashdetail2 = (double) 0.00;
+								 	 Double cpcashdetail2 = 0.00;
 									 
 								 	double calculatepaymentdetail = 0;
 								 	curpaydetail.moveToFirst();
@@ -498,7 +498,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								    	 String cpcashdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
 								    	 cpcashdetail2 = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
 								    	 if( cpcashdetail.equals("") )
-								    		 cpcashdetail2 = (double) 0.00;
+								    		 cpcashdetail2 = 0.00;
 								    	 
 								    	
 								    	 calculatepaymentdetail += cpcashdetail2;
@@ -542,7 +542,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									else
 									{
 										String mygetinvnumber = "";
-										double doutotalbalance = (double) 0.00;	
+										double doutotalbalance = 0.00;	
 										// For several invoices, each invoice gets its own CA row
 										// whose amount comes from calmaintotal, not from the
 										// entered amount. These rows are always inserted, never
@@ -630,7 +630,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 												"WHERE PaymentNo=? AND PaymentType='CA'", new String[] { String.valueOf(paynumber) });
 									
 									 	int paydetailcount = curpaydetail.getCount(), isspaydetotalbalance = 0;
-									 	 Double cpcashdetail2 = (double) 0.00;
+									 	 Double cpcashdetail2 = 0.00;
 										 
 									 	double calculatepaymentdetail = 0;
 									 	curpaydetail.moveToFirst();
@@ -639,7 +639,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									    	 String cpcashdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
 									    	 cpcashdetail2 = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
 									    	 if( cpcashdetail.equals("") )
-									    		 cpcashdetail2 = (double) 0.00;									    	
+									    		 cpcashdetail2 = 0.00;									    	
 									    	
 									    	 calculatepaymentdetail += cpcashdetail2;
 									    	 	
@@ -774,7 +774,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 											"WHERE PaymentNo=? AND PaymentType='CA'", new String[] { String.valueOf(paynumber) });
 								
 								 	int paydetailcount = curpaydetail.getCount(), isspaydetotalbalance = 0;
-								 	 Double cpcashdetail2 = (double) 0.00;
+								 	 Double cpcashdetail2 = 0.00;
 									 
 								 	double calculatepaymentdetail = 0;
 								 	curpaydetail.moveToFirst();
@@ -782,7 +782,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								    	 
 								    	 String cpcashdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
 								    	 if( cpcashdetail.equals("") )
-								    		 cpcashdetail2 = (double) 0.00;							    	
+								    		 cpcashdetail2 = 0.00;							    	
 								    	 
 								    	calculatepaymentdetail += cpcashdetail2;
 								    	 	
@@ -800,7 +800,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 						            	for( int runnumberbalance = 0 ; runnumberbalance <= invnumber.size() - 1 ; runnumberbalance++ )
 										 {						 					 
 						            		String mygetinvnumber = invnumber.get(runnumberbalance);
-											double doutotalbalance = (double) 0.00;
+											double doutotalbalance = 0.00;
 											
 											doutotalbalance = MainIssueCollectionCalculateMainTotal.calmaintotal( db, mygetinvnumber, stringcustomer );
 										

@@ -202,15 +202,15 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
 		Calendar br = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 		long datetimecurrent = br.getTimeInMillis();
 
-		String currentdate=((Calendar)br).getTime().getMonth()+1 +"/"+((Calendar)br).getTime().getDate()+"/"+(((Calendar)br).getTime().getYear() + 1900);
-		currentdate=currentdate+" "+((Calendar)br).getTime().getHours()+":"+((Calendar)br).getTime().getMinutes()+":"+((Calendar)br).getTime().getSeconds();
+		String currentdate=br.getTime().getMonth()+1 +"/"+br.getTime().getDate()+"/"+(br.getTime().getYear() + 1900);
+		currentdate=currentdate+" "+br.getTime().getHours()+":"+br.getTime().getMinutes()+":"+br.getTime().getSeconds();
 
 
 		DateFormat d;
 		d = new DateFormat();
-		CharSequence mypaydatetime = d.format("yyyy-MM-dd kk:mm:ss", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate(), ((Calendar)br).getTime().getHours(),((Calendar)br).getTime().getMinutes(),((Calendar)br).getTime().getSeconds()));
-		CharSequence mypaydate = d.format("yyyy/MM/dd", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate()));
-		CharSequence mypaytime = d.format("kk:mm", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate(), ((Calendar)br).getTime().getHours(),((Calendar)br).getTime().getMinutes(),((Calendar)br).getTime().getSeconds()));
+		CharSequence mypaydatetime = d.format("yyyy-MM-dd kk:mm:ss", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate(), br.getTime().getHours(),br.getTime().getMinutes(),br.getTime().getSeconds()));
+		CharSequence mypaydate = d.format("yyyy/MM/dd", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate()));
+		CharSequence mypaytime = d.format("kk:mm", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate(), br.getTime().getHours(),br.getTime().getMinutes(),br.getTime().getSeconds()));
 
 		
 		// The shared remaining amount must be numeric text, or parseDouble throws and the screen
@@ -420,14 +420,14 @@ public class MainIssueCollectionPaybyCredit extends AppCompatActivity implements
     	Calendar br = new GregorianCalendar(TimeZone.getTimeZone("Asia/Bangkok"));
 		long datetimecurrent = br.getTimeInMillis();
 
-		String currentdate=((Calendar)br).getTime().getMonth()+1 +"/"+((Calendar)br).getTime().getDate()+"/"+(((Calendar)br).getTime().getYear() + 1900);
-		currentdate=currentdate+" "+((Calendar)br).getTime().getHours()+":"+((Calendar)br).getTime().getMinutes()+":"+((Calendar)br).getTime().getSeconds();
+		String currentdate=br.getTime().getMonth()+1 +"/"+br.getTime().getDate()+"/"+(br.getTime().getYear() + 1900);
+		currentdate=currentdate+" "+br.getTime().getHours()+":"+br.getTime().getMinutes()+":"+br.getTime().getSeconds();
 
 		DateFormat d;
 		d = new DateFormat();
-		CharSequence mypaydatetime = d.format("yyyy-MM-dd kk:mm:ss", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate(), ((Calendar)br).getTime().getHours(),((Calendar)br).getTime().getMinutes(),((Calendar)br).getTime().getSeconds()));		
-		CharSequence mypaydate = d.format("yyyy/MM/dd", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate()));
-		CharSequence mypaytime = d.format("kk:mm", new Date(((Calendar)br).getTime().getYear(),((Calendar)br).getTime().getMonth(),((Calendar)br).getTime().getDate(), ((Calendar)br).getTime().getHours(),((Calendar)br).getTime().getMinutes(),((Calendar)br).getTime().getSeconds()));
+		CharSequence mypaydatetime = d.format("yyyy-MM-dd kk:mm:ss", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate(), br.getTime().getHours(),br.getTime().getMinutes(),br.getTime().getSeconds()));		
+		CharSequence mypaydate = d.format("yyyy/MM/dd", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate()));
+		CharSequence mypaytime = d.format("kk:mm", new Date(br.getTime().getYear(),br.getTime().getMonth(),br.getTime().getDate(), br.getTime().getHours(),br.getTime().getMinutes(),br.getTime().getSeconds()));
 
 		
 		//Run date time---------------------------------------------------------------- 
