@@ -459,7 +459,6 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 					do {
 						InvoiceNo=cOutStanding.getString(cOutStanding.getColumnIndex("InvNumber"));
 						InvoiceBalance=cOutStanding.getDouble(cOutStanding.getColumnIndex("Balance"));
-						Double BalanceAmt=InvoiceBalance;
 						// PAYMENT_DETAIL is one shared static record reused for every row. Each
 						// pass overwrites its fields and flags it as not yet stored before saving.
 						Payment.PAYMENT_DETAIL.IsRecord=false;
@@ -470,7 +469,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 							Payment.PAYMENT_DETAIL.CheqNo="";
 							Payment.PAYMENT_DETAIL.CheqDate="";
 							Payment.PAYMENT_DETAIL.BankCode="";
-							Payment.PAYMENT_DETAIL.PaymentAmt=BalanceAmt;
+							Payment.PAYMENT_DETAIL.PaymentAmt=InvoiceBalance;
 						}
 						else if (Payment.PaymentType.equals("CQ_Cheque")){
 							Payment.PAYMENT_DETAIL.PaymentType="CQ";
@@ -478,7 +477,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 							Payment.PAYMENT_DETAIL.PayInBank=txtNote.getText().toString();
 							Payment.PAYMENT_DETAIL.CheqDate=dtCheqDate.getText().toString();
 							Payment.PAYMENT_DETAIL.BankCode=iBankCode;
-							Payment.PAYMENT_DETAIL.PaymentAmt=BalanceAmt;
+							Payment.PAYMENT_DETAIL.PaymentAmt=InvoiceBalance;
 						}
 						else if (Payment.PaymentType. equals("TR_Transfer")){
 							Payment.PAYMENT_DETAIL.PaymentType="TR";
@@ -486,7 +485,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 							Payment.PAYMENT_DETAIL.PayInBank=txtNote.getText().toString();
 							Payment.PAYMENT_DETAIL.CheqDate=dtCheqDate.getText().toString();
 							Payment.PAYMENT_DETAIL.BankCode=iBankCode;
-							Payment.PAYMENT_DETAIL.PaymentAmt=BalanceAmt;
+							Payment.PAYMENT_DETAIL.PaymentAmt=InvoiceBalance;
 						}
 						else if (Payment.PaymentType. equals("DR_Draff")){
 							Payment.PAYMENT_DETAIL.PaymentType="DR";
@@ -494,7 +493,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 							Payment.PAYMENT_DETAIL.PayInBank=txtNote.getText().toString();
 							Payment.PAYMENT_DETAIL.CheqDate=dtCheqDate.getText().toString();
 							Payment.PAYMENT_DETAIL.BankCode=iBankCode;
-							Payment.PAYMENT_DETAIL.PaymentAmt=BalanceAmt;
+							Payment.PAYMENT_DETAIL.PaymentAmt=InvoiceBalance;
 						}
 						// Saves inside the loop, before moveToNext overwrites the shared record
 						// with the next invoice.
@@ -919,8 +918,7 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 		String mDayStr="";   
 		String idate = "";
 		if ((mMonth + 1) > 9) {
-			int m = mMonth +1;
-			mMonthStr = String.valueOf(m);
+			mMonthStr = String.valueOf(mMonth +1);
 		}else{
 			mMonthStr = "0"+ Integer.toString(mMonth + 1);
 		}		

@@ -418,10 +418,9 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 	    	try
 			{
 	    		 	Payment.GetPaymentHeader(context,Payment.PaymentNo);
-	    		 	String s=_PaymentAmt.toString();
 	    		 	// The amount is the sum of the deleted lines, set by DeletePayment. If it is not a plain
 	    		 	// number, Double.valueOf throws and false is returned without saving.
-	    		 	double PaymentAmt=Double.valueOf(s.trim());
+	    		 	double PaymentAmt=Double.valueOf(_PaymentAmt.trim());
 
 					if(_PaymentType.equals("CA")){
 	    			// Each type reduces the total that ActivityPaymentAdd saved it to.

@@ -235,7 +235,7 @@ public class ActivityPaymentView extends AppCompatActivity {
 								PaymentLogic.DeletePayment(ActivityPaymentView.this, Payment.PaymentNo, Payment.PaymentStatus);
 							}
 
-							Boolean update = DBAdapter.DeleteOutStanding(Customer.CustNo, Order.OrderNo);
+							DBAdapter.DeleteOutStanding(Customer.CustNo, Order.OrderNo);
 
 							Intent myIntent = new Intent(ActivityPaymentView.this, ActivityOrderView.class);
 							startActivityForResult(myIntent, 0);
@@ -604,7 +604,6 @@ public class ActivityPaymentView extends AppCompatActivity {
 			Log.e("ERROR", "1.1.2");
 			TotalRemaining = TotalSubTotal - (Payment.PAYMENT_HEADER.TotalCash + Payment.PAYMENT_HEADER.TotalTransfer + Payment.PAYMENT_HEADER.TotalCredit + Payment.PAYMENT_HEADER.TotalCheq);
 			Log.e("ERROR", "1.1.3");
-			TotalRemaining = TotalRemaining;
 
 			Log.e("ERROR", "1.2");
 			iTotalInvoice.setText(NumberFormat.formatShow(TotalInvoice, 2));

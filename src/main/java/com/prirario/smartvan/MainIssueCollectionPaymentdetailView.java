@@ -544,10 +544,9 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
             // not to values left in memory.
             Payment.GetPaymentHeader(context, paynumber);
 
-            String s = _PaymentAmt.toString();
             // _PaymentAmt is the total of the deleted rows. If it does not parse as a
             // number, the exception is caught and false is returned with the header unchanged.
-            PaymentAmt = Double.valueOf(s.trim());
+            PaymentAmt = Double.valueOf(_PaymentAmt.trim());
 
             // Each type reduces the total that its pay-by screen saved it to. Example: TotalCash 1500.00 minus a CA line
             // of 200.00 gives 1300.00.
