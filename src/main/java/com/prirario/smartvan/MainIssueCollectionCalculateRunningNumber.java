@@ -55,8 +55,6 @@ public static final String runningfromformat(SQLiteDatabase inSqliteDB,String in
 		// formats 10000 as "10000".
 		String na5 = objNumberFormat.format(Integer.parseInt(cmypaynumbere.substring(charrefernumber))+1);
 		String na6 = cmypaynumbere.substring(0, charrefernumber);
-		String newpaymentnumber = na6 + na5;
-
-		return newpaymentnumber;
+		return na6 + na5;
 	}
 }

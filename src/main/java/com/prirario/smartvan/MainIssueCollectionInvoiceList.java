@@ -136,10 +136,8 @@ protected void onCreate(Bundle savedInstanceState) {
 			String mycnumber="",mycname="";
 			cursorres.moveToFirst();
 			while (cursorres.isAfterLast() == false) {
-					String cnumber = cursorres.getString(0);
-					String cname = cursorres.getString(1);
-					mycnumber = cnumber;
-					mycname=cname;
+					mycnumber = cursorres.getString(0);
+					mycname=cursorres.getString(1);
 					cursorres.moveToNext();
 			}cursorres.close();
 		

@@ -391,7 +391,7 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
 
                                         // create for delete if same
                                         String whereClausedel;
-                                        String cod, codel;
+                                        String cod;
 
                                         if (deltype.contentEquals("CA")) {
                                             whereClausedel = "PaymentNo=? AND InvNo=? AND PaymentType=?";
@@ -404,8 +404,7 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
                                         } else {
                                             whereClausedel = "PaymentNo=? AND InvNo=? AND PaymentType=? AND CheqNo=?";
                                             cod = delpaymentno + "," + delinv + "," + deltype + "," + delcnum;
-                                            codel = cod;
-                                            String[] argsdel = codel.split(",");
+                                            String[] argsdel = cod.split(",");
                                             db.delete("PaymentDetail", whereClausedel, argsdel);
                                         }
 

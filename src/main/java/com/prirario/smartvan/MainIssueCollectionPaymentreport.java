@@ -100,10 +100,8 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
         // after the labels.
         cursorres.moveToFirst();
         while (!cursorres.isAfterLast()) {
-            String cnumber = cursorres.getString(0);
-            String cname = cursorres.getString(1);
-            mycnumber = cnumber;
-            mycname = cname;
+            mycnumber = cursorres.getString(0);
+            mycname = cursorres.getString(1);
             cursorres.moveToNext();
         }
         cursorres.close();
@@ -352,9 +350,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                         String myPayType = "";
                         cursorres.moveToFirst();
                         while (!cursorres.isAfterLast()) {
-                            String cnumber = cursorres.getString(0);
-                            String cPayType = cursorres.getString(1);
-                            myPayType = cPayType;
+                            myPayType = cursorres.getString(1);
                             cursorres.moveToNext();
                         }
                         cursorres.close();
@@ -465,9 +461,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                             String myPayType = "";
                             cursorres.moveToFirst();
                             while (!cursorres.isAfterLast()) {
-                                String cnumber = cursorres.getString(0);
-                                String cPayType = cursorres.getString(1);
-                                myPayType = cPayType;
+                                myPayType = cursorres.getString(1);
                                 cursorres.moveToNext();
                             }
                             cursorres.close();

@@ -108,10 +108,8 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	 cursorres.moveToFirst();
       while (!cursorres.isAfterLast()) 
      {      
-    	  String cnumber = cursorres.getString(0) ;
-    	  String cname = cursorres.getString(1) ;
-    	  getcnumber = cnumber ;
-    	  getcname = cname;
+    	  getcnumber = cursorres.getString(0) ;
+    	  getcname = cursorres.getString(1);
     	  cursorres.moveToNext();
       }
      cursorres.close();
@@ -207,8 +205,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 			
 			Intent myIntentload = new Intent();
 			Bundle bload = new Bundle();
-			String strReturnTestload="Finished!!!";
-			bload.putString("MAINVIEWNOTERESP_MSG",strReturnTestload );
+			bload.putString("MAINVIEWNOTERESP_MSG","Finished!!!" );
 			myIntentload.putExtras(bload);
 			// Both buttons return result code 1 with the same message extra.
 			setResult(1,myIntentload);	
@@ -235,8 +232,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	     		 		
 	     		 		Intent myIntentloaddeduct = new Intent();
 		     			Bundle bloaddeduct = new Bundle();
-		     			String strReturnTestloaddeduct="Finished!!!";
-		     			bloaddeduct.putString("MAINVIEWNOTERESP_MSG",strReturnTestloaddeduct );
+		     			bloaddeduct.putString("MAINVIEWNOTERESP_MSG","Finished!!!" );
 		     			myIntentloaddeduct.putExtras(bloaddeduct);
 		     			setResult(1,myIntentloaddeduct);	
 		     			finish();
