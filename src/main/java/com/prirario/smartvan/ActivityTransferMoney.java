@@ -111,8 +111,7 @@ public class ActivityTransferMoney extends AppCompatActivity
 
         //Define Current Date
         @SuppressLint("SimpleDateFormat") SimpleDateFormat CurrentDateFormat = new SimpleDateFormat("yyyy/MM/dd");
-        String currentDate = CurrentDateFormat.format(new Date());
-        RBS.CurrentDate=currentDate;
+        RBS.CurrentDate=CurrentDateFormat.format(new Date());
 
         // Runs after setWidgetsListener so the spinner's selection listener is already in place.
         // Selecting the first date then loads that date's document list.

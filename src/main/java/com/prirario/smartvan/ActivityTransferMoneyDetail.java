@@ -72,8 +72,7 @@ public class ActivityTransferMoneyDetail extends AppCompatActivity {
 		// Keeps the soft keyboard hidden when the screen opens, so the invoice list is visible.
 		getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        int titleTextColor = Color.WHITE;
-        setTitleColor(titleTextColor);
+        setTitleColor(Color.WHITE);
 
 		setTitle(getString(R.string.TransferMoney));
 
@@ -759,8 +758,7 @@ public class ActivityTransferMoneyDetail extends AppCompatActivity {
 		}
 
 		public Invoice getInvoice(int position) {
-			Invoice item = getItem(position);
-			return item;
+			return getItem(position);
 		}
 
 	}
