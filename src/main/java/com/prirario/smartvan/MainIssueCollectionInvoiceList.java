@@ -333,11 +333,7 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 							// Each match lowers the count, and a count of 0 or less afterwards
 							// removes the invoice below.
 							dataselectfromlistintchb = (dataselectfromlistintchb -1);
-							if(dataselectfromlistintchb <= 0){dataselectfromlistintchb = 0;}else{
-								dataselectfromlistintchb = dataselectfromlistintchb;
-							}
-					}else{
-						dataselectfromlistintchb = dataselectfromlistintchb;
+							if(dataselectfromlistintchb <= 0){dataselectfromlistintchb = 0;}
 					}
 				}
 			

@@ -279,23 +279,23 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
 
                 if (selectlispaydetailno.length() <= 0) {
                     selectlispaydetailno = "";
-                } else selectlispaydetailno = selectlispaydetailno;
+                }
 
                 if (selectlispaydetailinv.length() <= 0) {
                     selectlispaydetailinv = "";
-                } else selectlispaydetailinv = selectlispaydetailinv;
+                }
 
                 if (selectlispaydetailtype.length() <= 0) {
                     selectlispaydetailtype = "";
-                } else selectlispaydetailtype = selectlispaydetailtype;
+                }
 
                 if (selectlispaydetailchb.length() <= 0) {
                     selectlispaydetailchb = "";
-                } else selectlispaydetailchb = selectlispaydetailchb;
+                }
 
                 if (selectlispaydetailamt.length() <= 0) {
                     selectlispaydetailamt = "";
-                } else selectlispaydetailamt = selectlispaydetailamt;
+                }
 
                 // callmethod
                 showSelectedItemsnum(selectlispaydetailno, selectlispaydetailinv, selectlispaydetailtype, selectlispaydetailchb, selectlispaydetailamt);
@@ -584,9 +584,6 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
                     dataselectfromlistintchb -= 1;
                     if (dataselectfromlistintchb <= 0)
                         dataselectfromlistintchb = 0;
-                    else dataselectfromlistintchb = dataselectfromlistintchb;
-                } else {
-                    dataselectfromlistintchb = dataselectfromlistintchb;
                 }
             }
 

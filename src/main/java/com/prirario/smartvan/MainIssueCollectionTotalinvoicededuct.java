@@ -298,15 +298,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	        		{
 	        			dataselectfromlistintchb = 0 ;
 	        		}		
-					else
-					{
-						dataselectfromlistintchb = dataselectfromlistintchb;	
-					}         
            }		
-           else
-           {
-        	 	 dataselectfromlistintchb = dataselectfromlistintchb ;
-           }
 	        }
 		
  		   // When the count falls to zero, the last selection is cleared. Example: A (-100) alone,
