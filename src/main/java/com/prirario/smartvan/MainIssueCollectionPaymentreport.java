@@ -432,18 +432,13 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                         }
 
                     } else {
-                    	String statusColumn = "PaymentStatus";
-                    	String payTotalColumn = "PayTotal";
-                    	String emptyString = "";
-                    	String lastModifiedColumn = "last_modified";
-                    	String commaSeparator = ",";
                         Log.i("chPaymentStatus", "NO N");
                         Log.i("chExport", "chExport : " + chExport);
 
                         String iscancel = "0";
                         // Same test as the sync column in the list: null, the text "null", empty
                         // or "0" mean not yet synced. Any other value blocks the cancel.
-                        if (chExport == null || chExport.equals("null") || chExport.equals(emptyString) || chExport.length() == 0 || chExport.equals("0")) {
+                        if (chExport == null || chExport.equals("null") || chExport.equals("") || chExport.length() == 0 || chExport.equals("0")) {
                             iscancel = "0";
                         } else {
                             iscancel = "1";
@@ -478,11 +473,11 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                                 // Same rollback as the N branch: mark the header C, then subtract
                                 // each detail amount from the invoice PayTotal.
                                 ContentValues dbvaluessetall = new ContentValues();
-                                dbvaluessetall.put(statusColumn, "C");
-                                dbvaluessetall.put(lastModifiedColumn, mypaydatetime.toString());
+                                dbvaluessetall.put("PaymentStatus", "C");
+                                dbvaluessetall.put("last_modified", mypaydatetime.toString());
                                 String whereClausea = "PaymentNo=?";
-                                String coa = emptyString + selectlisparam + emptyString;
-                                String[] argsa = coa.split(commaSeparator);
+                                String coa = "" + selectlisparam;
+                                String[] argsa = coa.split(",");
                                 db.update("PaymentHeader", dbvaluessetall, whereClausea, argsa);
 
                                 String[] colspaydetail = {"PaymentNo", "InvNo", "PaymentType", "CheqNo", "PaymentAmt"};
@@ -507,7 +502,7 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
                                     while (!curoutstandinginvoice.isAfterLast()) {
                                         String tBalance = curoutstandinginvoice.getString(curoutstandinginvoice.getColumnIndex("Balance"));
                                         String tmyBalance = curoutstandinginvoice.getString(curoutstandinginvoice.getColumnIndex("myBalance"));
-                                        ctPaytotal = curoutstandinginvoice.getString(curoutstandinginvoice.getColumnIndex(payTotalColumn));
+                                        ctPaytotal = curoutstandinginvoice.getString(curoutstandinginvoice.getColumnIndex("PayTotal"));
 
                                         curoutstandinginvoice.moveToNext();
                                     }
@@ -515,19 +510,19 @@ public class MainIssueCollectionPaymentreport extends AppCompatActivity implemen
 
                                     // An empty value counts as 0 here too. Example: PayTotal 800
                                     // and PaymentAmt 800 leave PayTotal 0.
-                                    ctPaytotal = ctPaytotal.equals(emptyString) ? "0" : ctPaytotal;
-                                    ccPaymentAmt = ccPaymentAmt.equals(emptyString) ? "0" : ccPaymentAmt;
+                                    ctPaytotal = ctPaytotal.equals("") ? "0" : ctPaytotal;
+                                    ccPaymentAmt = ccPaymentAmt.equals("") ? "0" : ccPaymentAmt;
                                     calculatefinal = Double.parseDouble(ctPaytotal);
                                     calculatepayfinald = Double.parseDouble(ccPaymentAmt);
                                     calculatefinal = calculatefinal - calculatepayfinald;
 
                                     ContentValues dbvaluessetout = new ContentValues();
-                                    dbvaluessetout.put(payTotalColumn, calculatefinal);
+                                    dbvaluessetout.put("PayTotal", calculatefinal);
                                     dbvaluessetout.put("Completely", 0);
-                                    dbvaluessetout.put(lastModifiedColumn, mypaydatetime.toString());
+                                    dbvaluessetout.put("last_modified", mypaydatetime.toString());
                                     String whereClauseaout = "InvNumber=?";
-                                    String coaout = emptyString + ccInvNo + emptyString;
-                                    String[] argsaout = coaout.split(commaSeparator);
+                                    String coaout = "" + ccInvNo;
+                                    String[] argsaout = coaout.split(",");
                                     db.update("Outstanding", dbvaluessetout, whereClauseaout, argsaout);
                                     cursorrespaydetail.moveToNext();
                                 }
