@@ -14,11 +14,11 @@ public class MainIssueCollectionCalculateDC extends AppCompatActivity {
 	static MainParameterLanguage.enumDatatxt lspositionfunc;
 
 	//create method for calculate input number
-	public static final double calcheqtotal(SQLiteDatabase db,String paymentnumber) {
+	public static final double caldctotal(SQLiteDatabase db,String paymentnumber) {
 
 		double calculatepayment=0.0;
-		String cpcheq="";
-		Double cpcheq2=0.0;
+		String cpdc="";
+		Double cpdc2=0.0;
 		String cpotalCredit="";
 		String cpotalTranfer="",cpotalCash="";
 		String myTable;
@@ -31,31 +31,31 @@ public class MainIssueCollectionCalculateDC extends AppCompatActivity {
 			cpotalCash = curheader.getString(curheader.getColumnIndex("TotalCash"));
 			cpotalTranfer = curheader.getString(curheader.getColumnIndex("TotalTransfer"));
 			cpotalCredit = curheader.getString(curheader.getColumnIndex("TotalDraff"));
-			cpcheq = curheader.getString(curheader.getColumnIndex("TotalDisc"));
-			cpcheq2 = curheader.getDouble(curheader.getColumnIndex("TotalDisc"));
+			cpdc = curheader.getString(curheader.getColumnIndex("TotalDisc"));
+			cpdc2 = curheader.getDouble(curheader.getColumnIndex("TotalDisc"));
 			curheader.moveToNext();
 		}
 		curheader.close();
 
-		// Without a header row, cpcheq stays empty and the header TotalDisc is taken as 0.0.
-		if (cpcheq.equals("")) {
-			cpcheq2=0.0;
+		// Without a header row, cpdc stays empty and the header TotalDisc is taken as 0.0.
+		if (cpdc.equals("")) {
+			cpdc2=0.0;
 		}
 		myTable = "PaymentDetail";
 		curdetail=db.rawQuery("SELECT PaymentAmt FROM "+myTable+" WHERE PaymentNo=? AND PaymentType='DC'", new String[] { String.valueOf(paymentnumber) });
 		curdetail.moveToFirst();
 		while (curdetail.isAfterLast() == false) {
-			String cpcheqdetail = curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));
-			Double cpcheqdetail2 = curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
-			if (cpcheqdetail.equals("")) {
-				cpcheqdetail2=0.0;
+			String cpdcdetail = curdetail.getString(curdetail.getColumnIndex("PaymentAmt"));
+			Double cpdcdetail2 = curdetail.getDouble(curdetail.getColumnIndex("PaymentAmt"));
+			if (cpdcdetail.equals("")) {
+				cpdcdetail2=0.0;
 			}
-			calculatepayment+=cpcheqdetail2;
+			calculatepayment+=cpdcdetail2;
 			curdetail.moveToNext();
 		}
 		curdetail.close();
-		if (cpcheq2==calculatepayment){
-			calculatepayment=cpcheq2;
+		if (cpdc2==calculatepayment){
+			calculatepayment=cpdc2;
 		}
 		return calculatepayment;
 	}

@@ -172,7 +172,7 @@ public class MainIssueCollectionInvoiceDetail extends AppCompatActivity implemen
 			totalcheq = MainIssueCollectionCalculateCheq.calcheqtotal(db, paynumber);
 			totalcredit = MainIssueCollectionCalculateCredit.calcredittotal(db, paynumber);
 			totaltransfer = MainIssueCollectionCalculateTransfer.caltransfertotal(db, paynumber);
-			totaldc = MainIssueCollectionCalculateDC.calcheqtotal(db, paynumber);
+			totaldc = MainIssueCollectionCalculateDC.caldctotal(db, paynumber);
 			totalbalance = MainIssueCollectionCalculateBalance.calbalancetotal(subtotal, totalcash, totaltransfer, totalcredit, totalcheq, totaldc);
 			totalbalance = NumberFormat.format(totalbalance, 2);
 
