@@ -39,10 +39,10 @@ public class MainIssueCollectionInvoiceList extends AppCompatActivity implements
 	 */
 	static Button btDone,btSelect;
 	/**
-	 * asmmm holds the selected invoice numbers in click order and is handed to MainParameter on
+	 * selectedinvnumber holds the selected invoice numbers in click order and is handed to MainParameter on
 	 * Select.
 	 */
-	Vector<String> asmmm,asmmmdeduct;
+	Vector<String> selectedinvnumber,selectedinvnumberdeduct;
 	ArrayAdapter<String> adapterForSpinnerdate;
 	String[] indexlistviewnumber,indexlistviewdate;
 	String[] indexlistviewbalance;
@@ -56,8 +56,8 @@ public class MainIssueCollectionInvoiceList extends AppCompatActivity implements
 	String selectlisparamno = "";
 	String selectlisparam = "";
 	/**
-	 * This counts the selected invoices and is also the insertion index into asmmm, so it must
-	 * stay equal to asmmm.size().
+	 * This counts the selected invoices and is also the insertion index into selectedinvnumber, so it must
+	 * stay equal to selectedinvnumber.size().
 	 */
 	int dataselectfromlistintchb = 0;
 	TextView cusnumber,cusname,cusbalance;
@@ -112,9 +112,9 @@ protected void onCreate(Bundle savedInstanceState) {
 		btDone.setOnClickListener(this);
 		btSelect.setOnClickListener(this);
 		
-		asmmmdeduct = new Vector<String>();
+		selectedinvnumberdeduct = new Vector<String>();
 		// The shared deduct list is replaced by a new empty vector each time this screen opens.
-		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = asmmmdeduct;
+		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = selectedinvnumberdeduct;
 		if(MainParameter.ParamSystemCollectionInvoiceNoDeductVector.size() != 0){
 			MainParameter.ParamSystemCollectionInvoiceNoDeductVector.removeAllElements();
 		}
@@ -224,7 +224,7 @@ protected void onCreate(Bundle savedInstanceState) {
 	    	     	}
 	    	  	});
 		
-		asmmm = new Vector<String>();
+		selectedinvnumber = new Vector<String>();
 		calbalance = 0;
 		NumberFormat.format(calbalance, 2);
 		cusbalance.setText(getString(R.string.Balance)+" "+calbalance);
@@ -249,7 +249,7 @@ public void onClick(View v) {
     	
     	disablebtn();
     	
-    	if(selectlisparam.equals("") || asmmm.isEmpty()){
+    	if(selectlisparam.equals("") || selectedinvnumber.isEmpty()){
 			enablebtn();
 			MyUtil.showDlgAlert("Please select Invoice", this,"Error.");
 
@@ -271,7 +271,7 @@ public void onClick(View v) {
 		startActivityForResult(viewissue,1);
 		
 		// The selection is published to MainParameter before this screen closes.
-		MainParameter.ParamSystemCollectionInvoiceNoVector = asmmm;
+		MainParameter.ParamSystemCollectionInvoiceNoVector = selectedinvnumber;
     	finish();
 		}
     	break;
@@ -321,14 +321,14 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Boolean samedata = false;
 		
 			if(dataselectfromlistintchb == 0){
-				asmmm.addElement(snum);
+				selectedinvnumber.addElement(snum);
 				// With nothing selected, the total is replaced rather than added to.
 				calbalance = Double.parseDouble(bal);
 				dataselectfromlistintchb = 1;
 			}else{
 
-				for (int asminedx = 0; asminedx <= asmmm.size() - 1; asminedx++) {
-					if ( asmmm.get(asminedx).toString().equals(dataselectfromlistchb.toString()) ) {
+				for (int asminedx = 0; asminedx <= selectedinvnumber.size() - 1; asminedx++) {
+					if ( selectedinvnumber.get(asminedx).toString().equals(dataselectfromlistchb.toString()) ) {
 						samedata = true;
 							// Each match lowers the count, and a count of 0 or less afterwards
 							// removes the invoice below.
@@ -338,17 +338,17 @@ public void onActivityResult(int requestCode, int resultCode, Intent data) {
 				}
 			
 			if (dataselectfromlistintchb <= 0 ){					
-					if(asmmm.size() > 0){
-					asmmm.removeElement(snum);
+					if(selectedinvnumber.size() > 0){
+					selectedinvnumber.removeElement(snum);
 					calbalance = calbalance - Double.parseDouble(bal);
 					}
 			}else{
 					if (samedata == true) {
-						asmmm.removeElement(snum);
+						selectedinvnumber.removeElement(snum);
 						calbalance = calbalance - Double.parseDouble(bal);
 					}else{
-						// Inserting at the count appends only while the count equals asmmm.size().
-						asmmm.add(dataselectfromlistintchb,snum);
+						// Inserting at the count appends only while the count equals selectedinvnumber.size().
+						selectedinvnumber.add(dataselectfromlistintchb,snum);
 						calbalance = calbalance + Double.parseDouble(bal);
 						dataselectfromlistintchb++;
 					}

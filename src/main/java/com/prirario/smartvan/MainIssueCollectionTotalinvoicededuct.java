@@ -42,7 +42,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
    ArrayList dataselectfromlistarray=null ;
 	String[] dataselectfromlistchbarray ;
 	  ListView list ;
-	   Vector<String> asmmm ;
+	   Vector<String> selectedinvnumber ;
 	
 	   MainParameterLanguage.enumlanguageswitch lsswitch ;
 	   MainParameterLanguage.enumDatatxt lsposition ;
@@ -78,7 +78,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	 list.addHeaderView(header);
     
    // The list's own checked state is not what gets returned. The selection that is returned is
-   // kept in asmmm by showSelectedItemsnum.
+   // kept in selectedinvnumber by showSelectedItemsnum.
    list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
      
  
@@ -191,7 +191,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 	    
 			// Created after the click listener is set but before any click can arrive, so
 			// showSelectedItemsnum always has a vector to work with.
-			asmmm= new Vector<String>();
+			selectedinvnumber= new Vector<String>();
 
 			// Starts at 0.0 until the first invoice is selected.
 			cusbalance.setText("Balance : "+calbalance	); 
@@ -218,8 +218,8 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 		
 		
 		case R.id.btnMainCustomerCollectionListSelect: {
-			// Nothing is selected while asmmm is empty.
-			if (asmmm.isEmpty())
+			// Nothing is selected while selectedinvnumber is empty.
+			if (selectedinvnumber.isEmpty())
 			{
 				MyUtil.showDlgAlert("Please select Invoice"  , this, "Error.");			
 			}
@@ -227,7 +227,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 			{
 	     		 		// Passes the selected invoice numbers to other screens through a static
 	     		 		// field. The same Vector object is assigned, not a copy.
-	     		 		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = asmmm ;
+	     		 		MainParameter.ParamSystemCollectionInvoiceNoDeductVector = selectedinvnumber ;
 	     		 		
 	     		 		
 	     		 		Intent myIntentloaddeduct = new Intent();
@@ -278,7 +278,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
       	dataselectfromlistchb = ""+snum;
       if (dataselectfromlistintchb ==0)
       {
-    	  asmmm.addElement(snum);
+    	  selectedinvnumber.addElement(snum);
     	  // On the first selection the balance is assigned, not added, so any earlier running
     	  // total is dropped.
     	  calbalance = Double.parseDouble(balanceprice);
@@ -286,10 +286,10 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
 		}
 		else
 		{
-         for (int iit=0;iit<=asmmm.size()-1;iit++)
+         for (int iit=0;iit<=selectedinvnumber.size()-1;iit++)
 	        {
            // Matching is by exact number. The count drops once for every entry that matches.
-           if (asmmm.get(iit).toString().equals(dataselectfromlistchb.toString()))
+           if (selectedinvnumber.get(iit).toString().equals(dataselectfromlistchb.toString()))
            {   
         	   	sst=1;
         	  	 
@@ -305,16 +305,16 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
  		   // clicked again: -100 - (-100) = 0.
  		   if (dataselectfromlistintchb<=0)
  		    {
-        			if (asmmm.size()>0)
+        			if (selectedinvnumber.size()>0)
     			  {
-    			   		asmmm.removeElement(snum);
+    			   		selectedinvnumber.removeElement(snum);
     			   		calbalance =calbalance-Double.parseDouble(balanceprice);
     			  }
  		    }
  		    else
  		    if (sst==1)
  		    {      	  	            	                      	  		 	                   		 	
-        			   		asmmm.removeElement(snum);
+        			   		selectedinvnumber.removeElement(snum);
         			   		calbalance =calbalance-Double.parseDouble(balanceprice);
   		    }
 	    		else
@@ -322,7 +322,7 @@ public class MainIssueCollectionTotalinvoicededuct extends AppCompatActivity imp
        		      		
 	   		    // Inserts at the index equal to the count, which is the end of the vector while
 	   		    // the count equals its size.
-	   		    asmmm.add(dataselectfromlistintchb,snum);
+	   		    selectedinvnumber.add(dataselectfromlistintchb,snum);
 	   		    calbalance =calbalance+Double.parseDouble(balanceprice);
   			 	dataselectfromlistintchb = dataselectfromlistintchb+1;
   			 		
