@@ -471,10 +471,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									// the selection arguments. They must therefore contain no
 									// comma, or the argument count no longer matches the three
 									// placeholders.
-									String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
-										   klk2 = paynumber+","+stringsale+","+stringcustomer;
+									String whereclause = "PaymentNo=? AND SalesNo=? AND CustNo=?",
+										   whereargs = paynumber+","+stringsale+","+stringcustomer;
 									
-									db.update("PaymentHeader", dbvalues, klk, klk2.split(","));
+									db.update("PaymentHeader", dbvalues, whereclause, whereargs.split(","));
 								}					
 							//=================================================== PaymentHeader =======================
 							
@@ -533,10 +533,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 			            					// The update matches every CA row of this payment
 			            					// whatever its InvNo, and sets them all to the first
 			            					// invoice and the combined amount.
-			            					String klk = "PaymentNo=? AND PaymentType=?",
-			            						     klk2 = paynumber+",CA";
+			            					String whereclause = "PaymentNo=? AND PaymentType=?",
+			            						     whereargs = paynumber+",CA";
 									
-			            					db.update("PaymentDetail", dbvaluesinsde, klk, klk2.split(","));
+			            					db.update("PaymentDetail", dbvaluesinsde, whereclause, whereargs.split(","));
 			            				}
 									}	
 									else
@@ -614,10 +614,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								{
 									dbvalues.put("TotalCash", Double.parseDouble(""+edttext.getText()) + cpcash2);
 									dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
-									String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
-										   klk2 = paynumber+","+stringsale+","+stringcustomer;
+									String whereclause = "PaymentNo=? AND SalesNo=? AND CustNo=?",
+										   whereargs = paynumber+","+stringsale+","+stringcustomer;
 									
-									db.update("PaymentHeader", dbvalues, klk, klk2.split(","));
+									db.update("PaymentHeader", dbvalues, whereclause, whereargs.split(","));
 								}					
 								//=================================================== PaymentHeader =======================
 								
@@ -662,10 +662,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 			            					db.insert("PaymentDetail", null, dbvaluesinsde);
 			            				else
 			            				{
-			            					String klk = "PaymentNo=? AND PaymentType=?",
-			            						     klk2 = paynumber+",CA";
+			            					String whereclause = "PaymentNo=? AND PaymentType=?",
+			            						     whereargs = paynumber+",CA";
 									
-			            					db.update("PaymentDetail", dbvaluesinsde, klk, klk2.split(","));
+			            					db.update("PaymentDetail", dbvaluesinsde, whereclause, whereargs.split(","));
 			            				}
 										
 										// a shortfall below 1 is booked as a discount (DC)
@@ -694,10 +694,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								      // even when it was just inserted.
 								      dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) + cpdisc2 );
 								      dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
-								      String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
-									      klk2 = paynumber+","+stringsale+","+stringcustomer;
+								      String whereclause = "PaymentNo=? AND SalesNo=? AND CustNo=?",
+									      whereargs = paynumber+","+stringsale+","+stringcustomer;
 								
-								      db.update("PaymentHeader", dbvalues, klk, klk2.split(","));
+								      db.update("PaymentHeader", dbvalues, whereclause, whereargs.split(","));
 										}
 								
 								//==========================================================================
@@ -758,10 +758,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									{
 										dbvalues.put("TotalCash", Double.parseDouble(""+edttext.getText()) + cpcash2);
 										dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
-										String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
-											   klk2 = paynumber+","+stringsale+","+stringcustomer;
+										String whereclause = "PaymentNo=? AND SalesNo=? AND CustNo=?",
+											   whereargs = paynumber+","+stringsale+","+stringcustomer;
 										
-										db.update("PaymentHeader", dbvalues, klk, klk2.split(","));
+										db.update("PaymentHeader", dbvalues, whereclause, whereargs.split(","));
 									}					
 									//=================================================== PaymentHeader =======================
 									
@@ -831,10 +831,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									
 									  dbvalues.put("TotalDisc", Double.parseDouble(""+changediff) + cpdisc2 );
 									  dbvalues.put("last_modified", mypaydatetime.toString() );  //date and time when make
-									  String klk = "PaymentNo=? AND SalesNo=? AND CustNo=?",
-										      klk2 = paynumber+","+stringsale+","+stringcustomer;
+									  String whereclause = "PaymentNo=? AND SalesNo=? AND CustNo=?",
+										      whereargs = paynumber+","+stringsale+","+stringcustomer;
 									
-									  db.update("PaymentHeader", dbvalues, klk, klk2.split(","));
+									  db.update("PaymentHeader", dbvalues, whereclause, whereargs.split(","));
 									}
 								
 									//==========================================================================
