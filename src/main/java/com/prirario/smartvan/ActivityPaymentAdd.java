@@ -834,34 +834,34 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 				// Ties the cursor to this activity's lifecycle.
 				startManagingCursor(cShowBank);
 				
-				String firstName, age;
-				final int firstnameColumnIndex = cShowBank.getColumnIndexOrThrow("BankCode");
-				final int ageColumnIndex = cShowBank.getColumnIndexOrThrow("BankName");
+				String bankCode, bankName;
+				final int bankCodeColumnIndex = cShowBank.getColumnIndexOrThrow("BankCode");
+				final int bankNameColumnIndex = cShowBank.getColumnIndexOrThrow("BankName");
 
 				adapterForSpinner = new ArrayAdapter<String>(ActivityPaymentAdd.this,android.R.layout.simple_spinner_item);
 				adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 				iBank.setAdapter(adapterForSpinner);
 				
-				String[] results = new String[cShowBank.getCount()];
+				String[] bankCodes = new String[cShowBank.getCount()];
 				
 				String temp;
 				cShowBank.moveToFirst();
-				// Walks the cursor once to copy the codes, so results[u] matches spinner position
+				// Walks the cursor once to copy the codes, so bankCodes[u] matches spinner position
 				// u.
 				for (int u=0; u<cShowBank.getCount(); u++){ //copy the bank codes from the cursor to the array
 					temp = cShowBank.getString(cShowBank.getColumnIndex("BankCode"));
 					cShowBank.move(1);
-						results[u] = new String(temp);
+						bankCodes[u] = new String(temp);
 				}
 				if (cShowBank.moveToFirst()) {
 					// There is something to read!
 					do {
 						// Read the values from the columns.
-						firstName = cShowBank.getString(firstnameColumnIndex);
-						age = cShowBank.getString(ageColumnIndex);
+						bankCode = cShowBank.getString(bankCodeColumnIndex);
+						bankName = cShowBank.getString(bankNameColumnIndex);
 						
 						// Display the values.
-						adapterForSpinner.add(firstName+" "+age);
+						adapterForSpinner.add(bankCode+" "+bankName);
 						
 					} while (cShowBank.moveToNext());
 				} else {
@@ -870,10 +870,10 @@ public class ActivityPaymentAdd extends AppCompatActivity {
 				
 				iBank.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			        public void onItemSelected(AdapterView<?> parent,View view, int pos, long id) {
-			            // ArrayAdapter ids equal positions, so id indexes results in step with the
+			            // ArrayAdapter ids equal positions, so id indexes bankCodes in step with the
 			            // spinner entries.
-			            Toast.makeText(getBaseContext(), "You have selected item : " + iBank.getItemIdAtPosition((int)id) +" "+results[(int)id], Toast.LENGTH_SHORT).show();
-			            iBankCode=results[(int)id];
+			            Toast.makeText(getBaseContext(), "You have selected item : " + iBank.getItemIdAtPosition((int)id) +" "+bankCodes[(int)id], Toast.LENGTH_SHORT).show();
+			            iBankCode=bankCodes[(int)id];
 			        }
 			        public void onNothingSelected(AdapterView<?> arg0) {
 			        }
