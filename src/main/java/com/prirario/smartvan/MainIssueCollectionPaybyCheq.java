@@ -755,10 +755,6 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 setResult(1, myIntentedit);
                                 finish();
                             }else{
-                                // From here on, mypaydate is reused for the cheque total, so the
-                                // date has to be saved first.
-                                CharSequence mypaydatebackup = mypaydate; // keeps the payment date
-                                mypaydate = cpcheq; // holds the previous cheque total from here on
                                 double changediff = allremainprice-Double.parseDouble("" + edttextamount.getText());
                                 // With several invoices, a shortfall of one unit or more is
                                 // refused and nothing is written. The Close handler resets the
@@ -772,9 +768,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                         //add PaymentHeader Process
                                         ContentValues dbvaluesins = new ContentValues();
                                         dbvaluesins.put("PaymentNo", paynumber);
-                                        // The backup is used here because mypaydate no longer
-                                        // holds the payment date at this point.
-                                        dbvaluesins.put("PaymentDate",mypaydatebackup.toString());
+                                        dbvaluesins.put("PaymentDate",mypaydate.toString());
                                         dbvaluesins.put("SalesNo", stringsale);
                                         dbvaluesins.put("CustNo", stringcustomer);
                                         dbvaluesins.put("PaymentStatus", "N");
@@ -795,7 +789,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                         db.insert("PaymentHeader", null, dbvaluesins);
                                     } else {
                                         //Edit PaymentHeader
-                                        dbvalues.put("TotalCheq", (Double.parseDouble("" + edttextamount.getText()) + Double.parseDouble("" + mypaydate)));
+                                        dbvalues.put("TotalCheq", (Double.parseDouble("" + edttextamount.getText()) + Double.parseDouble("" + cpcheq)));
                                         dbvalues.put("last_modified", mypaydatetime.toString());
                                         String whereClause = "PaymentNo=?" + " AND " + "SalesNo=?" + " AND " + "CustNo=?";
                                         String co = paynumber + "," + stringsale + "," + stringcustomer;
