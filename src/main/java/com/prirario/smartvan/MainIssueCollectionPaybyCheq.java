@@ -542,19 +542,19 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                             int paydetailcount = curpaydetail.getCount();
 
                             int isspaydetotalbalance = 0;
-                            Double cpcashdetail = 0.00;
+                            Double cpcheqdetail2 = 0.00;
                             double calculatepaymentdetail = 0;
                             curpaydetail.moveToFirst();
 
                             while (!curpaydetail.isAfterLast() ) {
 
-                                String cpcashdetaill = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
-                                cpcashdetail = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
+                                String cpcheqdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
+                                cpcheqdetail2 = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
 
-                                if(cpcashdetaill.equals("")){
-                                    cpcashdetail = 0.00;
+                                if(cpcheqdetail.equals("")){
+                                    cpcheqdetail2 = 0.00;
                                 }
-                                calculatepaymentdetail = calculatepaymentdetail + cpcashdetail;
+                                calculatepaymentdetail = calculatepaymentdetail + cpcheqdetail2;
                                 isspaydetotalbalance = isspaydetotalbalance + 1;
 
                                 curpaydetail.moveToNext();
@@ -672,19 +672,19 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 int paydetailcount = curpaydetail.getCount();
 
                                 int isspaydetotalbalance = 0;
-                                Double cpcashdetail = 0.00;
+                                Double cpcheqdetail2 = 0.00;
                                 double calculatepaymentdetail = 0;
                                 curpaydetail.moveToFirst();
 
                                 while (!curpaydetail.isAfterLast() ) {
 
-                                    String cpcashdetaill = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
-                                    cpcashdetail = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
+                                    String cpcheqdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
+                                    cpcheqdetail2 = curpaydetail.getDouble(curpaydetail.getColumnIndex("PaymentAmt"));
 
-                                    if(cpcashdetaill.equals("")){
-                                        cpcashdetail = 0.00;
+                                    if(cpcheqdetail.equals("")){
+                                        cpcheqdetail2 = 0.00;
                                     }
-                                    calculatepaymentdetail = calculatepaymentdetail + cpcashdetail;
+                                    calculatepaymentdetail = calculatepaymentdetail + cpcheqdetail2;
                                     isspaydetotalbalance = isspaydetotalbalance + 1;
 
                                     curpaydetail.moveToNext();
@@ -803,18 +803,18 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                     int paydetailcount = curpaydetail.getCount();
 
                                     int isspaydetotalbalance = 0;
-                                    Double cpcashdetail = 0.00;
+                                    Double cpcheqdetail2 = 0.00;
                                     double calculatepaymentdetail = 0;
                                     curpaydetail.moveToFirst();
 
                                     while (!curpaydetail.isAfterLast() ) {
 
-                                        String cpcashdetaill = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
+                                        String cpcheqdetail = curpaydetail.getString(curpaydetail.getColumnIndex("PaymentAmt"));
 
-                                        if(cpcashdetaill.equals("")){
-                                            cpcashdetail = 0.00;
+                                        if(cpcheqdetail.equals("")){
+                                            cpcheqdetail2 = 0.00;
                                         }
-                                        calculatepaymentdetail = calculatepaymentdetail + cpcashdetail;
+                                        calculatepaymentdetail = calculatepaymentdetail + cpcheqdetail2;
                                         isspaydetotalbalance = isspaydetotalbalance + 1;
 
                                         curpaydetail.moveToNext();
