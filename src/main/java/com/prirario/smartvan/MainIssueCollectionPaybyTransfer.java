@@ -288,13 +288,13 @@ public class MainIssueCollectionPaybyTransfer extends AppCompatActivity implemen
      	int payheadercount = curoutstandingpayheader.getCount();
      	curoutstandingpayheader.moveToFirst();
      	while (curoutstandingpayheader.isAfterLast() == false) {
-     		String pHproductcode_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCash"));
+     		String cpcash = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCash"));
      		cptransfer = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalTransfer"));
      		if(!curoutstandingpayheader.isNull(curoutstandingpayheader.getColumnIndex("TotalDisc"))){
      			cpdisc = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDisc"));
      		}
-     		String pHinvoiceno_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
-     		String pHstatusno_header = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));
+     		String cpdraft = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalDraff"));
+     		String cpcheq = curoutstandingpayheader.getString(curoutstandingpayheader.getColumnIndex("TotalCheq"));
      		isspaytotalbalance+=1;
      		curoutstandingpayheader.moveToNext();
      	}
