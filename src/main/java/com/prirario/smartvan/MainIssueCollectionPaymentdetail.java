@@ -152,21 +152,21 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
             while (!cursorreslist.isAfterLast()) {
                 HashMap<String, Object> maptoinvlistview = new HashMap<String, Object>();
                 cursorreslist.getString(0);   //CustNo
-                String B2 = cursorreslist.getString(1);   //InvNumber
+                String cInvNumber = cursorreslist.getString(1);   //InvNumber
                 cursorreslist.getString(2);   //InvDate
-                String B4 = cursorreslist.getString(3);   //Balance
-                String BB4 = cursorreslist.getString(4);   //PayTotal
+                String cBalance = cursorreslist.getString(3);   //Balance
+                String cPaytotal = cursorreslist.getString(4);   //PayTotal
                 cursorreslist.getString(5);   //Completely
                 cursorreslist.getString(6);   //TransferAmt
                 cursorreslist.getString(7);   //CompanyID
                 cursorreslist.getString(8);   //BranchCode
                 cursorreslist.getString(9);   //last_modified
 
-                maptoinvlistview.put("frominvoice", "" + B2);
+                maptoinvlistview.put("frominvoice", "" + cInvNumber);
                 // Amount still open is Balance minus PayTotal. For example, 1500 and 400 give
                 // 1100.0, shown with the double's trailing ".0". A null or non-numeric column here
                 // throws from parseDouble.
-                double btotinvice = Double.parseDouble(B4) - Double.parseDouble(BB4);
+                double btotinvice = Double.parseDouble(cBalance) - Double.parseDouble(cPaytotal);
                 maptoinvlistview.put("frominvoicevalue", "" + btotinvice);
                 myinvoicelist.add(maptoinvlistview);
                 cursorreslist.moveToNext();
@@ -186,18 +186,18 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
                 while (!cursorreslistdeduct.isAfterLast()) {
                     HashMap<String, Object> maptoinvlistviewdeduct = new HashMap<String, Object>();
                     cursorreslistdeduct.getString(0);   //CustNo
-                    String B2 = cursorreslistdeduct.getString(1);   //InvNumber
+                    String cInvNumber = cursorreslistdeduct.getString(1);   //InvNumber
                     cursorreslistdeduct.getString(2);   //InvDate
-                    String B4 = cursorreslistdeduct.getString(3);   //Balance
-                    String BB4 = cursorreslistdeduct.getString(4);   //PayTotal
+                    String cBalance = cursorreslistdeduct.getString(3);   //Balance
+                    String cPaytotal = cursorreslistdeduct.getString(4);   //PayTotal
                     cursorreslistdeduct.getString(5);   //Completely
                     cursorreslistdeduct.getString(6);   //TransferAmt
                     cursorreslistdeduct.getString(7);   //CompanyID
                     cursorreslistdeduct.getString(8);   //BranchCode
                     cursorreslistdeduct.getString(9);   //last_modified
 
-                    maptoinvlistviewdeduct.put("frominvoice", "" + B2);
-                    double btotinvice = Double.parseDouble(B4) - Double.parseDouble(BB4);
+                    maptoinvlistviewdeduct.put("frominvoice", "" + cInvNumber);
+                    double btotinvice = Double.parseDouble(cBalance) - Double.parseDouble(cPaytotal);
                     maptoinvlistviewdeduct.put("frominvoicevalue", "" + btotinvice);
                     myinvoicelist.add(maptoinvlistviewdeduct);
                     cursorreslistdeduct.moveToNext();
