@@ -53,8 +53,8 @@ public static final String runningfromformat(SQLiteDatabase inSqliteDB,String in
 
 		// The number must be at least as long as the format. Past the padding it grows: "0000"
 		// formats 10000 as "10000".
-		String na5 = objNumberFormat.format(Integer.parseInt(cmypaynumbere.substring(charrefernumber))+1);
-		String na6 = cmypaynumbere.substring(0, charrefernumber);
-		return na6 + na5;
+		String nextcounter = objNumberFormat.format(Integer.parseInt(cmypaynumbere.substring(charrefernumber))+1);
+		String prefix = cmypaynumbere.substring(0, charrefernumber);
+		return prefix + nextcounter;
 	}
 }
