@@ -125,28 +125,28 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 				// The arrays are rebuilt from the whole cursor on each tap. SimpleAdapter ids
 				// equal row positions, and ShowPayDetail adds one row per cursor row in the same
 				// order, so index id picks the tapped line.
-				String[] results3 = new String[cPaymentPay.getCount()];
-				String[] results2 = new String[cPaymentPay.getCount()];				
-				String[] results1 = new String[cPaymentPay.getCount()];
+				String[] paymentTypes = new String[cPaymentPay.getCount()];
+				String[] cheqNos = new String[cPaymentPay.getCount()];				
+				String[] paymentAmts = new String[cPaymentPay.getCount()];
 				cPaymentPay.moveToFirst();
 				for (int i = 0; i < cPaymentPay.getCount(); i++) {
-					String temp3 =cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentType"));
-					String temp2 =cPaymentPay.getString(cPaymentPay.getColumnIndex("CheqNo"));
-					String temp1 =cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentAmt"));					
+					String paymentType =cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentType"));
+					String cheqNo =cPaymentPay.getString(cPaymentPay.getColumnIndex("CheqNo"));
+					String paymentAmt =cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentAmt"));					
 					// The cursor advances only after all three columns of the current row are
 					// read.
 					cPaymentPay.move(1);
-					results3[i] = new String(temp3);
-					results2[i] = new String(temp2);
-					results1[i] = new String(temp1);
+					paymentTypes[i] = new String(paymentType);
+					cheqNos[i] = new String(cheqNo);
+					paymentAmts[i] = new String(paymentAmt);
 				}
 
 				Toast.makeText(getBaseContext(),
 				        "You have selected item : " +
 				                list2.getItemAtPosition(position)+" "
-				                +results3[(int) id]+" "
-				                +results2[(int) id]+" "
-								+results1[(int) id]+" "
+				                +paymentTypes[(int) id]+" "
+				                +cheqNos[(int) id]+" "
+								+paymentAmts[(int) id]+" "
 				                +list2.getChildCount()+" "
 				                +list2.getAdapter().getView(position, view, parent)+" "
 				                +list2.getAdapter().getCount()+" "
@@ -156,9 +156,9 @@ public class ActivityPaymentDetail extends AppCompatActivity {
 				                , Toast.LENGTH_SHORT).show();
 
 				// This selection is what the Delete button and UpdateHeaderTotal act on.
-				_PaymentType=results3[(int) id];
-				_CheqNo=results2[(int) id];
-				_PaymentAmt=results1[(int) id];
+				_PaymentType=paymentTypes[(int) id];
+				_CheqNo=cheqNos[(int) id];
+				_PaymentAmt=paymentAmts[(int) id];
 				// The highlight is cosmetic. The selection above is already stored even if this
 				// part throws.
 				try

@@ -235,32 +235,32 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
                 // The whole cursor is read again on each tap. SimpleAdapter reports the row
                 // position as the id, so the id indexes these arrays. That holds only while
                 // mylist2 is in the same order as cPaymentPay.
-                final String[] results1 = new String[cPaymentPay
+                final String[] paymentTypes = new String[cPaymentPay
                         .getCount()];
-                final String[] results2 = new String[cPaymentPay
+                final String[] cheqNos = new String[cPaymentPay
                         .getCount()];
-                final String[] results3 = new String[cPaymentPay
+                final String[] paymentAmts = new String[cPaymentPay
                         .getCount()];
 
                 cPaymentPay.moveToFirst();
 
                 for (int i = 0; i<cPaymentPay.getCount(); i++) {
 
-                    String temp1 = cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentType"));
-                    String temp2 = cPaymentPay.getString(cPaymentPay.getColumnIndex("CheqNo"));
-                    String temp3 = cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentAmt"));
+                    String paymentType = cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentType"));
+                    String cheqNo = cPaymentPay.getString(cPaymentPay.getColumnIndex("CheqNo"));
+                    String paymentAmt = cPaymentPay.getString(cPaymentPay.getColumnIndex("PaymentAmt"));
 
                     cPaymentPay.move(1);
 
-                    results1[i] = new String(temp1);
-                    results2[i] = new String(temp2);
-                    results3[i] = new String(temp3);
+                    paymentTypes[i] = new String(paymentType);
+                    cheqNos[i] = new String(cheqNo);
+                    paymentAmts[i] = new String(paymentAmt);
 
                 }
 
-                _PaymentType = results1[(int) id];
-                _CheqNo  = results2[(int) id];
-                _PaymentAmt  = results3[(int) id];
+                _PaymentType = paymentTypes[(int) id];
+                _CheqNo  = cheqNos[(int) id];
+                _PaymentAmt  = paymentAmts[(int) id];
 
                 System.out.println("PaymentType "+ _PaymentType);
                 System.out.println("CheqNo "+ _CheqNo);
