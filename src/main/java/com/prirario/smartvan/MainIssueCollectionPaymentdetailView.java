@@ -301,8 +301,6 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
             // amount.
             int InvAmount = cPaymentInv.getColumnIndexOrThrow("Balance");
 
-            double Totalinv = cPaymentInv.getColumnIndexOrThrow("Balance");
-
             Log.e("ERROR", "ERROR IN CODE(ShowInvDetail) InvNo: " + InvNo);
             Log.e("ERROR", "ERROR IN CODE(ShowInvDetail) InvNo: " + InvAmount);
 
@@ -314,7 +312,6 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
 
                     // Each amount is formatted with 2 decimals before it goes into the row map.
                     String NetTotal = NumberFormat.formatShow(cPaymentInv.getDouble(InvAmount), 2);
-                    double intv = Double.valueOf(cPaymentInv.getDouble(InvAmount));
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("InvNo", cPaymentInv.getString(InvNo));
@@ -372,7 +369,6 @@ public class MainIssueCollectionPaymentdetailView extends AppCompatActivity {
                 do {
 
                     String NetTotal = NumberFormat.formatShow(cPaymentPay.getDouble(PaymentAmt), 2);
-                    double intv = Double.valueOf(cPaymentPay.getDouble(PaymentAmt));
 
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("PaymentType", cPaymentPay.getString(PaymentType));
