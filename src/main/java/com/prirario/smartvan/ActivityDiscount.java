@@ -360,7 +360,7 @@ public class ActivityDiscount  extends AppCompatActivity {
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB","onAttachedToWindow");
-		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
 		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		// Keeps the keyguard off while this window is attached.
 		keyguardLock.disableKeyguard();
