@@ -124,7 +124,7 @@ public class ActivityCustomerView extends AppCompatActivity {
                 Calendar cal = new GregorianCalendar(timezone);
                 Date d1 = cal.getTime();
                 long mills = d1.getTime();
-                String da = (int)(cal.getTime().getMonth()+1) + "/" + cal.getTime().getDate() + "/" + (cal.getTime().getYear()+1900) + " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":"+ cal.getTime().getSeconds();
+                String da = (cal.getTime().getMonth()+1) + "/" + cal.getTime().getDate() + "/" + (cal.getTime().getYear()+1900) + " " + cal.getTime().getHours() + ":" + cal.getTime().getMinutes() + ":"+ cal.getTime().getSeconds();
                 DateFormat df = new DateFormat();
                 // The Date constructor takes the year minus 1900, which getYear returns, so the
                 // parts pass through unchanged; 2024 is 124 here and formats back as 2024.

@@ -432,7 +432,7 @@ public class ActivityOrderDetailCopyFrom extends AppCompatActivity{
                                         // carries into this one.
                                         Order.IsRecord2 = false;
                                         Order.OrderNo2 = Order.OrderNo;
-                                        Order.Seq = (short) cOrderDetail.getShort(cOrderDetail.getColumnIndex("Seq"));
+                                        Order.Seq = cOrderDetail.getShort(cOrderDetail.getColumnIndex("Seq"));
                                         Order.ItemCode = cOrderDetail.getString(cOrderDetail.getColumnIndex("ItemCode"));
                                         Order.UnitCode = cOrderDetail.getString(cOrderDetail.getColumnIndex("UnitCode"));
                                         Order.OrderQty = cOrderDetail.getInt(cOrderDetail.getColumnIndex("OrderQty"));

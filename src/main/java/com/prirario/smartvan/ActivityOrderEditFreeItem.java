@@ -802,7 +802,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 					                    	
 										    Order.IsRecord2 = false;
 											Order.OrderNo2 = Order.OrderNo;
-									        Order.Seq = (short) intSeq.shortValue();
+									        Order.Seq = intSeq.shortValue();
 									        Order.ItemCode = FreeItemCode;
 									        
 									        Order.IsFree = 1;
@@ -910,7 +910,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
          	
 			    Order.IsRecord2 = false;
 				Order.OrderNo2 = Order.OrderNo;
-		        Order.Seq = (short) intSeq.shortValue();
+		        Order.Seq = intSeq.shortValue();
 		        Order.ItemCode = cboItemCode.getSelectedItem().toString();
 		        
 		        Order.IsFree = 1;

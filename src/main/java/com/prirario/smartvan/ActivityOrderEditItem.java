@@ -346,7 +346,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	    		// This is the line value before discount: cases at the case price plus pieces at
 	    		// case price / packsize. Example: price 120, pack 12, 2 cases and 6 pieces gives
 	    		// 240 + 60 = 300.
-	    		double tempAmount = (   (double) (qtyBox1 * Price)  + (double) (((double) Price /(double) packsize) * (double) qtyBox2));
+	    		double tempAmount = (   (qtyBox1 * Price)  + ((Price /(double) packsize) * (double) qtyBox2));
 				Double dcDiscPer = 0.0, dcDiscBaht= 0.0, discountLevel1 = 0.0, discountLevel2= 0.0, discountLevel3= 0.0, discountBaht= 0.0;
 	    		Double xDiscLevel1= 0.0,xDiscLevel2= 0.0,xDiscLevel3= 0.0;
 				double dcBahtQty = 0;
@@ -381,17 +381,17 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 				// piece line gets value / packsize × pieces. Example: 12 baht, pack 12, 2 cases
 				// and 6 pieces gives 24 and 6.
 				if(RBS.Use_DC_Item_Manual_Baht_Per.toString().toUpperCase().equals("UNIT")){
-					dcBahtCS = (double)( dcBahtQty * (double)qtyBox1 );
-					dcBahtPC = (double)( (double)dcBahtQty  / (double)packsize * (double)qtyBox2 );
+					dcBahtCS = dcBahtQty * (double)qtyBox1;
+					dcBahtPC = dcBahtQty  / (double)packsize * (double)qtyBox2;
 				}else{
 					// In the other mode the entered value is a total, shared by piece count.
 					// Example: 30 baht, pack 12, 2 cases and 6 pieces gives 24+6 = 30 pieces, so
 					// the piece line gets 6 × 30/30 = 6 and the case line the remaining 24. The
 					// total can't be zero here, because both quantities being zero returned
 					// earlier.
-					intTotalQty = (double) (qtyBox1  * packsize  + qtyBox2);
-					dcBahtPC = (double)((double)qtyBox2  * (double)(dcBahtQty/(double)intTotalQty));
-					dcBahtCS = (double)( dcBahtQty - dcBahtPC);
+					intTotalQty = qtyBox1  * packsize  + qtyBox2;
+					dcBahtPC = (double)qtyBox2  * (dcBahtQty/intTotalQty);
+					dcBahtCS = dcBahtQty - dcBahtPC;
 				}
 				
 	    		Double DiscBaht = dcBahtCS + dcBahtPC;//Discount Baht Qty
@@ -777,7 +777,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 						
 						if(cDetail.getString(cDetail.getColumnIndex("UnitCode")).equals(UnitDefault)){
 							
-							QtyCS = (int) (cDetail.getInt(cDetail.getColumnIndex("OrderQty")) / cDetail.getInt(cDetail.getColumnIndex("UnitFactor")));
+							QtyCS = cDetail.getInt(cDetail.getColumnIndex("OrderQty")) / cDetail.getInt(cDetail.getColumnIndex("UnitFactor"));
 	    		   		    iQty.setText(QtyCS.toString());
 	    		   		    	    		   		    
 	    		   		    iSeqCS = cDetail.getInt(cDetail.getColumnIndex("Seq"));
@@ -794,7 +794,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 								// found.
 								cDetail.moveToLast();
 								
-								QtyPC = (int) (cDetail.getInt(cDetail.getColumnIndex("OrderQty")) / cDetail.getInt(cDetail.getColumnIndex("UnitFactor")));
+								QtyPC = cDetail.getInt(cDetail.getColumnIndex("OrderQty")) / cDetail.getInt(cDetail.getColumnIndex("UnitFactor"));
 								iQtyPC.setText(QtyPC.toString());
 
 								iSeqPC = cDetail.getInt(cDetail.getColumnIndex("Seq"));

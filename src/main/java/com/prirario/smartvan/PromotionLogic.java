@@ -4138,12 +4138,12 @@ public class PromotionLogic {
 			        boolean aFlagCheck = true;
 			        do {
 		        			System.out.println("dsStep.getCount()>0");
-		        			Integer aStepNo = (Integer)aCursor.getInt(aCursor.getColumnIndex("Step"));
+		        			Integer aStepNo = aCursor.getInt(aCursor.getColumnIndex("Step"));
 		        			Integer aFreeLogicBreakQty = aCursor.getInt(aCursor.getColumnIndex("BreakQty"));
 		        			Double aFreeLogicBreakAmt = aCursor.getDouble(aCursor.getColumnIndex("BreakAmt"));
-		        			String aFreeItemCode = (String)aCursor.getString(aCursor.getColumnIndex("FreeItemCode"));
+		        			String aFreeItemCode = aCursor.getString(aCursor.getColumnIndex("FreeItemCode"));
 		        			Integer aFreeItemQty = aCursor.getInt(aCursor.getColumnIndex("FreeQty"));
-		        			String aFreeUnitCode = (String)aCursor.getString(aCursor.getColumnIndex("FreeUnitCode"));
+		        			String aFreeUnitCode = aCursor.getString(aCursor.getColumnIndex("FreeUnitCode"));
 		        			Double aFreeUnitFactor = aCursor.getDouble(aCursor.getColumnIndex("FreeUnitFactor"));
 		        	
 		        			System.out.println("FreeItemCode= " + aFreeItemCode);
