@@ -113,8 +113,7 @@ public class ActivityCustomerView extends AppCompatActivity {
                 // Both buttons are disabled first so a second tap cannot insert a second
                 // WorkingTime row or start a second screen.
                 disablebtn();
-                final String systembysalesno = Sales.SalesNo;
-                MainParameter.ParamSystemSaleNo = systembysalesno;
+                MainParameter.ParamSystemSaleNo = Sales.SalesNo;
                 MainCreateDBActivity dbHelpercus = new MainCreateDBActivity(
                         getApplicationContext());
                 final SQLiteDatabase dbcus = dbHelpercus.openDataBase();
@@ -294,8 +293,7 @@ public class ActivityCustomerView extends AppCompatActivity {
         curprovince.moveToFirst();
         if (curprovince.getCount() > 0) {
             do {
-                final String custno = curprovince.getString(curprovince.getColumnIndex("ProvDesc"));
-                provincename = custno;
+                provincename = curprovince.getString(curprovince.getColumnIndex("ProvDesc"));
             } while (curprovince.moveToNext());
         }
 
@@ -303,8 +301,7 @@ public class ActivityCustomerView extends AppCompatActivity {
         curamphur.moveToFirst();
         if (curamphur.getCount() > 0) {
             do {
-                final String custno = curamphur.getString(curamphur.getColumnIndex("AmphurDesc"));
-                amphourname = custno;
+                amphourname = curamphur.getString(curamphur.getColumnIndex("AmphurDesc"));
             } while (curamphur.moveToNext());
         }
 

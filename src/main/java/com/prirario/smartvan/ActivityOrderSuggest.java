@@ -426,8 +426,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 				          _Suggest = separated[0];
 				          _SuggestUnit = separated[1];
 					      
-					      String qtyStr=_Suggest;
-					      if(! qtyStr.equals("")){
+					      if(! _Suggest.equals("")){
 					       
 					       int qty2=Integer.parseInt(_Suggest);
 					       if(qty2 > 0){
@@ -816,8 +815,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 					  map.put("to",iCountQty);
 					  map.put("iqtySuggest",iqtySuggest);
 					  
-					  String str = iqtyOrder;
-					  String[] separated = str.split(" ");
+					  String[] separated = iqtyOrder.split(" ");
 					  // Quantity and unit code come from the "quantity unit" text. A value without
 					  // a space throws ArrayIndexOutOfBoundsException, which this catch does not
 					  // handle, so it reaches the caller's catch.
@@ -1087,8 +1085,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
                 Order.AvgDiscPer = 0.0;
                 Order.AvgDiscBaht = 0.0;
                 
-			    Double dblNetAmount= Order.Amount;
-			    Double dblNetAmount1=NumberFormat.format(dblNetAmount, 2);
+			    Double dblNetAmount1=NumberFormat.format(Order.Amount, 2);
 			    Double dblVatAmount=OrderLogic.Calculate_Vat(context,dblNetAmount1, Products.VatStatus );
 			    
 			    Order.NetAmount = dblNetAmount1;
@@ -1261,8 +1258,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 	    
 	      public void onClick(DialogInterface dialogInterface, int i) {
 	    	  // i is the pressed button's id, so getButton(i) disables the Yes button itself.
-	    	  final int j = i;
-				((AlertDialog)dialogInterface).getButton(j).setEnabled(false);
+				((AlertDialog)dialogInterface).getButton(i).setEnabled(false);
 				
 				CheckOrder(context);
 

@@ -58,8 +58,7 @@ public class NumberFormat {
 		else
 				df = new DecimalFormat("###,##0.00");
 		
-		String iNumberTwo = String.valueOf(df.format(number).toString());
-		return iNumberTwo;
+		return String.valueOf(df.format(number).toString());
 	}
 	
 	public static String formatstring()
@@ -83,7 +82,6 @@ public class NumberFormat {
 			df = new DecimalFormat("###.00");
 		}
 		df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
-		Double number = Double.valueOf(df.format(values).toString()).doubleValue();
-		return number;
+		return Double.valueOf(df.format(values).toString()).doubleValue();
 	}
 }
