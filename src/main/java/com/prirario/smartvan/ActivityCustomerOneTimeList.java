@@ -159,8 +159,7 @@ public class ActivityCustomerOneTimeList extends AppCompatActivity {
                 Cursor c = (Cursor) myAdapter.getItemAtPosition(myItemInt);
                 // The adapter has already moved the cursor to the tapped row. If the query lacks a
                 // DocNo column, getColumnIndex returns -1 and getString throws.
-                String s = c.getString(c.getColumnIndex("DocNo"));
-                Selected_DocNo = s;
+                Selected_DocNo = c.getString(c.getColumnIndex("DocNo"));
                 Toast.makeText(getApplicationContext(), "Selected " + Selected_DocNo + ".", Toast.LENGTH_SHORT).show();
 
                 // The selection is already stored above, so a failure while highlighting the row
