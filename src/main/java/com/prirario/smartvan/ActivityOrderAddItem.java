@@ -1505,26 +1505,26 @@ public class ActivityOrderAddItem extends AppCompatActivity {
     }
 
     private void DisplayItemDetail() {
-        String code = null;
-        String desc = null;
-        int icode;
-        int idesc;
-        double dd = 0.0;
+        String unitFactor = null;
+        String unitPrice = null;
+        int iUnitFactor;
+        int iUnitPrice;
+        double dPrice = 0.0;
 
         //spinnerPrice
         startManagingCursor(cItemDetail);
-        icode = cItemDetail.getColumnIndexOrThrow("UnitFactor");
-        idesc = cItemDetail.getColumnIndexOrThrow("UnitPrice");
+        iUnitFactor = cItemDetail.getColumnIndexOrThrow("UnitFactor");
+        iUnitPrice = cItemDetail.getColumnIndexOrThrow("UnitPrice");
 
         if (cItemDetail.moveToFirst()) {
             do {
-                code = cItemDetail.getString(icode);
-                PackSize.setText(code);
+                unitFactor = cItemDetail.getString(iUnitFactor);
+                PackSize.setText(unitFactor);
 
-                desc = cItemDetail.getString(idesc);
-                dd = Double.parseDouble(desc);
-                desc = NumberFormat.formatShow(dd, 4);
-                Price.setText(desc);
+                unitPrice = cItemDetail.getString(iUnitPrice);
+                dPrice = Double.parseDouble(unitPrice);
+                unitPrice = NumberFormat.formatShow(dPrice, 4);
+                Price.setText(unitPrice);
             } while (cItemDetail.moveToNext());
         } else {
             resultsView.setText("DB EMPTY!!");
