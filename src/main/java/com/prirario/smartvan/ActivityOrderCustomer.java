@@ -99,8 +99,8 @@ public class ActivityOrderCustomer extends AppCompatActivity {
        	cYear.moveToFirst(); 
        	// Ties the cursor's lifecycle to this activity.
        	startManagingCursor(cYear); 
-        int firstnameColumnIndex = cYear.getColumnIndexOrThrow("ProvCode");
-        int ageColumnIndex = cYear.getColumnIndexOrThrow("ProvDesc");
+        int provCodeColumnIndex = cYear.getColumnIndexOrThrow("ProvCode");
+        int provDescColumnIndex = cYear.getColumnIndexOrThrow("ProvDesc");
 
  	adapterForSpinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
  	adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -121,9 +121,9 @@ public class ActivityOrderCustomer extends AppCompatActivity {
             	
                 // Spinner label is "code description"; the code alone is kept in results.
                 StringBuilder sb = new StringBuilder();
-                sb.append(cYear.getString(firstnameColumnIndex))
+                sb.append(cYear.getString(provCodeColumnIndex))
                  .append(" ")
-                 .append(cYear.getString(ageColumnIndex));
+                 .append(cYear.getString(provDescColumnIndex));
                  adapterForSpinner.add(sb.toString());
            }            
             while(cYear.moveToNext());
@@ -323,8 +323,8 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	 }
   private void DisplayAmphur(){
 	  	startManagingCursor(cAmphur); 
-        int firstnameColumnIndex2 = cAmphur.getColumnIndexOrThrow("AmphurCode");
-        int ageColumnIndex2 = cAmphur.getColumnIndexOrThrow("AmphurDesc");
+        int amphurCodeColumnIndex = cAmphur.getColumnIndexOrThrow("AmphurCode");
+        int amphurDescColumnIndex = cAmphur.getColumnIndexOrThrow("AmphurDesc");
 
  	adapterForSpinner2 = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
  	adapterForSpinner2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -342,9 +342,9 @@ public class ActivityOrderCustomer extends AppCompatActivity {
             do {
             	
                 StringBuilder sb3 = new StringBuilder();
-                sb3.append(cAmphur.getString(firstnameColumnIndex2))
+                sb3.append(cAmphur.getString(amphurCodeColumnIndex))
                  .append(" ")
-                 .append(cAmphur.getString(ageColumnIndex2));
+                 .append(cAmphur.getString(amphurDescColumnIndex));
                  adapterForSpinner2.add(sb3.toString());
            }            
             while(cAmphur.moveToNext());
@@ -361,20 +361,20 @@ public class ActivityOrderCustomer extends AppCompatActivity {
    */
   private void DisplayCustomer(){
 	  	startManagingCursor(cCust); 
-        int firstnameColumnIndex3 = cCust.getColumnIndexOrThrow("CustNo");
-        int ageColumnIndex3 = cCust.getColumnIndexOrThrow("CustName");
-        int firstnameColumnIndex4 = cCust.getColumnIndexOrThrow("PayType");
-        int ageColumnIndex4 = cCust.getColumnIndexOrThrow("ShopTypeCode");
-        int firstnameColumnIndex5 = cCust.getColumnIndexOrThrow("BusinessType");
+        int custNoColumnIndex = cCust.getColumnIndexOrThrow("CustNo");
+        int custNameColumnIndex = cCust.getColumnIndexOrThrow("CustName");
+        int payTypeColumnIndex = cCust.getColumnIndexOrThrow("PayType");
+        int shopTypeCodeColumnIndex = cCust.getColumnIndexOrThrow("ShopTypeCode");
+        int businessTypeColumnIndex = cCust.getColumnIndexOrThrow("BusinessType");
 
         if(cCust.moveToFirst()) {
             do {
             	HashMap<String,String> item = new HashMap<String,String>();
-        		item.put("train",cCust.getString(firstnameColumnIndex3));
-        		item.put("from",cCust.getString(ageColumnIndex3));
-        		item.put("to",cCust.getString(firstnameColumnIndex4));
-        		item.put("type",cCust.getString(ageColumnIndex4));
-        		item.put("btype",cCust.getString(firstnameColumnIndex5));
+        		item.put("train",cCust.getString(custNoColumnIndex));
+        		item.put("from",cCust.getString(custNameColumnIndex));
+        		item.put("to",cCust.getString(payTypeColumnIndex));
+        		item.put("type",cCust.getString(shopTypeCodeColumnIndex));
+        		item.put("btype",cCust.getString(businessTypeColumnIndex));
 
         		mylist.add( item );
            }            

@@ -512,7 +512,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 			// Fails with IllegalArgumentException if the unit cursor has no UnitCode column,
 			// before the spinner is replaced.
 			cUname.getColumnIndexOrThrow("UnitCode");
-			int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+			int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 	    		
 	    		  adapterForSpinner3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 	    		    // Specify the layout to use when the list of choices appears
@@ -536,7 +536,7 @@ public class ActivityOrderEditFreeItem extends AppCompatActivity {
 				      {
 				    	     // Unit names are added in cursor order, and the unit spinner listener
 				    	     // depends on this order to map a position back to a UnitCode.
-				    	     adapterForSpinner3.add(cUname.getString(ageColumnIndex3)); 
+				    	     adapterForSpinner3.add(cUname.getString(unitNameColumnIndex)); 
 				      } while (cUname.moveToNext());
 			    }else {
 			    	

@@ -884,8 +884,8 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	    		
 	        cActivity.moveToFirst();
 		    startManagingCursor(cActivity);
-		    int firstnameColumnIndexActCode = cActivity.getColumnIndexOrThrow("ActCode");
-		    int ageColumnIndexActDesc = cActivity.getColumnIndexOrThrow("ActDesc");
+		    int actCodeColumnIndex = cActivity.getColumnIndexOrThrow("ActCode");
+		    int actDescColumnIndex = cActivity.getColumnIndexOrThrow("ActDesc");
 
 		    adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		    adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -904,7 +904,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		        
 		        if (cActivity.moveToFirst()){
 			       do{
-			       	adapterForSpinner.add(cActivity.getString(firstnameColumnIndexActCode) + " " + cActivity.getString(ageColumnIndexActDesc));
+			       	adapterForSpinner.add(cActivity.getString(actCodeColumnIndex) + " " + cActivity.getString(actDescColumnIndex));
 			       }while(cActivity.moveToNext()); 
 			    }else
 			       resultsView.setText("DB EMPTY!!");
@@ -930,7 +930,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
     	Log.i("byDD", "DisplayUnit");
 		startManagingCursor(cUname);
 		cUname.getColumnIndexOrThrow("UnitCode");
-		int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+		int unitNameColumnIndex = cUname.getColumnIndexOrThrow("UnitName");
 		adapterForSpinner3 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		spinner3.setAdapter(adapterForSpinner3);
@@ -946,7 +946,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
         
 		if (cUname.moveToFirst()){
 			do{
-				adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+				adapterForSpinner3.add(cUname.getString(unitNameColumnIndex));
 			}while(cUname.moveToNext()); 
 		}else{
 			resultsView.setText("DB EMPTY!!");
