@@ -59,7 +59,7 @@ public class ActivityCustomer extends AppCompatActivity
     Cursor cCust;
     Cursor cSearch;
     Cursor cAmphur;
-    Cursor cYear;
+    Cursor cProvince;
     TextView resultsView;
 
     private static ImageButton home;
@@ -133,13 +133,13 @@ public class ActivityCustomer extends AppCompatActivity
 	                new String[] { "train", "from","to", "type", "btype", "holding" }, 
 	                new int[] { R.id.TRAIN_CELL, R.id.FROM_CELL,R.id.Pay, R.id.Type, R.id.BType, R.id.Holding });
 	        
-	        cYear = db.getProvince();
-	        cYear.moveToFirst();
-			startManagingCursor(cYear);
+	        cProvince = db.getProvince();
+	        cProvince.moveToFirst();
+			startManagingCursor(cProvince);
 			// The returned index is unused, but the call throws IllegalArgumentException if the
 			// province cursor has no ProvCode column.
-			cYear.getColumnIndexOrThrow("ProvCode");
-			int idesc = cYear.getColumnIndexOrThrow("ProvDesc");
+			cProvince.getColumnIndexOrThrow("ProvCode");
+			int idesc = cProvince.getColumnIndexOrThrow("ProvDesc");
 			adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 			adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			spinner2.setAdapter(adapterForSpinner);
@@ -147,25 +147,25 @@ public class ActivityCustomer extends AppCompatActivity
 			// Province codes are copied in cursor order, and spinner2 is filled from the same
 			// cursor in the same order below. Entry i of this array is therefore the code for
 			// spinner item i. The selection listener depends on this match.
-			final String[] results = new String[cYear.getCount()];
+			final String[] results = new String[cProvince.getCount()];
 
-			cYear.moveToFirst();
+			cProvince.moveToFirst();
 			
-			for (int i = 0; i < cYear.getCount(); i++) 
+			for (int i = 0; i < cProvince.getCount(); i++) 
 			{
-				String temp = cYear.getString( cYear.getColumnIndex("ProvCode"));
+				String temp = cProvince.getString( cProvince.getColumnIndex("ProvCode"));
 				// The cursor is advanced after each read, so count iterations read each row once,
 				// from first to last.
-				cYear.move(1);
+				cProvince.move(1);
 				results[i] = new String(temp);
 			}
 			
-			if (cYear.moveToFirst()) 
+			if (cProvince.moveToFirst()) 
 			{
 				do 
 				{
-					adapterForSpinner.add(cYear.getString(idesc));
-				}while (cYear.moveToNext());
+					adapterForSpinner.add(cProvince.getString(idesc));
+				}while (cProvince.moveToNext());
 			}
 			else
 				resultsView.setText("DB EMPTY!!");

@@ -37,7 +37,7 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	Spinner spinner2;
 	ArrayAdapter<String> adapterForSpinner;
 	ArrayAdapter<String> adapterForSpinner2;
-	Cursor cYear;
+	Cursor cProvince;
 	Cursor cAmphur;
 	Cursor cCust;
 	Cursor cSearch;
@@ -95,38 +95,38 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 				new int[] {R.id.TRAIN_CELL,R.id.FROM_CELL,R.id.Pay,R.id.Type, R.id.BType});
  		    
  		// Get all of the rows from the database and create the item list
-       	cYear = db.getProvince();
-       	cYear.moveToFirst(); 
+       	cProvince = db.getProvince();
+       	cProvince.moveToFirst(); 
        	// Ties the cursor's lifecycle to this activity.
-       	startManagingCursor(cYear); 
-        int provCodeColumnIndex = cYear.getColumnIndexOrThrow("ProvCode");
-        int provDescColumnIndex = cYear.getColumnIndexOrThrow("ProvDesc");
+       	startManagingCursor(cProvince); 
+        int provCodeColumnIndex = cProvince.getColumnIndexOrThrow("ProvCode");
+        int provDescColumnIndex = cProvince.getColumnIndexOrThrow("ProvDesc");
 
  	adapterForSpinner = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item);
  	adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
  	spinner2.setAdapter(adapterForSpinner);
- 	String[] results = new String[cYear.getCount()];
+ 	String[] results = new String[cProvince.getCount()];
 
- 	cYear.moveToFirst();		
+ 	cProvince.moveToFirst();		
  	// Collects ProvCode in the same cursor order used to fill the spinner below, so index i here
  	// matches spinner position i.
- 	for(int i=0;i<cYear.getCount();i++){	
-         String temp = cYear.getString(cYear.getColumnIndex("ProvCode"));
-         cYear.move(1);
+ 	for(int i=0;i<cProvince.getCount();i++){	
+         String temp = cProvince.getString(cProvince.getColumnIndex("ProvCode"));
+         cProvince.move(1);
 
          results[i] = new String(temp);
           	}
-        if(cYear.moveToFirst()) {
+        if(cProvince.moveToFirst()) {
             do {
             	
                 // Spinner label is "code description"; the code alone is kept in results.
                 StringBuilder sb = new StringBuilder();
-                sb.append(cYear.getString(provCodeColumnIndex))
+                sb.append(cProvince.getString(provCodeColumnIndex))
                  .append(" ")
-                 .append(cYear.getString(provDescColumnIndex));
+                 .append(cProvince.getString(provDescColumnIndex));
                  adapterForSpinner.add(sb.toString());
            }            
-            while(cYear.moveToNext());
+            while(cProvince.moveToNext());
             
         } else {
             resultsView.setText("DB EMPTY!!"); // db table is empty 
