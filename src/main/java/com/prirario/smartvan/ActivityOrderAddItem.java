@@ -2183,9 +2183,9 @@ public class ActivityOrderAddItem extends AppCompatActivity {
         return Success;
     }
 
-    private void ShowUnit(Context Class, String ItemCode, String UnitCode) {
+    private void ShowUnit(Context context, String ItemCode, String UnitCode) {
         try {
-            Products.GetUnitOfItem(Class, Customer.PriceListNo, ItemCode, UnitCode);
+            Products.GetUnitOfItem(context, Customer.PriceListNo, ItemCode, UnitCode);
 
             Log.i("byDD", "ShowUnit>>");
             if (Products.UnitOfItem.IsRecord) {
@@ -2210,7 +2210,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
 
     }
 
-    private void ShowKeyBoard(Context Class) {
+    private void ShowKeyBoard(Context context) {
         try {
             InputMethodManager inputMgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMgr.toggleSoftInput( InputMethodManager.SHOW_FORCED, 0);
@@ -2220,7 +2220,7 @@ public class ActivityOrderAddItem extends AppCompatActivity {
         }
     }
 
-    private void HideKeyBoard(Context Class) {
+    private void HideKeyBoard(Context context) {
         try {
             InputMethodManager inputMgr = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMgr.toggleSoftInput( InputMethodManager.SHOW_FORCED, 0);

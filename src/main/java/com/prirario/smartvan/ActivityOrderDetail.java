@@ -539,7 +539,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
      * position cOrderDetail and clear mylist first, or the rows are shown twice. The list and
      * buttons stay disabled on zero rows or on an exception.
      */
-    public static void DisplayOrderDetail(Context Class) {
+    public static void DisplayOrderDetail(Context context) {
      
     	disablebtn();
     	
@@ -548,7 +548,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
     	
     	try {
     	
-    		((AppCompatActivity)Class).startManagingCursor(cOrderDetail);
+    		((AppCompatActivity)context).startManagingCursor(cOrderDetail);
     		
         	boolean  xBegin;
         	double NetAmount = 0;
@@ -666,7 +666,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	    	
     		// A new adapter is built on every fill, replacing the one from onCreate or from the
     		// previous reload.
-    		mSchedule = new SimpleAdapter(Class,
+    		mSchedule = new SimpleAdapter(context,
             		mylist,R.layout.corderdetail,
             		new String[] {"row","train","from","to","amount","freeby","itemdisc","avggroupdisc","freeitemdisc","freeavggroupdisc","avgdisccomboset","netamount","itempoint","grouppoint","seq","flagfree","glaccount"}, 
             		new int[] {R.id.ROW,R.id.TRAIN_CELL, R.id.FROM_CELL,R.id.TO_CELL,R.id.Amount,R.id.Free,R.id.DCI1,R.id.DCG1,R.id.DCI2,R.id.DCG2,R.id.DCCOMBO,R.id.NetAmount,R.id.ItemPoint,R.id.GroupPoint,R.id.Seq,R.id.FlagFree,R.id.GLAccount});
@@ -681,7 +681,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
     			list.setEnabled(true);                  
             }
     	} catch (Exception e) {
-    		Function.Msg(Class, "ERROR", "ERROR IN CODE(GetItem)(OrderDetail): " + e.toString());
+    		Function.Msg(context, "ERROR", "ERROR IN CODE(GetItem)(OrderDetail): " + e.toString());
     		Log.e("ERROR", "ERROR IN CODE(OrderDetail): " + e.toString());
     		e.printStackTrace(); 
     	} 
@@ -691,7 +691,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
      * Same as DisplayOrderDetail, but quantities are shown as "cases / pieces" using UnitFactorCS,
      * and the "seq" cell holds the row number instead of the Seq column.
      */
-    public static void DisplayOrderDetail_CSPC(Context Class) {
+    public static void DisplayOrderDetail_CSPC(Context context) {
         
     	disablebtn();
     	
@@ -700,7 +700,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
     	
     	try {
     	
-    		((AppCompatActivity)Class).startManagingCursor(cOrderDetail);
+    		((AppCompatActivity)context).startManagingCursor(cOrderDetail);
     		
         	boolean  xBegin;
         	double NetAmount = 0;
@@ -824,7 +824,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
     		    xBegin = true;
     		}   
 	    	
-    		mSchedule = new SimpleAdapter(Class,
+    		mSchedule = new SimpleAdapter(context,
             		mylist,R.layout.corderdetail,
             		new String[] {"row","train","from","to","amount","freeby","itemdisc","avggroupdisc","freeitemdisc","freeavggroupdisc","avgdisccomboset","netamount","itempoint","grouppoint","seq","flagfree","glaccount"}, 
             		new int[] {R.id.ROW,R.id.TRAIN_CELL, R.id.FROM_CELL,R.id.TO_CELL,R.id.Amount,R.id.Free,R.id.DCI1,R.id.DCG1,R.id.DCI2,R.id.DCG2,R.id.DCCOMBO,R.id.NetAmount,R.id.ItemPoint,R.id.GroupPoint,R.id.Seq,R.id.FlagFree,R.id.GLAccount});
@@ -839,7 +839,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
     			list.setEnabled(true);                  
             }
     	} catch (Exception e) {
-    		Function.Msg(Class, "ERROR", "ERROR IN CODE(GetItem)(DisplayOrderDetail_CSPC): " + e.toString());
+    		Function.Msg(context, "ERROR", "ERROR IN CODE(GetItem)(DisplayOrderDetail_CSPC): " + e.toString());
     		Log.e("ERROR", "ERROR IN CODE(DisplayOrderDetail_CSPC): " + e.toString());
     		e.printStackTrace(); 
     	} 
@@ -860,10 +860,10 @@ public class ActivityOrderDetail extends AppCompatActivity {
      * Shows a non-cancelable Yes/No dialog. Yes deletes the selected line, recalculates the order
      * for a regular line, and reloads the list. No only re-enables the buttons.
      */
-    public static void displayConfirm(final Context Class, String title, String message, String positiveButton, String negativeButton ) {
+    public static void displayConfirm(final Context context, String title, String message, String positiveButton, String negativeButton ) {
 		
     	try {
-        	AlertDialog.Builder builder = new AlertDialog.Builder(Class);
+        	AlertDialog.Builder builder = new AlertDialog.Builder(context);
         	
 	        builder.setTitle(title);
 			builder.setMessage(message);
@@ -879,19 +879,19 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	        	if (_IsFree == 1) {  
 	        		if (RBS.Use_PDA_KeyQty_CSPC.equals("1")) {
 	            		Log.i("byDD", "DeleteSKU>>begin>>>Free>>Use_PDA_KeyQty_CSPC");
-	            		DeleteSKU_CSPC(Class);
+	            		DeleteSKU_CSPC(context);
 	            	} else {
 	            		Log.i("byDD", "DeleteSKU>>begin>>>Free");
-	            		DeleteSKU(Class);
+	            		DeleteSKU(context);
 	            	}   		
 	        		
 	        	} else {
 	        		if (RBS.Use_PDA_KeyQty_CSPC.equals("1")) {
 	            		Log.i("byDD", "DeleteSKU_CSPC>>begin>>SalesOrder>>Use_PDA_KeyQty_CSPC");
-	            		DeleteSKU_CSPC(Class);
+	            		DeleteSKU_CSPC(context);
 	            	} else {
 	            		Log.i("byDD", "DeleteSKU>>begin>>SalesOrder");
-	            		DeleteSKU(Class);
+	            		DeleteSKU(context);
 	            	}
 	        	}	     
 	        	
@@ -928,9 +928,9 @@ public class ActivityOrderDetail extends AppCompatActivity {
 		        	}      
 		        	
 		        	if (iUseDiscount) {
-		        		OrderLogic.Update_Order_UseDiscount(Class);
+		        		OrderLogic.Update_Order_UseDiscount(context);
 		        	} else {
-		        		OrderLogic.Update_Order(Class);
+		        		OrderLogic.Update_Order(context);
 		        	}
 	        		
 	        	}
@@ -943,25 +943,25 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	            	Log.i("byDD", "DisplayOrderDetail_CSPC>>RBS.Use_PDA_KeyQty_CSPC>>1>>" + RBS.Use_PDA_KeyQty_CSPC);
 	            	
 	            	cOrderDetail = DBAdapter.getOrderDetail_CSPC(Order.OrderNo);
-	            	((Activity)Class).startManagingCursor(cOrderDetail);
+	            	((Activity)context).startManagingCursor(cOrderDetail);
 	            	
 	            	// If the delete emptied the order, the list stays blank and no display method
 	            	// runs. enablebtn below still restores the buttons.
 	            	if(cOrderDetail.getCount()>0){
 	            		cOrderDetail.moveToFirst();
 	            		
-	                    DisplayOrderDetail_CSPC(Class);
+	                    DisplayOrderDetail_CSPC(context);
 	                }
 	            } else {
 	            	Log.i("byDD", "DisplayOrderDetail>>RBS.Use_PDA_KeyQty_CSPC>>0>>" + RBS.Use_PDA_KeyQty_CSPC);
 	            	 
 	            	cOrderDetail = DBAdapter.getOrderDetail(Order.OrderNo);
-	            	((Activity)Class).startManagingCursor(cOrderDetail);
+	            	((Activity)context).startManagingCursor(cOrderDetail);
 	            	
 	            	if(cOrderDetail.getCount()>0){
 	            		cOrderDetail.moveToFirst();
 	            		        		
-	                    DisplayOrderDetail(Class);
+	                    DisplayOrderDetail(context);
 	                }
 	            } 
 	        	
@@ -979,7 +979,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	    	 dialog.show();
     	} catch (Exception e) {
     		enablebtn();
-    		Function.Msg(Class, "ERROR", "ERROR IN CODE(displayConfirm)(ActivityOrderDetail): " + e.toString());
+    		Function.Msg(context, "ERROR", "ERROR IN CODE(displayConfirm)(ActivityOrderDetail): " + e.toString());
     		Log.e("ERROR", "displayConfirm(ActivityOrderDetail): " + e.toString());
     		e.printStackTrace();
     	}
@@ -991,30 +991,30 @@ public class ActivityOrderDetail extends AppCompatActivity {
      * "VS", the line's quantity is first added back to the van's on-hand stock. Returns the delete
      * result, or false on any exception. The stock save result is not checked.
      */
-    public static Boolean DeleteSKU(Context Class) {
+    public static Boolean DeleteSKU(Context context) {
     	Boolean Result = false;
     	
     	try {
      	   
-     	   Integer OrderQty = Order.GetOrderQty(Class, Order.OrderNo, (short)Integer.parseInt(SeqView), _ItemCode);       	
+     	   Integer OrderQty = Order.GetOrderQty(context, Order.OrderNo, (short)Integer.parseInt(SeqView), _ItemCode);       	
      	   
      	   String Debug = _ItemCode;
 		   
 		   if (Order.OrderType.startsWith("VS")) {
-			   StockOnVan.Get_StockOnVan(Class, Sales.VanNo,_ItemCode);
+			   StockOnVan.Get_StockOnVan(context, Sales.VanNo,_ItemCode);
 				   
 			   StockOnVan.StockOnVanRecord.VanNo = Sales.VanNo;
 			   StockOnVan.StockOnVanRecord.ItemCode = _ItemCode;
 			   // Example: on-hand 10 plus an ordered quantity of 24 saves 34.
 			   StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty + OrderQty ;
 			   
-			   Boolean iResult = DBAdapter.Save_StockOnVan(Class);		        				
+			   Boolean iResult = DBAdapter.Save_StockOnVan(context);		        				
 		   }
 		   
 		   Result = DBAdapter.DeleteDetail(Order.OrderNo, (short)Integer.parseInt(SeqView), _ItemCode);
 		   
     	} catch (Exception e) {
-    		Function.Msg(Class, "ERROR", "ERROR IN CODE(DeleteSKU)(ActivityOrderDetail): " + e.toString());
+    		Function.Msg(context, "ERROR", "ERROR IN CODE(DeleteSKU)(ActivityOrderDetail): " + e.toString());
     		Log.e("ERROR", "DeleteSKU(ActivityOrderDetail): " + e.toString());
     		e.printStackTrace();
     		Result = false;
@@ -1028,7 +1028,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
      * FreeBy. For "VS" orders each line's quantity is returned to van stock first. The result
      * reflects only the last delete, and it stays false when no line matches.
      */
-    public static Boolean DeleteSKU_CSPC(Context Class) {
+    public static Boolean DeleteSKU_CSPC(Context context) {
     	Boolean Result = false;
     	
     	try {
@@ -1047,13 +1047,13 @@ public class ActivityOrderDetail extends AppCompatActivity {
                 		String Debug = _ItemCode;
         		   
         		    	if (Order.OrderType.startsWith("VS")) {
-        		    		StockOnVan.Get_StockOnVan(Class, Sales.VanNo,_ItemCode);
+        		    		StockOnVan.Get_StockOnVan(context, Sales.VanNo,_ItemCode);
         				   
         		    		StockOnVan.StockOnVanRecord.VanNo = Sales.VanNo;
         		    		StockOnVan.StockOnVanRecord.ItemCode = _ItemCode;
         		    		StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty + OrderQty ;
         				   
-        		    		Boolean iResult = DBAdapter.Save_StockOnVan(Class);		        				
+        		    		Boolean iResult = DBAdapter.Save_StockOnVan(context);		        				
         		    	}
         		   
         		    	Result = DBAdapter.DeleteDetail(Order.OrderNo, xSeq, _ItemCode);
@@ -1065,7 +1065,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
      	   
 		   
     	} catch (Exception e) {
-    		Function.Msg(Class, "ERROR", "ERROR IN CODE(DeleteSKU_CSPC)(ActivityOrderDetail): " + e.toString());
+    		Function.Msg(context, "ERROR", "ERROR IN CODE(DeleteSKU_CSPC)(ActivityOrderDetail): " + e.toString());
     		Log.e("ERROR", "DeleteSKU_CSPC(ActivityOrderDetail): " + e.toString());
     		e.printStackTrace();
     		Result = false;

@@ -765,7 +765,7 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
      * disabled for the rebuild and enabled again only once the last row is processed. An empty arr
      * leaves them disabled.
      */
-    private static void DisplayListView(Context Class) {
+    private static void DisplayListView(Context context) {
 
         boolean iReady = false;
         disablebtn();
@@ -836,7 +836,7 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
         }
 
 //		Lets use data binding to show the output in list view
-        mSchedule = new SimpleAdapter(Class, mylist, R.layout.corderfreegroup,
+        mSchedule = new SimpleAdapter(context, mylist, R.layout.corderfreegroup,
                 new String[]{"train", "from", "to", "pay"},
                 new int[]{R.id.TRAIN_CELL, R.id.FROM_CELL, R.id.TO_CELL, R.id.Pay});
         list.setTextFilterEnabled(true);
@@ -856,7 +856,7 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
      * fresh arr. Only ItemCode, OnhandQty, OrderQty and ItemDesc are carried, so after the first
      * update arr holds no other cursor columns. The caller must empty mylist first.
      */
-    private static void UpdateListView(Context Class, Integer iNewQty, String nudFreeQty) {
+    private static void UpdateListView(Context context, Integer iNewQty, String nudFreeQty) {
 
         boolean iReady = false;
         disablebtn();
@@ -970,7 +970,7 @@ public class ActivityOrderEditFreeGroup extends AppCompatActivity {
         }
 
         //Lets use data binding to show the output in list view
-        mSchedule = new SimpleAdapter(Class, mylist, R.layout.corderfreegroup,
+        mSchedule = new SimpleAdapter(context, mylist, R.layout.corderfreegroup,
                 new String[]{"train", "from", "to", "pay"},
                 new int[]{R.id.TRAIN_CELL, R.id.FROM_CELL, R.id.TO_CELL, R.id.Pay});
         list.setTextFilterEnabled(true);

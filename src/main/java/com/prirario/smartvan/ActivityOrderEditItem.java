@@ -617,14 +617,14 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	
 	
    @SuppressWarnings("deprecation")
-   private void ShowItem(Context Class,String ItemCode){
+   private void ShowItem(Context context,String ItemCode){
 	   
 	   Integer QtyCS = 0;
 	   
    	try {
    		Log.i("byDD", "ShowItem");
-   		Order.GetDetail(Class,Order.OrderNo, Order.Seq, Order.ItemCode);
-   		Products.GetProductSKU(Class, ItemCode);
+   		Order.GetDetail(context,Order.OrderNo, Order.Seq, Order.ItemCode);
+   		Products.GetProductSKU(context, ItemCode);
 		
    		if(Order.IsRecord2){
    			cUname = DBAdapter.Select_UnitOfItem_Order(Customer.PriceListNo, ItemCode);
@@ -636,7 +636,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		    Log.e("BB", "CheckStockOnVan(ActOrderEditItem) : " + Products.SKU.OnhandQty);
 		    
 	    	if(Products.SKU.OnhandQty > 0){
-	    		OrderLogic.Show_Onhand(Class, Order.ItemCode, Products.SKU.OnhandQty);
+	    		OrderLogic.Show_Onhand(context, Order.ItemCode, Products.SKU.OnhandQty);
 	    		iItemDesc.setText(Products.SKU.ItemDesc);
 	    	}else {
 	    		iItemDesc.setText(Products.SKU.ItemDesc);
@@ -700,7 +700,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
    
    // CS+PC
    @SuppressWarnings("deprecation")
-   private void ShowItem_CSPC(Context Class,String ItemCode){
+   private void ShowItem_CSPC(Context context,String ItemCode){
 	   
 	   Integer QtyCS = 0,QtyPC = 0;
 	   Boolean b = false;
@@ -709,7 +709,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	   try {
    			
 		   Log.i("byDD", "ShowItem_CSPC");
-   		   Products.GetProductSKU(Class, ItemCode);
+   		   Products.GetProductSKU(context, ItemCode);
    		   
 			UnitDefault = Products.Get_UnitCode_Default(this, ItemCode);
 			UnitFactor1 = Products.Get_UnitCode_Factor1(this, ItemCode);
@@ -737,7 +737,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		   Log.e("BB", "CheckStockOnVan(ActOrderEditItem) : " + Products.SKU.OnhandQty);
 
 		   if(Products.SKU.OnhandQty > 0){
-		    		OrderLogic.Show_Onhand(Class, Order.ItemCode, Products.SKU.OnhandQty);
+		    		OrderLogic.Show_Onhand(context, Order.ItemCode, Products.SKU.OnhandQty);
 		    		iItemDesc.setText(Products.SKU.ItemDesc);
 		    }else {
 		    		iItemDesc.setText(Products.SKU.ItemDesc);
@@ -971,10 +971,10 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		}		
 	}
     
-	private void ShowUnit(Context Class,String ItemCode, String UnitOfItem) {
+	private void ShowUnit(Context context,String ItemCode, String UnitOfItem) {
 		try {
 			
-			Products.GetUnitOfItem(Class, Customer.PriceListNo, ItemCode, UnitOfItem);
+			Products.GetUnitOfItem(context, Customer.PriceListNo, ItemCode, UnitOfItem);
 			if(Products.UnitOfItem.IsRecord){
 				
 				String price = Double.toString(Products.UnitOfItem.PriceList);
@@ -1037,7 +1037,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 	 * For van sales, each deleted quantity goes back to van stock before its line is removed. The
 	 * result is that of the last delete, and false when no line matched or an exception occurred.
 	 */
-	public static Boolean DeleteSKU_CSPC(Context Class, String _ItemCode) {
+	public static Boolean DeleteSKU_CSPC(Context context, String _ItemCode) {
 		Boolean Result = false;
 		Cursor cDetail = null;
 
@@ -1055,11 +1055,11 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 						
 						// Return the deleted quantity to the van stock
 						if(Order.OrderType.startsWith("VS")){
-        					StockOnVan.Get_StockOnVan(Class, Sales.VanNo, _ItemCode);
+        					StockOnVan.Get_StockOnVan(context, Sales.VanNo, _ItemCode);
 							StockOnVan.StockOnVanRecord.VanNo = Sales.VanNo;
 							StockOnVan.StockOnVanRecord.ItemCode = _ItemCode;
 							StockOnVan.StockOnVanRecord.OnhandQty = StockOnVan.StockOnVanRecord.OnhandQty + OrderQty;
-							Result = DBAdapter.Save_StockOnVan(Class);
+							Result = DBAdapter.Save_StockOnVan(context);
 		    			}
 						
 						Result = DBAdapter.DeleteDetail(Order.OrderNo, xSeq, _ItemCode);
@@ -1067,7 +1067,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 			}
 		
 		}catch (Exception e) {
-			Function.Msg(Class, "ERROR", "ERROR IN CODE(DeleteSKU_CSPC)(ActivityOrderEditItem): " + e.toString());
+			Function.Msg(context, "ERROR", "ERROR IN CODE(DeleteSKU_CSPC)(ActivityOrderEditItem): " + e.toString());
 			Log.e("ERROR", "DeleteSKU_CSPC(ActivityOrderEditItem): " + e.toString());
 			e.printStackTrace();
 			Result = false;
@@ -1586,7 +1586,7 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 		super.onDestroy(); 
 	 }
 
-    private void ShowKeyBoard(Context Class){
+    private void ShowKeyBoard(Context context){
       	try {
       		((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     	}catch (Exception ex){
