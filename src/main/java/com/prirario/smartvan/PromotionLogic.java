@@ -4104,7 +4104,7 @@ public class PromotionLogic {
      * only see what earlier steps left. Returns true only when the last save it attempted
      * succeeded, and false after any error caught by the outer handler.
      */
-    public static boolean DiscSeq_StepFreeSKU_New(Context iView,Integer iQty ,Double iAmt)
+    public static boolean DiscSeq_StepFreeSKU_New(Context context,Integer iQty ,Double iAmt)
    {
 	    final String TAG = "ERROR";
 		boolean aResult=false;
@@ -4207,7 +4207,7 @@ public class PromotionLogic {
 		        		    			Promotion.PromotionItem.PromNo=Promotion.DiscSeqHeader.DiscSeq;
 		        		    			Promotion.PromotionItem.PromCode="";
 		        		    			
-		        		      		    Promotion_StepFreeGroup(iView,aStepNo,aFreeItemCode,aFreeItemQty,aFreeUnitCode,aFreeUnitFactor,"");
+		        		      		    Promotion_StepFreeGroup(context,aStepNo,aFreeItemCode,aFreeItemQty,aFreeUnitCode,aFreeUnitFactor,"");
 		        		    		}
 		        		        }
 		        		    	else
@@ -4224,7 +4224,7 @@ public class PromotionLogic {
 		            			    	if (Order.OrderType.startsWith("VS"))
 		            		    		{
 			            					//Check Stock on Van
-		            						StockOnVan.Get_StockOnVan(iView,Sales.VanNo, aFreeItemCode);
+		            						StockOnVan.Get_StockOnVan(context,Sales.VanNo, aFreeItemCode);
 		            						if (StockOnVan.StockOnVanRecord.IsRecord)
 		            			            {
 		            			            	if (StockOnVan.StockOnVanRecord.OnhandQty>0)
@@ -4235,7 +4235,7 @@ public class PromotionLogic {
 		            			            			// Stock limited the free quantity, so the user is
 		            			            			// told how many units will actually be given.
 		            			            			aFreeQty=aOnhandQty;
-		            			            			Function.Msg(iView,"FreeOverStock","สินค้า " + aFreeItemCode
+		            			            			Function.Msg(context,"FreeOverStock","สินค้า " + aFreeItemCode
 		            					            	            	 	+ " สามารถแถมได้เพียง " + aFreeQty + " ชิ้น.!!!");
 		            			            			aIsFreeOverOnhand=true;
 		            			            		}
@@ -4246,14 +4246,14 @@ public class PromotionLogic {
 		            			            	}
 		            			            	else
 		            			            	{
-		            					             Function.Msg(iView,"NoStockFree","ไม่สามารถแถมสินค้า " + aFreeItemCode
+		            					             Function.Msg(context,"NoStockFree","ไม่สามารถแถมสินค้า " + aFreeItemCode
 		            					             			+ " ได้.!!!");
 		            			            		aFreeQty=0;
 		            			            	}
 		            			            }
 		            			            else
 		            			            {
-		            					        Function.Msg(iView,"NoStockFree","ไม่สามารถแถมสินค้า " + aFreeItemCode + " ได้.!!!");
+		            					        Function.Msg(context,"NoStockFree","ไม่สามารถแถมสินค้า " + aFreeItemCode + " ได้.!!!");
 		            			            	aFreeQty=0;
 		            		    			}
 		            		    		}
@@ -4266,12 +4266,12 @@ public class PromotionLogic {
 		            					{
 		            						if (aIsFreeOverOnhand==true)
 		            						{
-		            							Products.GetProductSKU(iView,aFreeItemCode);
+		            							Products.GetProductSKU(context,aFreeItemCode);
 		            							aCursor2 = DBAdapter.SelectUnitOfItemByUnitFactor(aFreeItemCode, (double) aFreeQty);
 		            						}
 		            						else
 		            						{
-		            							Products.GetProductSKU(iView,aFreeItemCode);
+		            							Products.GetProductSKU(context,aFreeItemCode);
 		            							aCursor2 = DBAdapter.SelectUnitOfItemByUnitFactor(aFreeItemCode, (double) aFreeQty);
 		            						}
 		            						
@@ -4295,14 +4295,14 @@ public class PromotionLogic {
 		            					            // Looks up the unit for the quantity still left to
 		            					            // give, so each pass can pick a smaller unit for the
 		            					            // remainder.
-		            					            Products.GetUnitOfItemByUnitFactor(iView,aFreeItemCode, Double.valueOf(aFreeQty));
+		            					            Products.GetUnitOfItemByUnitFactor(context,aFreeItemCode, Double.valueOf(aFreeQty));
 		            											            	
 		            			            		if (Products.UnitOfItem.IsRecord)
 		        			            		    {
 		            			            			// The sequence comes from the current maximum for
 		            			            			// this order, so it is read fresh for every line
 		            			            			// written.
-		            			            			Integer aOrderSeq= Order.GetMaxSeqOrder(iView,Order.OrderNo);
+		            			            			Integer aOrderSeq= Order.GetMaxSeqOrder(context,Order.OrderNo);
 		        		            	                   
 		        		                        	    Order.IsRecord2 = false;
 		        	        					        Order.OrderNo2=Order.OrderNo;
@@ -4381,7 +4381,7 @@ public class PromotionLogic {
 		        	        					        Order.Budget.CostCenterCode = Promotion.Budget.CostCenterCode;
 		        	        					        
 		        		        	                     //***Save Data
-		        	        		        	        aResult = DBAdapter.SaveDetail(iView);
+		        	        		        	        aResult = DBAdapter.SaveDetail(context);
 		        	        		        	        
 		        	        		        	        if (aResult)
 		        	        		        	        {
@@ -4390,13 +4390,13 @@ public class PromotionLogic {
 		        	        		                    		// Re-reads the stock record before subtracting, so
 		        	        		                    		// the deduction applies to the current on-hand
 		        	        		                    		// figure rather than the one read before the save.
-		        	        		                    		StockOnVan.Get_StockOnVan(iView,Sales.VanNo,aFreeItemCode);
+		        	        		                    		StockOnVan.Get_StockOnVan(context,Sales.VanNo,aFreeItemCode);
 		        	                	                		StockOnVan.StockOnVanRecord.PackSize = Products.SKU.PackSize;
 		        			                	                StockOnVan.StockOnVanRecord.BFQty=0;
 		        			                	                // On-hand stock drops by the quantity actually written.
 		        			                	                StockOnVan.StockOnVanRecord.OnhandQty=StockOnVan.StockOnVanRecord.OnhandQty - Order.OrderQty;
 		        			                	                
-		        			                	                aResult = DBAdapter.Save_StockOnVan(iView);
+		        			                	                aResult = DBAdapter.Save_StockOnVan(context);
 		        	        		                    	}
 		        	        		                    	// The remaining free quantity drops by the quantity just written, for the
 		        	        		                    	// next unit pass.
@@ -4414,12 +4414,12 @@ public class PromotionLogic {
 		            					  {
 		            						  if (aIsFreeOverOnhand==true)
 		            						  {
-		            							  Function.Msg(iView,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor(dsGroup)(PromotionLogic): " +  exc.toString());
+		            							  Function.Msg(context,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor(dsGroup)(PromotionLogic): " +  exc.toString());
 		            							  Log.e(TAG, "SelectUnitOfItemByUnitFactor(PromotionLogic): " +  exc.toString());
 		            						  }
 		            						  else
 		            						  {
-		            							  Function.Msg(iView,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor(2)(PromotionLogic): " +  exc.toString());
+		            							  Function.Msg(context,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor(2)(PromotionLogic): " +  exc.toString());
 		            							  Log.e(TAG, "SelectUnitOfItemByUnitFactor(2)(PromotionLogic): " +  exc.toString());
 		            						  }
 		            						  exc.printStackTrace();
@@ -4439,7 +4439,7 @@ public class PromotionLogic {
 	      	  {
 	      	      // Reached when reading a step row or computing a break fails; the remaining
 	      	      // steps are skipped.
-	      	      Function.Msg(iView,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor)(PromotionLogic): " +  exc.toString());
+	      	      Function.Msg(context,TAG,"ERROR IN CODE SelectUnitOfItemByUnitFactor)(PromotionLogic): " +  exc.toString());
 	              Log.e(TAG, "SelectUnitOfItemByUnitFactor(PromotionLogic): " +  exc.toString());
 	              exc.printStackTrace();
 	          }
@@ -4447,7 +4447,7 @@ public class PromotionLogic {
 	    }
 	    catch (Exception exc) 
 	    {
-	          Function.Msg(iView,TAG,"ERROR IN CODE DiscSeq_StepFreeSKU)(PromotionLogic): " +  exc.toString());
+	          Function.Msg(context,TAG,"ERROR IN CODE DiscSeq_StepFreeSKU)(PromotionLogic): " +  exc.toString());
 	          Log.e(TAG, "DiscSeq_StepFreeSKU(PromotionLogic): " +  exc.toString());
 	          exc.printStackTrace();
 	          aResult=false;
