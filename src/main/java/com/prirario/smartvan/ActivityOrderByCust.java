@@ -1038,7 +1038,7 @@ public class ActivityOrderByCust extends AppCompatActivity
                         e.printStackTrace();
                     }
 
-                    ((AlertDialog)dialog).getButton(-1).setEnabled(false);  //button YES
+                    ((AlertDialog)dialog).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);  //button YES
                 }
             });
 

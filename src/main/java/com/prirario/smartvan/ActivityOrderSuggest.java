@@ -1227,7 +1227,7 @@ public class ActivityOrderSuggest extends AppCompatActivity {
 		        Log.e("ERROR","displayConfirm(YES)(ActivityOrderSuggest): "+e.toString());
 		        e.printStackTrace();
 		      }
-			((AlertDialog)dialogInterface).getButton(-1).setEnabled(false);
+			((AlertDialog)dialogInterface).getButton(AlertDialog.BUTTON_POSITIVE).setEnabled(false);
 	   }
       });
     
