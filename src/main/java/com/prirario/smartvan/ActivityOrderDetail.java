@@ -584,7 +584,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	         int IsFree = cOrderDetail.getColumnIndexOrThrow("IsFree");
 	         int FreeByPromNo = cOrderDetail.getColumnIndexOrThrow("FreeByPromNo");
 	         int FlagFreeCol = cOrderDetail.getColumnIndexOrThrow("FlagFree");
-	         int GLAccount2 = cOrderDetail.getColumnIndexOrThrow("GLAccount");
+	         int GLAccountCol = cOrderDetail.getColumnIndexOrThrow("GLAccount");
 	         int Seq = cOrderDetail.getColumnIndexOrThrow("Seq");
     	    
     		if(cOrderDetail.moveToFirst()) {
@@ -621,7 +621,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
                   
                   // An empty GLAccount falls back to the item code, the same rule the list click
                   // applies.
-                  GLAccount = cOrderDetail.getString(GLAccount2); //store the GLAccount
+                  GLAccount = cOrderDetail.getString(GLAccountCol); //store the GLAccount
                   if ("".equals(GLAccount)) {
                 	  GLAccount = cOrderDetail.getString(ItemCode);
                   }
@@ -739,7 +739,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
 	         int IsFree = cOrderDetail.getColumnIndexOrThrow("IsFree");
 	         int FreeByPromNo = cOrderDetail.getColumnIndexOrThrow("FreeByPromNo");
 	         int FlagFreeCol = cOrderDetail.getColumnIndexOrThrow("FlagFree");
-	         int GLAccount2 = cOrderDetail.getColumnIndexOrThrow("GLAccount");
+	         int GLAccountCol = cOrderDetail.getColumnIndexOrThrow("GLAccount");
 	         int Seq = cOrderDetail.getColumnIndexOrThrow("Seq");
     	    
     		if(cOrderDetail.moveToFirst()) {
@@ -779,7 +779,7 @@ public class ActivityOrderDetail extends AppCompatActivity {
                       FlagFree = "";                      
                   }
                   
-                  GLAccount = cOrderDetail.getString(GLAccount2); //store the GLAccount
+                  GLAccount = cOrderDetail.getString(GLAccountCol); //store the GLAccount
                   if ("".equals(GLAccount)) {
                 	  GLAccount = cOrderDetail.getString(ItemCode);
                   }
