@@ -402,8 +402,8 @@ public class ActivitySurvey extends AppCompatActivity {
 		startManagingCursor(cQuestion);
 		// Throws if the query lacks SetNo or SetDesc. That exception is not caught here and would
 		// stop onCreate.
-		int firstnameColumnIndex = cQuestion.getColumnIndexOrThrow("SetNo");
-		int ageColumnIndex = cQuestion.getColumnIndexOrThrow("SetDesc");
+		int setNoColumnIndex = cQuestion.getColumnIndexOrThrow("SetNo");
+		int setDescColumnIndex = cQuestion.getColumnIndexOrThrow("SetDesc");
 	 
 		adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -418,7 +418,7 @@ public class ActivitySurvey extends AppCompatActivity {
 		// moveToFirst returns false when the cursor has no rows.
 		if (cQuestion.moveToFirst()) {
 			do {
-				adapterForSpinner.add(cQuestion.getString(firstnameColumnIndex )  + " " + cQuestion.getString(ageColumnIndex) );
+				adapterForSpinner.add(cQuestion.getString(setNoColumnIndex )  + " " + cQuestion.getString(setDescColumnIndex) );
 			} while (cQuestion.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");

@@ -540,8 +540,8 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
                cReason.moveToFirst();
                startManagingCursor(cReason); 
 
-               int ageColumnIndexReasonCode = cReason.getColumnIndexOrThrow("ReasonCode");
-               int ageColumnIndexReasonDesc = cReason.getColumnIndexOrThrow("ReasonDesc");
+               int reasonCodeColumnIndex = cReason.getColumnIndexOrThrow("ReasonCode");
+               int reasonDescColumnIndex = cReason.getColumnIndexOrThrow("ReasonDesc");
                                                                         
                adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
                adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -559,7 +559,7 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
       			    
 	                  if (cReason.moveToFirst()){
                              do{
-                                    adapterForSpinner.add(cReason.getString(ageColumnIndexReasonDesc));
+                                    adapterForSpinner.add(cReason.getString(reasonDescColumnIndex));
                              }while (cReason.moveToNext());
                       }else{
                                 resultsView.setText("DB EMPTY!!");
@@ -581,7 +581,7 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
                cTripDate.moveToFirst();
                ((AppCompatActivity) ctx).startManagingCursor(cTripDate);
 
-                int firstnameColumnIndexVisitDate = cTripDate.getColumnIndexOrThrow("VisitDate"); 
+                int visitDateColumnIndex = cTripDate.getColumnIndexOrThrow("VisitDate"); 
                                                                         
                 adapterForSpinner = new ArrayAdapter<String>(ctx, android.R.layout.simple_spinner_item);
                 adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -600,7 +600,7 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
 	      			  
 	                    if (cTripDate.moveToFirst()){
                               do{
-                                     adapterForSpinner.add(cTripDate.getString(firstnameColumnIndexVisitDate));
+                                     adapterForSpinner.add(cTripDate.getString(visitDateColumnIndex));
                               }while (cTripDate.moveToNext());
                        }else{
                                  resultsView.setText("DB EMPTY!!");
@@ -638,8 +638,8 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
                cTripGroup.moveToFirst();
                startManagingCursor(cTripGroup); 
                               
-               int ageColumnIndexGroupCode = cTripGroup.getColumnIndexOrThrow("GroupCode");
-               int ageColumnIndexGroupName = cTripGroup.getColumnIndexOrThrow("GroupName");
+               int groupCodeColumnIndex = cTripGroup.getColumnIndexOrThrow("GroupCode");
+               int groupNameColumnIndex = cTripGroup.getColumnIndexOrThrow("GroupName");
                                                                         
                adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
                adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -657,7 +657,7 @@ public class ActivityTripScheduleOneTime extends AppCompatActivity {
       			 
                    if (cTripGroup.moveToFirst()){
                               do{
-                                     adapterForSpinner.add(cTripGroup.getString(ageColumnIndexGroupName));
+                                     adapterForSpinner.add(cTripGroup.getString(groupNameColumnIndex));
                               }while (cTripGroup.moveToNext());
                        }else{
                                  resultsView.setText("DB EMPTY!!");

@@ -42,7 +42,7 @@ public class MainIssueCustomer extends AppCompatActivity  {
 	String MY_DATABASE_NAME = "smartvandb_test_android.db"; 
 	String MY_DATABASE_TABLE1 = "Province"; 
 	Cursor cSearch;
-	Cursor cYear;
+	Cursor cProvince;
 	Cursor cCust;
 	Cursor cAmphur;
 	String sqlString2;
@@ -112,33 +112,33 @@ public class MainIssueCustomer extends AppCompatActivity  {
 						new String[] {"train", "from","to","type","btype","holding"}, 
 					new int[] {R.id.TRAIN_CELL , R.id.FROM_CELL, R.id.Pay,R.id.Type,R.id.BType, R.id.Holding});
 
-        cYear = db.getProvince(); 
-        cYear.moveToFirst();
-        startManagingCursor(cYear);
+        cProvince = db.getProvince(); 
+        cProvince.moveToFirst();
+        startManagingCursor(cProvince);
         
         // Only checks that the column exists; it throws if the province query does not return
         // ProvCode.
-        cYear.getColumnIndexOrThrow("ProvCode");
-        int iIDText = cYear.getColumnIndexOrThrow("ProvDesc");
+        cProvince.getColumnIndexOrThrow("ProvCode");
+        int iIDText = cProvince.getColumnIndexOrThrow("ProvDesc");
  
         adapterForSpinner = new ArrayAdapter< String >(this, android.R.layout.simple_spinner_item);
         adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner2.setAdapter(adapterForSpinner);  
         
         // province codes, in the same order as the spinner entries
-        final String[] results = new String[cYear.getCount()];
-        cYear.moveToFirst();
-        for(int i = 0; i < cYear.getCount(); i++)
+        final String[] results = new String[cProvince.getCount()];
+        cProvince.moveToFirst();
+        for(int i = 0; i < cProvince.getCount(); i++)
         {
-            String temp = cYear.getString(cYear.getColumnIndex("ProvCode"));
-            cYear.move(1);
+            String temp = cProvince.getString(cProvince.getColumnIndex("ProvCode"));
+            cProvince.move(1);
             results[i] = new String(temp);
         }
         
-        if (cYear.moveToFirst()) {
+        if (cProvince.moveToFirst()) {
 			do {
-				adapterForSpinner.add(cYear.getString(iIDText));
-			} while (cYear.moveToNext());
+				adapterForSpinner.add(cProvince.getString(iIDText));
+			} while (cProvince.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");
 
