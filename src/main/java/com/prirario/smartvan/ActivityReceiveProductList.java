@@ -121,8 +121,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 		sales.GetSales(this, sales.SalesNo);
 		final Spinner spinner = (Spinner) findViewById(R.id.spinner1);
 		TextView txtViev = (TextView) findViewById(R.id.textView1);
-		// 8 is View.GONE.
-		txtViev.setVisibility(8);
+		txtViev.setVisibility(View.GONE);
 		
 		//Set date;
 		final SimpleDateFormat dateFormat= new SimpleDateFormat("yyyy/MM/dd");
@@ -201,7 +200,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 			  });
 					// The spinner is hidden and the header list is loaded once here, without a
 					// date being chosen; iTransDate is only set through a spinner selection.
-					spinner.setVisibility(8);
+					spinner.setVisibility(View.GONE);
 		  	    	deleteCheckedItems();
 		  	    	cTransHeader = db.getTransHeader();
 			   if (cTransHeader.getCount() > 0)
@@ -263,9 +262,9 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 			    });  
 			    
 			    Button UpLoad=(Button)findViewById(R.id.button3);
-		    	UpLoad.setVisibility(8);
+		    	UpLoad.setVisibility(View.GONE);
 			    Button Clear=(Button)findViewById(R.id.button4);
-			    Clear.setVisibility(8);
+			    Clear.setVisibility(View.GONE);
 			    
 			    
 			    Detail.setOnClickListener(new View.OnClickListener() {  
@@ -376,7 +375,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 			@Override
 			public void onAttachedToWindow() {
 			        Log.d("BB", "onAttachedToWindow");
-			            KeyguardManager kgm = (KeyguardManager) getSystemService("keyguard");
+			            KeyguardManager kgm = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 			            KeyguardManager.KeyguardLock kl = kgm.newKeyguardLock("keyguard");
 
 			            kl.disableKeyguard();
