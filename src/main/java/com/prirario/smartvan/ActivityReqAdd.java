@@ -932,17 +932,17 @@ public void onDetachedFromWindow() {
 
 @Override
 public boolean onKeyDown(int keyCode, KeyEvent event) {
-    // 4, 82 and 3 are the Back, Menu and Home key codes. Returning true consumes them, so Back
+    // Returning true consumes the Back, Menu and Home keys, so Back
     // only shows a toast here and the Done button is the way back.
-    if (keyCode == 4){
+    if (keyCode == KeyEvent.KEYCODE_BACK){
         Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
         return true;
     }
-    if (keyCode == 82){
+    if (keyCode == KeyEvent.KEYCODE_MENU){
         Toast.makeText(getBaseContext(), "Menu", Toast.LENGTH_SHORT).show();
         return true;
     }
-    if (keyCode == 3){
+    if (keyCode == KeyEvent.KEYCODE_HOME){
         Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
         return true;
     }
