@@ -585,7 +585,7 @@ public class ActivityReturnList extends AppCompatActivity {
          Log.d("BB", "onAttachedToWindow");
          // The keyguard stays disabled while this window is attached, so the list shows without
          // unlocking.
-         KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		 KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");
         lock.disableKeyguard();
         mKeyguardLock = lock;
