@@ -227,7 +227,7 @@ final Req ReqObj = new Req();
 					 // A true result from CheckCountStock blocks creating a request. The buttons
 					 // are re-enabled because the click disabled them.
 					 if(retCount) {
-						 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found				
+						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found				
 						 enablebtn();
 						 return;
 					 }
@@ -255,7 +255,7 @@ final Req ReqObj = new Req();
 				 disablebtn();
 				 try { 	
 					 if (OrderNoOnView.equals("")) {
-						 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found				
+						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found				
                 	     enablebtn();
                 	     return;
 					 }				 
@@ -279,7 +279,7 @@ final Req ReqObj = new Req();
 			 public void onClick(View arg0) {	
 					// Data Not Found 
 					 if (OrderNoOnView.equals("")) {
-						 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found
+						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found
 	                	
 	                	 return;
 					 }
@@ -289,17 +289,17 @@ final Req ReqObj = new Req();
 					 Req.GetHeader(ActivityProductReq.this,OrderNoOnView);
 					//Cancelled 
 					 if ("C".equals(Req._ReqStatus.toUpperCase())){
-						 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.Cannotdothisoption),ActivityProductReq.this);
+						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.Cannotdothisoption),ActivityProductReq.this);
 	                	 return;
 					 }
 					//Submit
 					 if ("1".equals(Req._SyncStatus.toUpperCase())){					
-                		 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.Cannotdothisoption),ActivityProductReq.this);
+                		 DialogClass.alertbox(getString(R.string.Message),getString(R.string.Cannotdothisoption),ActivityProductReq.this);
 	                   	 return;
 					 }
 					//Sync
 					 if("2".equals(Req._SyncStatus.toUpperCase())){                           				 
-	                	 DialogClass.alertbox(getString(R.string.Message),(String)getString(R.string.Cannotdothisoption),ActivityProductReq.this);
+	                	 DialogClass.alertbox(getString(R.string.Message),getString(R.string.Cannotdothisoption),ActivityProductReq.this);
 	                	 return;   
 					 }
 					 displayConfirm(ActivityProductReq.this,getString(R.string.Message),getString(R.string.Delete)+" "+OrderNoOnView+"?",getString(R.string.Yes),getString(R.string.No));
