@@ -326,7 +326,7 @@ public class ActivityReqEdit extends AppCompatActivity {
           	 // the selection later through onItemSelected, and that listener is what sets
           	 // iUnitCode.
           	 if(Req.DETAIL.RequestUnitCode.equals(results4[i]))
-          	  spinner3.setSelection((int) i); 
+          	  spinner3.setSelection(i); 
             }
             
         	// This call uses whatever iUnitCode holds at this point, before the selection listener
