@@ -816,7 +816,7 @@ public class ActivityReturnAdd extends AppCompatActivity {
 				mUnitPriceEditText.setText(Products.UnitOfItem.UnitPrice.toString());
 				// The factor is shown as a whole number: a factor of 12 shows "12", and any
 				// fraction is dropped.
-				double dPackSize =(double) Products.UnitOfItem.UnitFactor;
+				double dPackSize = Products.UnitOfItem.UnitFactor;
 				factor = Integer.toString((int)  dPackSize);
 				mUnitFactorTextView.setText(factor);
 			}
@@ -880,10 +880,10 @@ public class ActivityReturnAdd extends AppCompatActivity {
 					// Quantity in base units. For example, 3 entered in a unit with factor 12
 					// gives 36; the int cast drops any fractional part.
 					int ReturnQty 	= (int) (ReturnQtyCS * Products.UnitOfItem.UnitFactor);
-					double Price =  (double) Double.parseDouble(mUnitPriceEditText.getText().toString());
+					double Price =  Double.parseDouble(mUnitPriceEditText.getText().toString());
 					// The amount uses the entered quantity and the per-unit price: 3 × 25.50 =
 					// 76.50.
-					double Amount 		= (double) (ReturnQtyCS * Price);
+					double Amount 		= ReturnQtyCS * Price;
 					double VatAmount ;
 					Integer IsInCreasement = Return.Get_ReturnType_Increment(this, Selected_ReturnType);
 					
