@@ -60,8 +60,7 @@ public class ActivityReturnList extends AppCompatActivity {
 		RBS.changeLang(RBS.Language, this);
 		this.getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-		int textColor = Color.WHITE;
-		setTitleColor(textColor);
+		setTitleColor(Color.WHITE);
 		setTitle(getString(R.string.ReturnList));
 
 		RBS.CheckPixelCreen(ActivityReturnList.this);
@@ -146,14 +145,12 @@ public class ActivityReturnList extends AppCompatActivity {
 				if (RBS.From.equals("Audit"))
 				{
 					// New Return
-					ActivityReturnList activity = ActivityReturnList.this;
-					
 					Log.i("byDD", "CheckGPS_Discrepancy_Continue>>1-start");
 					RBS.CheckGPS_Discrepancy_Continue(ActivityReturnList.this);
 					Log.i("byDD", "CheckGPS_Discrepancy_Continue>>2-end");
 					
 					// A false result leaves the user on this screen with the buttons usable again.
-					Result = ReturnLogic.New_Return(activity);
+					Result = ReturnLogic.New_Return(ActivityReturnList.this);
 
 					if (Result == false) {
 						enablebtn();
