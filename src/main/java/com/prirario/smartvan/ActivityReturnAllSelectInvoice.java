@@ -34,8 +34,7 @@ public class ActivityReturnAllSelectInvoice extends AppCompatActivity {
 	private String Selected_InvoiceNo="";
 	private String Selected_InvoiceDate="";
 	private Cursor cHeader = null;
-	private Boolean Result= false;
-	private Boolean Loaded_OnCreate=Result;
+	private Boolean Loaded_OnCreate=false;
 	private String ITEMCODE="";
 	private Integer QUANTITY=0;
 	
