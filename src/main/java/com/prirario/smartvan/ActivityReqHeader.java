@@ -281,7 +281,7 @@ public class ActivityReqHeader extends AppCompatActivity {
 				Req.HEADER.ShipTo = ShipDetail;
 
 				// Req.HEADER is filled before this call, which is passed only the context.
-				Boolean.valueOf(DBAdapter.UpdateRequestHeader(this));
+				DBAdapter.UpdateRequestHeader(this);
 			}
 			catch (Exception ex){
 				Function.Msg(context, "ERROR", "ERROR IN CODE(UpdateRequestHeader)(ActivityReqHeader): " + ex.toString());
