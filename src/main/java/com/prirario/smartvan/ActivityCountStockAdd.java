@@ -670,11 +670,11 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 
 		}
 	}	
-	private void ShowUnit(Context Class,String ItemCode,String UnitCode) {
+	private void ShowUnit(Context context,String ItemCode,String UnitCode) {
 		Log.i("ShowUnit","ShowUnit");
 		try {
 		
-			Products.GetUnitOfItem(Class,ItemCode,UnitCode);
+			Products.GetUnitOfItem(context,ItemCode,UnitCode);
 			Log.i("GetUnitOfItem","GetUnitOfItem");
 		    if (Products.UnitOfItem.IsRecord) {
 		  		Log.i("UnitOfItem.IsRecord","true");

@@ -311,12 +311,12 @@ public class ActivityCountStockEdit extends AppCompatActivity
 	}
      
      
-    private void ShowItem(Context ActivityCountStockEdit, String ItemCode)
+    private void ShowItem(Context context, String ItemCode)
     {
 		String  iOnhand;
 		try 
 		{
-			Products.GetProductSKU(ActivityCountStockEdit, ItemCode);
+			Products.GetProductSKU(context, ItemCode);
 
 			cUname = DBAdapter.Select_UnitOfItem_All(ItemCode);
 			// The unit spinner is filled only when the item has at least one unit row.
@@ -330,7 +330,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
 
 			Log.e("Debug CheckStockOnVan(ActOrderEditItem)", ""+Products.SKU.OnhandQty);
 			//** show onhand
-			iOnhand	= OrderLogic.Show_Onhand(ActivityCountStockEdit, ItemCode, Products.SKU.OnhandQty);
+			iOnhand	= OrderLogic.Show_Onhand(context, ItemCode, Products.SKU.OnhandQty);
 			iItemDesc.setText(Products.SKU.ItemDesc+" Stock: "+iOnhand);
 			
 			String[] results4 = new String[cUname.getCount()];
@@ -343,7 +343,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
     	    }
 	    	
 			//**show Unit Price & Unit Factor
-    		ShowUnit(ActivityCountStockEdit, CountStock.ItemCode, iUnitCode);
+    		ShowUnit(context, CountStock.ItemCode, iUnitCode);
 		} 
 		catch (Exception ex) 
 		{
@@ -402,13 +402,13 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		}
 	}
 
-    private void ShowUnit(Context ActivityCountStockEdit,String ItemCode, String UnitCode)
+    private void ShowUnit(Context context,String ItemCode, String UnitCode)
     {
     	Log.i("ShowUnit","ShowUnit");
 		try 
 		{
 			//**price & unit of item
-			Products.GetUnitOfItem(ActivityCountStockEdit, ItemCode, UnitCode);
+			Products.GetUnitOfItem(context, ItemCode, UnitCode);
 			Log.i("GetUnitOfItem","GetUnitOfItem");
 			
 			if(Products.UnitOfItem.IsRecord) 

@@ -819,11 +819,11 @@ private void ClearItems() {
 	    }
 
 }
-private void ShowUnit(Context Class, String ItemCode, String UnitCode) {
+private void ShowUnit(Context context, String ItemCode, String UnitCode) {
 	Log.i("ShowUnit", "ShowUnit");
 	try {
 		
-          Products.GetUnitOfItem(Class, ItemCode, UnitCode);	
+          Products.GetUnitOfItem(context, ItemCode, UnitCode);	
           Log.i("GetUnitOfItem", "GetUnitOfItem");
           if (Products.UnitOfItem.IsRecord) {
         	
@@ -881,7 +881,7 @@ private Boolean Save() {
 	return Success;
 }
 
-private void ShowKeyBoard(Context Class) {
+private void ShowKeyBoard(Context context) {
 	try {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
@@ -896,7 +896,7 @@ private void ShowKeyBoard(Context Class) {
  * toggleSoftInput flips the keyboard's current visibility: it shows the keyboard when hidden and
  * hides it when shown.
  */
-private void HideKeyBoard(Context Class) {
+private void HideKeyBoard(Context context) {
 	try {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
