@@ -203,11 +203,11 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
     }
 
     // Applies every line of the transaction to the van stock; returns the result of the last save
-    private static Boolean ConfirmStock(final Context context1) {
+    private static Boolean ConfirmStock(final Context context) {
         Boolean iReady = false;
         try {
 
-            ((AppCompatActivity) context1).startManagingCursor(cTransDetail);
+            ((AppCompatActivity) context).startManagingCursor(cTransDetail);
 
             // Columns that are not read here are still looked up with getColumnIndexOrThrow. A
             // cursor missing any of them fails before any stock is touched, and the catch reports
@@ -231,7 +231,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     // This loads the van/item record into the shared StockOnVan.StockOnVanRecord.
                     // IsRecord tells the branches below whether to adjust existing quantities or
                     // to start a new record from zero.
-                    StockOnVan.Get_StockOnVan(context1, Sales.VanNo, cTransDetail.getString(ItemCode));
+                    StockOnVan.Get_StockOnVan(context, Sales.VanNo, cTransDetail.getString(ItemCode));
 
                     if (cTransDetail.getString(TransacType).equals("1")) {
                         if (StockOnVan.StockOnVanRecord.IsRecord == true) {
@@ -311,7 +311,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     // Each row is saved on its own, and iReady is overwritten every time. Only the
                     // last save decides the return value, and rows already saved stay saved if a
                     // later one throws.
-                    iReady = DBAdapter.Save_StockOnVan(context1);
+                    iReady = DBAdapter.Save_StockOnVan(context);
 
                 } while (cTransDetail.moveToNext());
             } else {
@@ -319,7 +319,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
             }
         } catch (Exception ex) {
             iReady = false;
-            DialogClass.alertbox("ConfirmStock(ActOrderAddItem)", ex.getMessage(), context1);
+            DialogClass.alertbox("ConfirmStock(ActOrderAddItem)", ex.getMessage(), context);
             Log.v("ConfirmStock(ActOrderAddItem)", ex.getMessage());
         }
 
@@ -332,7 +332,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
      * disabled during the fill and are re-enabled only if the fill succeeds. After an exception
      * they stay disabled.
      */
-    public static void DisplayOrderDetail(Context context1) {
+    public static void DisplayOrderDetail(Context context) {
         disablebtn();
         list.setEnabled(false);
 
@@ -342,7 +342,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
             String strRefQty = "";
             int rec = 0;
             Boolean iReady = false;
-            ((AppCompatActivity) context1).startManagingCursor(cTransDetail);
+            ((AppCompatActivity) context).startManagingCursor(cTransDetail);
 
             // Unused columns are checked so that a cursor without them fails here, not partway
             // through the list.
@@ -370,7 +370,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     if (cTransDetail.getInt(OrderQty) > 0) {
                         if (cTransDetail.getInt(UnitFactor) > 0) {
                             strQty = (cTransDetail.getInt(OrderQty) / cTransDetail.getInt(UnitFactor)) + " "
-                                    + Products.GetUnitName(context1, cTransDetail.getString(UnitCode));
+                                    + Products.GetUnitName(context, cTransDetail.getString(UnitCode));
                         } else {
                             // A non-positive UnitFactor shows the raw Qty with no unit name.
                             strQty = cTransDetail.getInt(OrderQty) + " ";
@@ -381,7 +381,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                         // Negative Qty is divided without checking UnitFactor. A zero factor
                         // throws ArithmeticException, which the catch below reports.
                         strQty = cTransDetail.getInt(OrderQty) / cTransDetail.getInt(UnitFactor) + " "
-                                + Products.GetUnitName(context1, cTransDetail.getString(UnitCode));
+                                + Products.GetUnitName(context, cTransDetail.getString(UnitCode));
                     }
 
                     // RefQty follows the same rules as Qty and is labelled with the line's
@@ -389,7 +389,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     if (cTransDetail.getInt(RefQty) > 0) {
                         if (cTransDetail.getInt(UnitFactor) > 0) {
                             strRefQty = cTransDetail.getInt(RefQty) / cTransDetail.getInt(UnitFactor) + " "
-                                    + Products.GetUnitName(context1, cTransDetail.getString(UnitCode));
+                                    + Products.GetUnitName(context, cTransDetail.getString(UnitCode));
                         } else {
                             strRefQty = cTransDetail.getInt(RefQty) + " ";
                         }
@@ -397,7 +397,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                         strRefQty = "";
                     } else {
                         strRefQty = cTransDetail.getInt(RefQty) / cTransDetail.getInt(UnitFactor) + " "
-                                + Products.GetUnitName(context1, cTransDetail.getString(UnitCode));
+                                + Products.GetUnitName(context, cTransDetail.getString(UnitCode));
                     }
 
                     HashMap<String, String> map = new HashMap<String, String>();
@@ -420,8 +420,8 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                 resultsView.setText("DB EMPTY!!");
                 iReady = true;
             }
-            // The adapter is rebuilt with context1, replacing the one made in onCreate.
-            mSchedule = new SimpleAdapter(context1, mylist,
+            // The adapter is rebuilt with the passed context, replacing the one made in onCreate.
+            mSchedule = new SimpleAdapter(context, mylist,
                     R.layout.creceiveproductdetail,
                     new String[]{"row", "train", "from", "to", "amount", "freeby",
                             "itemdisc", "avggroupdisc", "freeitemdisc", "freeavggroupdisc", "netamount", "itempoint",
@@ -440,7 +440,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-            Function.Msg(context1, "ERROR", "ERROR IN CODE(GetItem)(OrderDetail): "
+            Function.Msg(context, "ERROR", "ERROR IN CODE(GetItem)(OrderDetail): "
                     + e.toString());
             Log.e("ERROR", "ERROR IN CODE(OrderDetail): " + e.toString());
             e.printStackTrace();
@@ -497,9 +497,9 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
      * Posts the transaction after a Yes/No prompt. setCancelable(false) forces the user to pick
      * one of the two.
      */
-    public static void displayConfirm(final Context context1, String title, String message, String Positive, String Negative) {
+    public static void displayConfirm(final Context context, String title, String message, String Positive, String Negative) {
         try {
-            AlertDialog.Builder DC = new AlertDialog.Builder(context1);
+            AlertDialog.Builder DC = new AlertDialog.Builder(context);
             DC.setTitle(title);
             DC.setMessage(message);
             DC.setCancelable(false);
@@ -512,14 +512,14 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
                     // The status becomes "F" only if ConfirmStock returned true. Stock must be
                     // posted before the status change, because afterwards this screen no longer
                     // enables Update.
-                    if (!ConfirmStock(context1)) {
+                    if (!ConfirmStock(context)) {
                         return;
                     }
-                    DBAdapter.UpdateTransStatus(context1, Transac.TransNo, "F");
-                    DisplaySetting.BackMenu(context1);
-                    Intent myIntent = new Intent(context1, ActivityReceiveProductList.class);
-                    context1.startActivity(myIntent);
-                    ((Activity) context1).finish();
+                    DBAdapter.UpdateTransStatus(context, Transac.TransNo, "F");
+                    DisplaySetting.BackMenu(context);
+                    Intent myIntent = new Intent(context, ActivityReceiveProductList.class);
+                    context.startActivity(myIntent);
+                    ((Activity) context).finish();
                 }
             });
             DC.setNegativeButton(Negative, new DialogInterface.OnClickListener() {
@@ -529,7 +529,7 @@ public class ActivityReceiveProductDetail extends AppCompatActivity {
             AlertDialog alert = DC.create();
             alert.show();
         } catch (Exception ex) {
-            Function.Msg(context1, "ERROR", "ERROR IN CODE(displayConfirm)(ActivityOrderDetail): "
+            Function.Msg(context, "ERROR", "ERROR IN CODE(displayConfirm)(ActivityOrderDetail): "
                     + ex.toString());
             Log.e("ERROR", "displayConfirm(ActivityOrderDetail): " + ex.toString());
             ex.printStackTrace();
