@@ -39,8 +39,7 @@ public class ReturnLogic {
 
 				// This gives 24-hour time, so 2:05 pm is stored as "14:05".
 				SimpleDateFormat TimeFormat = new SimpleDateFormat("HH:mm");
-				String time = TimeFormat.format(new Date());
-				Return.Header.ReturnTime = time;
+				Return.Header.ReturnTime = TimeFormat.format(new Date());
 				Return.Header.SalesNo = Sales.SalesNo;
 				Return.Header.CustNo = Customer.CustNo;
 				Return.Header.VanNo = Sales.VanNo;
