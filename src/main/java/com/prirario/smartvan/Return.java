@@ -107,8 +107,8 @@ public class Return {
      * column default. Later header updates set it to 0 explicitly. Returns false and shows a
      * message on any exception.
      */
-    public static Boolean Save_Header(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Save_Header(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -137,12 +137,12 @@ public class Return {
             cvReturn.put("last_modified", LastModified);
             // The insert result comes from DBAdapter. The catch block only covers exceptions
             // thrown while building or running the insert.
-            result = DBAdapter.ExecuteNonQuery_Insert(arg, "RefundHeader", cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Insert(context, "RefundHeader", cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -153,8 +153,8 @@ public class Return {
      * Inserts a RefundDetail row from Detail. AvgDiscPerAmt and AvgDiscBaht are not put here. Only
      * Update_Detail and the Update_Detail_AvgDisc methods write them.
      */
-    public static Boolean Save_Detail(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Save_Detail(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -174,12 +174,12 @@ public class Return {
             cvReturn.put("RefInvNo", Return.Detail.RefInvNo);
             cvReturn.put("RefInvDate", Return.Detail.RefInvDate);
             cvReturn.put("last_modified", LastModified);
-            result = DBAdapter.ExecuteNonQuery_Insert(arg, "RefundDetail", cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Insert(context, "RefundDetail", cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Save_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Save_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Save_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -190,8 +190,8 @@ public class Return {
      * Rewrites the header totals, status and discounts for Header.ReturnNo. Date, time, customer,
      * van and location are left as they were inserted.
      */
-    public static Boolean Update_Header(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Header(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -214,12 +214,12 @@ public class Return {
             // The match is exact on RefundNo with no RTRIM, unlike Get_Header, so a value with
             // trailing spaces updates nothing.
             String xWhereClause = " RefundNo = " + sqlText(Return.Header.ReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundHeader", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundHeader", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -230,8 +230,8 @@ public class Return {
      * Changes only the referenced invoice number of the header. It also resets SyncStatus and
      * last_modified.
      */
-    public static Boolean Update_Header_InvNumber(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Header_InvNumber(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -240,12 +240,12 @@ public class Return {
             cvReturn.put("SyncStatus", 0);
             cvReturn.put("last_modified", LastModified);
             String xWhereClause = " RefundNo = " + sqlText(Return.Header.ReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundHeader", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundHeader", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -256,8 +256,8 @@ public class Return {
      * Writes only the three header discount fields. Detail rows must be updated separately through
      * the Update_Detail_AvgDisc methods.
      */
-    public static Boolean Update_Header_Discount(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Header_Discount(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -268,12 +268,12 @@ public class Return {
             cvReturn.put("SyncStatus", 0);
             cvReturn.put("last_modified", LastModified);
             String xWhereClause = " RefundNo = " + sqlText(Return.Header.ReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundHeader", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundHeader", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -284,8 +284,8 @@ public class Return {
      * Rewrites every non-key column of one line, including both average discounts. The key fields
      * of Detail select the row and are not changed.
      */
-    public static Boolean Update_Detail(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Detail(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -307,12 +307,12 @@ public class Return {
             // Seq is concatenated unquoted. A null Seq yields "Seq = null", which matches no row,
             // so the update changes nothing.
             String xWhereClause = " RefundNo = " + sqlText(Return.Detail.ReturnNo) + " AND Seq = " + Return.Detail.Seq + " AND ItemCode = " + sqlText(Return.Detail.ItemCode);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundDetail", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundDetail", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -324,8 +324,8 @@ public class Return {
      * with it, so the caller must recompute them before calling. Otherwise the stored values stay
      * stale.
      */
-    public static Boolean Update_Detail_AvgDiscPer(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Detail_AvgDiscPer(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -336,12 +336,12 @@ public class Return {
             cvReturn.put("NetAmount", Return.Detail.NetAmount);
             cvReturn.put("last_modified", LastModified);
             String xWhereClause = " RefundNo = " + sqlText(Return.Detail.ReturnNo) + " AND Seq = " + Return.Detail.Seq + " AND ItemCode = " + sqlText(Return.Detail.ItemCode);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundDetail", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundDetail", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -352,8 +352,8 @@ public class Return {
      * Same as Update_Detail_AvgDiscPer but leaves AvgDiscPerAmt untouched. This means the percent
      * share must already be stored before the baht share is applied.
      */
-    public static Boolean Update_Detail_AvgDiscBaht(Context arg) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_Detail_AvgDiscBaht(Context context) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -363,12 +363,12 @@ public class Return {
             cvReturn.put("NetAmount", Return.Detail.NetAmount);
             cvReturn.put("last_modified", LastModified);
             String xWhereClause = " RefundNo = " + sqlText(Return.Detail.ReturnNo) + " AND Seq = " + Return.Detail.Seq + " AND ItemCode = " + sqlText(Return.Detail.ItemCode);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundDetail", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundDetail", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Update_Detail_AvgDiscPer)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -379,18 +379,18 @@ public class Return {
      * Moves one line to a new Seq. Only Seq changes; last_modified is left as it was. The old Seq,
      * item and return number must identify the row exactly.
      */
-    public static Boolean Update_Detail_Seq(Context arg, String xReturnNo, Integer xSeqNo, String xItemCode, Integer xNewSeq) {
+    public static Boolean Update_Detail_Seq(Context context, String xReturnNo, Integer xSeqNo, String xItemCode, Integer xNewSeq) {
         try {
 
             ContentValues cvReturn = new ContentValues();
             cvReturn.put("Seq", xNewSeq);
             String xWhereClause = " RefundNo = " + sqlText(xReturnNo) + " AND Seq = " + xSeqNo + " AND ItemCode = " + sqlText(xItemCode);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundDetail", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundDetail", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "Return.Update_Detail_Seq: " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Update_Detail_Seq: " + ex.toString());
             Log.e("ERROR", "Return.Update_Detail_Seq: " + ex.toString());
             ex.printStackTrace();
         }
@@ -401,8 +401,8 @@ public class Return {
      * Sets the status of one return by number and resets SyncStatus to 0. Get_ReturnQty and
      * Get_ReturnNetAmount skip returns whose status is 'C'.
      */
-    public static Boolean Update_ReturnStatus(Context arg, String xReturnNo, String xReturnStatus) {
-        String LastModified = RBS.LastModifiled(arg);
+    public static Boolean Update_ReturnStatus(Context context, String xReturnNo, String xReturnStatus) {
+        String LastModified = RBS.LastModifiled(context);
 
         try {
 
@@ -411,12 +411,12 @@ public class Return {
             cvReturn.put("SyncStatus", 0);
             cvReturn.put("last_modified", LastModified);
             String xWhereClause = " RefundNo = " + sqlText(xReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Update(arg, "RefundHeader", xWhereClause, cvReturn);
+            result = DBAdapter.ExecuteNonQuery_Update(context, "RefundHeader", xWhereClause, cvReturn);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Save_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -425,18 +425,18 @@ public class Return {
 
     /**
      * Deletes only the header row. Detail rows with the same RefundNo remain until
-     * Delete_Detail(arg, xReturnNo) is called.
+     * Delete_Detail(context, xReturnNo) is called.
      */
-    public static Boolean Delete_Header(Context arg, String xReturnNo) {
+    public static Boolean Delete_Header(Context context, String xReturnNo) {
         try {
 
             String xWhereClause = " RefundNo = " + sqlText(xReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Delete(arg, "RefundHeader", xWhereClause);
+            result = DBAdapter.ExecuteNonQuery_Delete(context, "RefundHeader", xWhereClause);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Delete_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Delete_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Delete_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -446,16 +446,16 @@ public class Return {
     /**
      * Deletes every line of the return.
      */
-    public static Boolean Delete_Detail(Context arg, String xReturnNo) {
+    public static Boolean Delete_Detail(Context context, String xReturnNo) {
         try {
 
             String xWhereClause = " RefundNo = " + sqlText(xReturnNo);
-            result = DBAdapter.ExecuteNonQuery_Delete(arg, "RefundDetail", xWhereClause);
+            result = DBAdapter.ExecuteNonQuery_Delete(context, "RefundDetail", xWhereClause);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -466,16 +466,16 @@ public class Return {
      * Deletes one line by RefundNo + Seq + ItemCode. Seq numbers of the remaining lines are left
      * with a gap. Update_Detail_Seq can renumber them.
      */
-    public static Boolean Delete_Detail(Context arg, String xReturnNo, Integer xSeqNo, String xItemCode) {
+    public static Boolean Delete_Detail(Context context, String xReturnNo, Integer xSeqNo, String xItemCode) {
         try {
 
             String xWhereClause = " RefundNo = " + sqlText(xReturnNo) + " AND Seq = " + xSeqNo + " AND ItemCode = " + sqlText(xItemCode);
-            result = DBAdapter.ExecuteNonQuery_Delete(arg, "RefundDetail", xWhereClause);
+            result = DBAdapter.ExecuteNonQuery_Delete(context, "RefundDetail", xWhereClause);
 
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Delete_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -487,7 +487,7 @@ public class Return {
      * IsRecord and every field keep whatever an earlier call left. A null xReturnNo throws inside
      * the try and only shows the error message.
      */
-    public static void Get_Header(Context arg, String xReturnNo) {
+    public static void Get_Header(Context context, String xReturnNo) {
         try {
 
             // Trailing spaces are ignored on both sides: RTRIM on the column, trim() on the
@@ -535,7 +535,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Get_Header)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_Header)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_Header)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -545,7 +545,7 @@ public class Return {
      * Loads one line into the Detail fields. As in Get_Header, IsRecord is not cleared when no row
      * matches. AvgDiscPerAmt and AvgDiscBaht are not selected, so they keep earlier values.
      */
-    public static void Get_Detail(Context arg, String xReturnNo, Integer xSeqNo, String xItemCode) {
+    public static void Get_Detail(Context context, String xReturnNo, Integer xSeqNo, String xItemCode) {
         try {
 
             Cursor cDetail = DBAdapter.ExecuteQuery(cmdtext = " SELECT RefundNo,Seq,ItemCode,RTypeCode,PackSize,RefundQty,UnitCode,UnitFactor "
@@ -584,7 +584,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Get_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -594,7 +594,7 @@ public class Return {
      * Returns the next free line number for a return: the highest Seq plus one. For example,
      * existing Seqs 1, 2 and 5 give 6; gaps are not reused.
      */
-    public static Integer Get_MaxSeq(Context arg, String xReturnNo) {
+    public static Integer Get_MaxSeq(Context context, String xReturnNo) {
         Integer Seq = 0;
         try {
 
@@ -624,7 +624,7 @@ public class Return {
     /**
      * Returns the description of a return type, or "" when the code is unknown or the query fails.
      */
-    public static String Get_ReturnType_RTypeDesc(Context arg, String xRTypeCode) {
+    public static String Get_ReturnType_RTypeDesc(Context context, String xRTypeCode) {
         String RTypeDesc = "";
 
         try {
@@ -644,7 +644,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -656,7 +656,7 @@ public class Return {
      * Returns IsIncrement for a return type, or 0 when the code is unknown or the query fails.
      * Select_ReturnType uses 0 for its placeholder row as well.
      */
-    public static Integer Get_ReturnType_Increment(Context arg, String xRTypeCode) {
+    public static Integer Get_ReturnType_Increment(Context context, String xRTypeCode) {
         Integer Increment = 0;
 
         try {
@@ -677,7 +677,7 @@ public class Return {
         } catch (Exception ex) {
             Increment = 0;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -689,7 +689,7 @@ public class Return {
      * Reverse lookup from IsIncrement to a type code. Several types can share the same value, and
      * with no ORDER BY, which one the last iteration keeps is not fixed.
      */
-    public static String Get_ReturnTypeCode_Increment(Context arg, Integer xIncrement) {
+    public static String Get_ReturnTypeCode_Increment(Context context, Integer xIncrement) {
         String RTypeCode = "";
 
         try {
@@ -708,7 +708,7 @@ public class Return {
             cReturn.close();
         } catch (Exception ex) {
             RTypeCode = "";
-            Function.Msg(arg, "ERROR", "Return.Get_ReturnTypeCode_Increment : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Get_ReturnTypeCode_Increment : " + ex.toString());
             Log.e("ERROR", "Return.Get_ReturnTypeCode_Increment : " + ex.toString());
             ex.printStackTrace();
         }
@@ -718,7 +718,7 @@ public class Return {
     /**
      * True when the return has at least one line. The match is exact on RefundNo without RTRIM.
      */
-    public static Boolean Exist_Detail(Context arg, String xReturnNo) {
+    public static Boolean Exist_Detail(Context context, String xReturnNo) {
 
         try {
 
@@ -736,7 +736,7 @@ public class Return {
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -748,7 +748,7 @@ public class Return {
      * True when the return already has a line for this item, unit and return type. Seq is not part
      * of the match.
      */
-    public static Boolean Exist_Detail(Context arg, String xReturnNo, String xItemCode, String xUnitCode, String xRTypeCode) {
+    public static Boolean Exist_Detail(Context context, String xReturnNo, String xItemCode, String xUnitCode, String xRTypeCode) {
 
         try {
 
@@ -766,7 +766,7 @@ public class Return {
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Exist_Detail)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -778,7 +778,7 @@ public class Return {
      * True when the return already has a line for this item and unit that refers to the given
      * invoice.
      */
-    public static Boolean Exist_Detail_InvoiceRef(Context arg, String xReturnNo, String xItemCode, String xUnitCode, String xRefInvoice) {
+    public static Boolean Exist_Detail_InvoiceRef(Context context, String xReturnNo, String xItemCode, String xUnitCode, String xRefInvoice) {
 
         try {
 
@@ -796,7 +796,7 @@ public class Return {
         } catch (Exception ex) {
             result = false;
 
-            Function.Msg(arg, "ERROR", "Return.Exist_Detail_InvoiceRef : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Exist_Detail_InvoiceRef : " + ex.toString());
             Log.e("ERROR", "Return.Exist_Detail_InvoiceRef : " + ex.toString());
             ex.printStackTrace();
         }
@@ -809,7 +809,7 @@ public class Return {
      * has no Item row, so this can be lower than Get_NetAmount_For_DiscPer. SUM over no rows gives
      * NULL, read as 0.
      */
-    public static Double Get_DetailAmount(Context arg, String xReturnNo) {
+    public static Double Get_DetailAmount(Context context, String xReturnNo) {
         Double detailamount = 0.00;
 
         try {
@@ -830,7 +830,7 @@ public class Return {
         } catch (Exception ex) {
             detailamount = 0.00;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Get_DetailAmount)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_DetailAmount)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_DetailAmount)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -842,7 +842,7 @@ public class Return {
      * Base for the header percent discount: the plain sum of line Amount over all lines, with no
      * join.
      */
-    public static Double Get_NetAmount_For_DiscPer(Context arg, String xReturnNo) {
+    public static Double Get_NetAmount_For_DiscPer(Context context, String xReturnNo) {
         Double sumAmount = 0.00;
 
         try {
@@ -863,7 +863,7 @@ public class Return {
         } catch (Exception ex) {
             sumAmount = 0.00;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscPer)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscPer)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscPer)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -876,7 +876,7 @@ public class Return {
      * Amount 100 with AvgDiscPerAmt 5 contributes 95. Percent shares must therefore be stored
      * before this is read.
      */
-    public static Double Get_NetAmount_For_DiscBaht(Context arg, String xReturnNo) {
+    public static Double Get_NetAmount_For_DiscBaht(Context context, String xReturnNo) {
         Double sumAmount = 0.00;
 
         try {
@@ -897,7 +897,7 @@ public class Return {
         } catch (Exception ex) {
             sumAmount = 0.00;
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscBaht)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscBaht)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Get_NetAmount_For_DiscBaht)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -909,7 +909,7 @@ public class Return {
      * Distinct return dates, newest first, for a list. The date doubles as _id because Android
      * cursor adapters require that column.
      */
-    public static Cursor Select_ReturnDate(Context arg) {
+    public static Cursor Select_ReturnDate(Context context) {
         Cursor cHeader = null;
         try {
 
@@ -921,14 +921,14 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
             ex.printStackTrace();
         }
         return cHeader;
     }
 
-    public static Cursor Select_ReturnDate(Context arg, String xCustNo) {
+    public static Cursor Select_ReturnDate(Context context, String xCustNo) {
         Cursor cHeader = null;
         try {
 
@@ -937,7 +937,7 @@ public class Return {
             cHeader = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_ReturnDate)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -948,7 +948,7 @@ public class Return {
      * Headers of one date with the customer name. The INNER JOIN hides headers whose CustNo has no
      * Customer row.
      */
-    public static Cursor Select_Header_List(Context arg, String xReturnDate) {
+    public static Cursor Select_Header_List(Context context, String xReturnDate) {
         Cursor cHeader = null;
         try {
 
@@ -965,7 +965,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -973,9 +973,9 @@ public class Return {
     }
 
     /**
-     * Same list as Select_Header_List(arg, xReturnDate), further limited to one customer.
+     * Same list as Select_Header_List(context, xReturnDate), further limited to one customer.
      */
-    public static Cursor Select_Header_List(Context arg, String xCustNo, String xReturnDate) {
+    public static Cursor Select_Header_List(Context context, String xCustNo, String xReturnDate) {
         Cursor cHeader = null;
         try {
 
@@ -987,7 +987,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Header_List)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -998,7 +998,7 @@ public class Return {
      * Lines of a return for display, with _id and RunSeq both taken from Seq. Lines whose item or
      * return type is missing from Item or RefundType are not listed.
      */
-    public static Cursor Select_Detail_List(Context arg, String xReturnNo) {
+    public static Cursor Select_Detail_List(Context context, String xReturnNo) {
         Cursor cDetail = null;
         try {
 
@@ -1020,7 +1020,7 @@ public class Return {
             cDetail = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1030,7 +1030,7 @@ public class Return {
     /**
      * Same query and order as Select_Detail_List. A change to one usually applies to both.
      */
-    public static Cursor Select_Detail_List_Seq(Context arg, String xReturnNo) {
+    public static Cursor Select_Detail_List_Seq(Context context, String xReturnNo) {
         Cursor cDetail = null;
         try {
 
@@ -1049,7 +1049,7 @@ public class Return {
             cDetail = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Detail_List)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1060,7 +1060,7 @@ public class Return {
      * Type list for a picker, with IsIncrement per type. UNION also drops any real row identical
      * to the placeholder, and ORDER BY applies to the combined result.
      */
-    public static Cursor Select_ReturnType(Context arg) {
+    public static Cursor Select_ReturnType(Context context) {
         Cursor cReturn = null;
         try {
             // The '-2' row is a placeholder entry listed ahead of the real return types
@@ -1071,7 +1071,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_ReturnType)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1082,7 +1082,7 @@ public class Return {
      * Lines with Amount and the item VatStatus, in Seq order, for spreading the header percent
      * discount across lines.
      */
-    public static Cursor Select_Detail_For_DiscPer(Context arg, String xReturnNo) {
+    public static Cursor Select_Detail_For_DiscPer(Context context, String xReturnNo) {
         Cursor cDetail = null;
         try {
             cmdtext = " SELECT D.RefundNo,D.Seq,D.ItemCode "
@@ -1096,7 +1096,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Detail_For_DiscPer)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Detail_For_DiscPer)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Detail_For_DiscPer)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1107,7 +1107,7 @@ public class Return {
      * True when DBAdapter.HasReturn returns at least one row for the order number. Any exception
      * gives false.
      */
-    public static boolean HasReturn(Context arg, final String iOrderNo) {
+    public static boolean HasReturn(Context context, final String iOrderNo) {
         boolean Result;
         try {
             Cursor cHasDetailFree = DBAdapter.HasReturn(iOrderNo);
@@ -1120,7 +1120,7 @@ public class Return {
             cHasDetailFree.close();
         } catch (Exception ex) {
             Result = false;
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(HasReturn)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(HasReturn)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(HasReturn)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1131,7 +1131,7 @@ public class Return {
      * Like Select_Detail_For_DiscPer, but Amount is already net of each line's percent share and
      * keeps the alias Amount. Readers of either cursor use the same column name.
      */
-    public static Cursor Select_Detail_For_DiscBaht(Context arg, String xReturnNo) {
+    public static Cursor Select_Detail_For_DiscBaht(Context context, String xReturnNo) {
         Cursor cDetail = null;
         try {
             cmdtext = " SELECT D.RefundNo,D.Seq,D.ItemCode "
@@ -1145,7 +1145,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "ERROR IN CODE(Select_Detail_For_DiscBaht)(Return): " + ex.toString());
+            Function.Msg(context, "ERROR", "ERROR IN CODE(Select_Detail_For_DiscBaht)(Return): " + ex.toString());
             Log.e("ERROR", "ERROR IN CODE(Select_Detail_For_DiscBaht)(Return): " + ex.toString());
             ex.printStackTrace();
         }
@@ -1157,7 +1157,7 @@ public class Return {
      * 0.99, not the 1.00 that rounding the total would give. Exceptions return 0 silently, with no
      * message.
      */
-    public static Double Get_VatAmount_AX(Context arg, String xReturnNo) {
+    public static Double Get_VatAmount_AX(Context context, String xReturnNo) {
         Double SumVatAmount = 0.00;
 
         try {
@@ -1187,7 +1187,7 @@ public class Return {
      * Total returned quantity of one item over a date range, excluding returns with status 'C'.
      * BETWEEN compares text and includes both end dates. Errors and no rows both give 0.
      */
-    public static int Get_ReturnQty(Context arg, final String iItemCode, final String iFromDate, final String iToDate) {
+    public static int Get_ReturnQty(Context context, final String iItemCode, final String iFromDate, final String iToDate) {
         int RefundQty = 0;
         try {
 
@@ -1216,7 +1216,7 @@ public class Return {
      * Sums line NetAmount, despite the local name SumVatAmount, with the same item, date and
      * status filters as Get_ReturnQty.
      */
-    public static Double Get_ReturnNetAmount(Context arg, final String iItemCode, final String iFromDate, final String iToDate) {
+    public static Double Get_ReturnNetAmount(Context context, final String iItemCode, final String iFromDate, final String iToDate) {
         Double SumVatAmount = 0.00;
 
         try {
@@ -1243,7 +1243,7 @@ public class Return {
      * Paid (IsFree = 0) lines of this item on the customer's orders with status R or P, where the
      * ordered quantity is at least xQty. A null xQty yields ">= null", which matches no line.
      */
-    public static Cursor Select_Invoice_Item_List(Context arg, String xSalesNo, String xCustNo, String xItemCode, Integer xQty) {
+    public static Cursor Select_Invoice_Item_List(Context context, String xSalesNo, String xCustNo, String xItemCode, Integer xQty) {
         Cursor cDetail = null;
         try {
             // Quantity is OrderQty / UnitFactor without a cast, so it can show a fraction, unlike
@@ -1265,7 +1265,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "Return.Select_Invoice_Item_List : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Select_Invoice_Item_List : " + ex.toString());
             Log.e("ERROR", "Return.Select_Invoice_Item_List : " + ex.toString());
             ex.printStackTrace();
         }
@@ -1277,7 +1277,7 @@ public class Return {
      * with SyncStatus other than '0'. Orders already named as InvNumber by a return with status P
      * or R are excluded, so other return statuses leave an order listed.
      */
-    public static Cursor Select_Invoice_List_ReturnAll(Context arg, String xSalesNo, String xCustNo) {
+    public static Cursor Select_Invoice_List_ReturnAll(Context context, String xSalesNo, String xCustNo) {
         Cursor cHeader = null;
         try {
             // InvNumber <> '' also drops NULL values. A NULL in a NOT IN list makes the test
@@ -1294,7 +1294,7 @@ public class Return {
             cHeader = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "Return.Select_Invoice_List : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Select_Invoice_List : " + ex.toString());
             Log.e("ERROR", "Return.Select_Invoice_List : " + ex.toString());
             ex.printStackTrace();
         }
@@ -1305,7 +1305,7 @@ public class Return {
      * Orders of this salesman and customer with status R or P dated RBS.CurrentDate. This only
      * matches when that value is stored in the same text format as OrderDate.
      */
-    public static Cursor Select_Invoice_List_Return(Context arg, String xSalesNo, String xCustNo) {
+    public static Cursor Select_Invoice_List_Return(Context context, String xSalesNo, String xCustNo) {
         Cursor cHeader = null;
         try {
             cmdtext = " SELECT H.OrderNo AS _id, H.OrderNo, H.OrderDate, H.NetTotal "
@@ -1320,7 +1320,7 @@ public class Return {
             cHeader = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "Return.Select_Invoice_List : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Select_Invoice_List : " + ex.toString());
             Log.e("ERROR", "Return.Select_Invoice_List : " + ex.toString());
             ex.printStackTrace();
         }
@@ -1331,7 +1331,7 @@ public class Return {
      * Full order header for an invoice. RTRIM is applied to the column but not to the argument.
      * The column in this table is spelled Longtitude.
      */
-    public static Cursor Select_Invoice_Header(Context arg, String xOrderNo) {
+    public static Cursor Select_Invoice_Header(Context context, String xOrderNo) {
         Cursor cHeader = null;
         try {
             cmdtext = " SELECT OrderNo,OrderDate,OrderTime,ShipDate,SalesNo,VanNo,CustNo,PONo,PriceListNo,VatType "
@@ -1347,7 +1347,7 @@ public class Return {
             cHeader = DBAdapter.ExecuteQuery(cmdtext);
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "Return.Select_Invoice_Header : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Select_Invoice_Header : " + ex.toString());
             Log.e("ERROR", "Return.Select_Invoice_Header : " + ex.toString());
             ex.printStackTrace();
         }
@@ -1360,7 +1360,7 @@ public class Return {
      * 0 lines ahead of the rest. Lines whose item has no Item row are left out, and a missing Unit
      * row gives a NULL UnitName.
      */
-    public static Cursor Select_Invoice_Detail(Context arg, String xOrderNo) {
+    public static Cursor Select_Invoice_Detail(Context context, String xOrderNo) {
         Cursor cDetail = null;
         try {
             cmdtext = " SELECT D.Seq,D.ItemCode,D.IsFree,D.PackSize,D.OrderQty,D.UnitCode,D.UnitFactor "
@@ -1384,7 +1384,7 @@ public class Return {
 
         } catch (Exception ex) {
 
-            Function.Msg(arg, "ERROR", "Return.Select_Invoice_Detail : " + ex.toString());
+            Function.Msg(context, "ERROR", "Return.Select_Invoice_Detail : " + ex.toString());
             Log.e("ERROR", "Return.Select_Invoice_Detail : " + ex.toString());
             ex.printStackTrace();
         }
