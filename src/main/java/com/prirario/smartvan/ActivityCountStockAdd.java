@@ -109,7 +109,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 		cClass.moveToFirst(); // Requires a first move
 		startManagingCursor(cClass);
 		cClass.getColumnIndexOrThrow("ClassCode");
-		int ageIndexDesc = cClass.getColumnIndexOrThrow("ClassName");
+		int classNameIndex = cClass.getColumnIndexOrThrow("ClassName");
 		adapterForSpinner = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item);
 		adapterForSpinner
@@ -129,7 +129,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 		if (cClass.moveToFirst())
 		{
 			do {
-				adapterForSpinner.add(cClass.getString(ageIndexDesc));
+				adapterForSpinner.add(cClass.getString(classNameIndex));
 			} while (cClass.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");
@@ -500,7 +500,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 	private void DisplayCategory() {
 		startManagingCursor(cCat);
 		cCat.getColumnIndexOrThrow("CategoryCode");
-		int ageIndexcategoryDesc = cCat.getColumnIndexOrThrow("CategoryName");
+		int categoryNameIndex = cCat.getColumnIndexOrThrow("CategoryName");
 		adapterForSpinner2 = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item);
 		adapterForSpinner2
@@ -515,7 +515,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 		}	
 		if (cCat.moveToFirst()){
 			do {
-				adapterForSpinner2.add(cCat.getString(ageIndexcategoryDesc));
+				adapterForSpinner2.add(cCat.getString(categoryNameIndex));
 			} while (cCat.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");
@@ -533,19 +533,19 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 			// in cItem.
 			cItem = Products.Select_Product(this,iClassCode,iCategoryCode);
 	        startManagingCursor(cItem);	
-			int ageIndexLicense = cItem.getColumnIndexOrThrow("ItemCode");
-			int ageIndexcat = cItem.getColumnIndexOrThrow("ItemDesc");
-			int ageIndexLicense2 = cItem.getColumnIndexOrThrow("OnhandQty");
+			int itemCodeIndex = cItem.getColumnIndexOrThrow("ItemCode");
+			int itemDescIndex = cItem.getColumnIndexOrThrow("ItemDesc");
+			int onhandQtyIndex = cItem.getColumnIndexOrThrow("OnhandQty");
 			boolean iReady=false;
 			if(cItem.getCount() > 0){
 				if (cItem.moveToFirst()) {
 					do {
 						HashMap<String,String> map = new HashMap<String,String>();
-						String iOnhand = OrderLogic.Show_Onhand(this,cItem.getString(ageIndexLicense),cItem.getInt(ageIndexLicense2));
+						String iOnhand = OrderLogic.Show_Onhand(this,cItem.getString(itemCodeIndex),cItem.getInt(onhandQtyIndex));
 						// The keys "train", "from" and "to" feed the item code, description and
 						// on-hand text cells of the row layout.
-						map.put("train", cItem.getString(ageIndexLicense));
-						map.put("from", cItem.getString(ageIndexcat));
+						map.put("train", cItem.getString(itemCodeIndex));
+						map.put("from", cItem.getString(itemDescIndex));
 						map.put("to",iOnhand);
 						mylist.add(map);
 						} while (cItem.moveToNext());
@@ -575,7 +575,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 		Log.i("DisplayUnit","DisplayUnit");
 		startManagingCursor(cUname);
 		cUname.getColumnIndexOrThrow("UnitCode");
-		int ageIndexUnitDesc = cUname.getColumnIndexOrThrow("UnitName");
+		int unitNameIndex = cUname.getColumnIndexOrThrow("UnitName");
 		adapterForSpinner3 = new ArrayAdapter<String>(this,
 					android.R.layout.simple_spinner_item);
 			adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -589,7 +589,7 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 			}		
 			if (cUname.moveToFirst()){
 				do {
-					adapterForSpinner3.add(cUname.getString(ageIndexUnitDesc));
+					adapterForSpinner3.add(cUname.getString(unitNameIndex));
 				} while (cUname.moveToNext());
 			} else {
 				resultsView.setText("DB EMPTY!!");

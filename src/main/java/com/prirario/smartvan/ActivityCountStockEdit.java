@@ -370,7 +370,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
 	    
 	    // This fails early if the cursor has no UnitCode column.
 	    cUname.getColumnIndexOrThrow("UnitCode");
-	    int ageColumnIndex3 = cUname.getColumnIndexOrThrow("UnitName");
+	    int unitNameIndex = cUname.getColumnIndexOrThrow("UnitName");
 
 	    adapterForSpinner3 = new ArrayAdapter(this, android.R.layout.simple_spinner_item);
 	    adapterForSpinner3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -392,7 +392,7 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		{
 		    do 
 		    {
-		    	adapterForSpinner3.add(cUname.getString(ageColumnIndex3));
+		    	adapterForSpinner3.add(cUname.getString(unitNameIndex));
 		    	
 		    } while (cUname.moveToNext());
 		}

@@ -120,7 +120,7 @@ public class ActivityProducts extends AppCompatActivity {
         // The returned index is not kept. The call only makes a missing ClassCode column throw
         // here rather than later in the loop.
         cClass.getColumnIndexOrThrow("ClassCode");
-        int ageColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
+        int classNameIndex = cClass.getColumnIndexOrThrow("ClassName");
         adapterForSpinner = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item);
         adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -138,7 +138,7 @@ public class ActivityProducts extends AppCompatActivity {
         }
         if (cClass.moveToFirst()) {
             do {
-                adapterForSpinner.add(cClass.getString(ageColumnIndex));
+                adapterForSpinner.add(cClass.getString(classNameIndex));
             } while (cClass.moveToNext());
         } else {
             resultsView.setText("DB EMPTY!!");
@@ -488,7 +488,7 @@ public class ActivityProducts extends AppCompatActivity {
     {
         startManagingCursor(cCat);
         cCat.getColumnIndexOrThrow("CategoryCode");
-        int ageColumnIndex = cCat.getColumnIndexOrThrow("CategoryName");
+        int categoryNameIndex = cCat.getColumnIndexOrThrow("CategoryName");
         adapterForSpinner2 = new ArrayAdapter<String>(
                 this, android.R.layout.simple_spinner_item);
         adapterForSpinner2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -504,7 +504,7 @@ public class ActivityProducts extends AppCompatActivity {
         }
         if (cCat.moveToFirst()) {
             do {
-                adapterForSpinner2.add(cCat.getString(ageColumnIndex));
+                adapterForSpinner2.add(cCat.getString(categoryNameIndex));
             } while (cCat.moveToNext());
         } else {
             resultsView.setText("DB EMPTY!!");

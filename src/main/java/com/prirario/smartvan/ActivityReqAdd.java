@@ -146,7 +146,7 @@ private void bindWidgets() {
 		 cClass.moveToFirst();		 		 
 		 startManagingCursor(cClass);
 		 cClass.getColumnIndexOrThrow("ClassCode");
-		 int  age1 = cClass.getColumnIndexOrThrow("ClassName");
+		 int  classNameIndex = cClass.getColumnIndexOrThrow("ClassName");
 		 adapterForSpinner = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_item);
 		 adapterForSpinner.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
 		 // Setting an adapter makes the spinner fire onItemSelected for its first row once laid
@@ -167,7 +167,7 @@ private void bindWidgets() {
 		 
 		 if (cClass.moveToFirst())
 		     do {
-		       adapterForSpinner.add(cClass.getString(age1));
+		       adapterForSpinner.add(cClass.getString(classNameIndex));
 		   }  while (cClass.moveToNext());
 		 else {
 		   resultsView.setText("DB EMPTY!!");
@@ -708,7 +708,7 @@ private void DisplayUnit() {
 	 Log.i("DisplayUnit", "DisplayUnit");
 	 startManagingCursor(cUname);
 	 cUname.getColumnIndexOrThrow("UnitCode");
-	 int  ageU = cUname.getColumnIndexOrThrow("UnitName");
+	 int  unitNameIndex = cUname.getColumnIndexOrThrow("UnitName");
 	 adapterForSpinner3 = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_item);
 	 adapterForSpinner3.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
 	 spinner3.setAdapter(adapterForSpinner3);
@@ -724,7 +724,7 @@ private void DisplayUnit() {
 	   }
 	 if (cUname.moveToFirst()) {
 		 do {
-			 adapterForSpinner3.add(cUname.getString(ageU));
+			 adapterForSpinner3.add(cUname.getString(unitNameIndex));
 		  }  while (cUname.moveToNext());
 		   
 		   
