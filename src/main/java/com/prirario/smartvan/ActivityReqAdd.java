@@ -631,12 +631,12 @@ private static void enablebtn() {
 private void DisplayCategory() {
 	 Log.i("BB", "DisplayCategory");
 	 try {
-	 int accountC;
+	 int categoryNameIndex;
 	 startManagingCursor(cCat);
 	
 	 
 	 cCat.getColumnIndexOrThrow("CategoryCode");
-	 accountC = cCat.getColumnIndexOrThrow("CategoryName");
+	 categoryNameIndex = cCat.getColumnIndexOrThrow("CategoryName");
 	 adapterForSpinner2 = new ArrayAdapter<String> (this,android.R.layout.simple_spinner_item);
 	 adapterForSpinner2.setDropDownViewResource (android.R.layout.simple_spinner_dropdown_item);
 	 spinner1.setAdapter(adapterForSpinner2);
@@ -650,7 +650,7 @@ private void DisplayCategory() {
        }
 	 if (cCat.moveToFirst())
 	     do {
-	    	 adapterForSpinner2.add(cCat.getString(accountC));
+	    	 adapterForSpinner2.add(cCat.getString(categoryNameIndex));
 		 }  while (cCat.moveToNext());
 	 else {
 	   resultsView.setText("DB EMPTY!!");
