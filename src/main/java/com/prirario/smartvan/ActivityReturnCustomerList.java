@@ -369,7 +369,7 @@ public class ActivityReturnCustomerList extends AppCompatActivity {
 						Double nettotal = cursor.getDouble(cursor.getColumnIndex("NetTotal"));
 						// NetTotal is shown through NumberFormat.formatShow, with 2 passed as the
 						// second argument.
-						tv.setText(NumberFormat.formatShow(nettotal, Integer.valueOf(2)));
+						tv.setText(NumberFormat.formatShow(nettotal, 2));
 
 						return true;
 					} else if (column == 7) {

@@ -300,7 +300,7 @@ public class ActivityReturnEdit extends  AppCompatActivity {
 			VatAmount = OrderLogic.Calculate_Vat(this, Amount, Products.VatStatus);
 			//Save return detail
 			try {
-				Return.Detail.ReturnQty = Integer.valueOf(ReturnQty);
+				Return.Detail.ReturnQty = ReturnQty;
 				Return.Detail.UnitCode = Products.UnitOfItem.UnitCode;
 				Return.Detail.UnitFactor = Products.UnitOfItem.UnitFactor;
 				Return.Detail.Price = Price;
