@@ -101,9 +101,9 @@ public class ActivityCountStockEdit extends AppCompatActivity
 		
 		if ( customTitleSupported )
 		{
-			// 7 is the value of Window.FEATURE_CUSTOM_TITLE. The custom title layout can only be
+			// The custom title layout can only be
 			// set after setContentView.
-			getWindow().setFeatureInt(7, R.layout.maintitle);
+			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 		
 			// The status icons live in the custom title layout, so they exist only when that
 			// feature is granted. The battery receiver uses them.
