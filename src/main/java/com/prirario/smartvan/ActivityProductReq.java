@@ -505,8 +505,7 @@ final Req ReqObj = new Req();
        	    public boolean CreateNewReq(){
     	    	try{
     	    		 //Create New Req
-    	    		boolean ResultStatus = OrderLogic.NewReq(this);
-    	    		return ResultStatus;
+    	    		return OrderLogic.NewReq(this);
     	    		
     	    	}catch (Exception e)
     	     	{
