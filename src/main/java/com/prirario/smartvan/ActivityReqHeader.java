@@ -173,8 +173,7 @@ public class ActivityReqHeader extends AppCompatActivity {
 		  
 		    switch (id) {
 		        case DATE_DIALOG_ID:
-		        	DatePickerDialog _date = new DatePickerDialog(this, pDateSetListener, mYear, mMonth, mDay);
-		            return _date;
+		        	return new DatePickerDialog(this, pDateSetListener, mYear, mMonth, mDay);
 
 		    }
 		    // Any other id produces no dialog.
