@@ -37,8 +37,8 @@ public class ActivityProductReq extends AppCompatActivity
 final CountStock CountStockObj = new CountStock();
 final Sales sales = new Sales();
 private Boolean Result;
-private String OrderNoOnView = "";
-private String CustNoOnView = "";
+private String ReqNoOnView = "";
+private String VanNoOnView = "";
 private static String iReqDate = "";
 private ImageView iWifi;
 private ImageView iGps;
@@ -182,12 +182,12 @@ final Req ReqObj = new Req();
       		    	 results2[i] = new String(temp2);
       		    	
       		     }
-      			// OrderNoOnView stays "" until a row is tapped. Edit and Cancel treat "" as
+      			// ReqNoOnView stays "" until a row is tapped. Edit and Cancel treat "" as
       			// nothing selected.
-      			OrderNoOnView= results[(int)id];
-      			Log.e("Debug OrderNoOnView",""+OrderNoOnView);
-      			CustNoOnView= results2[(int)id];
-      			Log.e("Debug CustNoOnView",""+CustNoOnView);
+      			ReqNoOnView= results[(int)id];
+      			Log.e("Debug OrderNoOnView",""+ReqNoOnView);
+      			VanNoOnView= results2[(int)id];
+      			Log.e("Debug CustNoOnView",""+VanNoOnView);
     		try {
       			list.requestFocusFromTouch();
     			list.setSelector(R.drawable.list_selector);
@@ -254,14 +254,14 @@ final Req ReqObj = new Req();
 			 public void onClick(View arg0) {	
 				 disablebtn();
 				 try { 	
-					 if (OrderNoOnView.equals("")) {
+					 if (ReqNoOnView.equals("")) {
 						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found				
                 	     enablebtn();
                 	     return;
 					 }				 
 					 // The selected ReqNo is handed to ActivityReqHeader through the static
 					 // Req._ReqNo.
-					 Req._ReqNo = OrderNoOnView;
+					 Req._ReqNo = ReqNoOnView;
 					 DisplaySetting.BackMenu(ActivityProductReq.this);
 					 Intent myIntent = new Intent(ActivityProductReq.this, ActivityReqHeader.class);
 	            	 ActivityProductReq.this.startActivityForResult(myIntent, 0);  
@@ -278,7 +278,7 @@ final Req ReqObj = new Req();
 		 Cancel.setOnClickListener(new View.OnClickListener() {
 			 public void onClick(View arg0) {	
 					// Data Not Found 
-					 if (OrderNoOnView.equals("")) {
+					 if (ReqNoOnView.equals("")) {
 						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidData),ActivityProductReq.this);//Data Not Found
 	                	
 	                	 return;
@@ -286,7 +286,7 @@ final Req ReqObj = new Req();
 					 // GetHeader loads the selected request into Req's static fields. The checks
 					 // below, and the confirm handler's Cancel_req call, read Req._ReqNo and
 					 // Req._ReqStatus from there.
-					 Req.GetHeader(ActivityProductReq.this,OrderNoOnView);
+					 Req.GetHeader(ActivityProductReq.this,ReqNoOnView);
 					//Cancelled 
 					 if ("C".equals(Req._ReqStatus.toUpperCase())){
 						 DialogClass.alertbox(getString(R.string.Message),getString(R.string.Cannotdothisoption),ActivityProductReq.this);
@@ -302,7 +302,7 @@ final Req ReqObj = new Req();
 	                	 DialogClass.alertbox(getString(R.string.Message),getString(R.string.Cannotdothisoption),ActivityProductReq.this);
 	                	 return;   
 					 }
-					 displayConfirm(ActivityProductReq.this,getString(R.string.Message),getString(R.string.Delete)+" "+OrderNoOnView+"?",getString(R.string.Yes),getString(R.string.No));
+					 displayConfirm(ActivityProductReq.this,getString(R.string.Message),getString(R.string.Delete)+" "+ReqNoOnView+"?",getString(R.string.Yes),getString(R.string.No));
 			 }
 		 });
 	    }//Void On Create
