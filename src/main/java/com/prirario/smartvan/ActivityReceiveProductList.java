@@ -45,8 +45,8 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 	 static ArrayList <HashMap <java.lang.String,String>> mylist; 
 	 static SimpleAdapter mSchedule; 
 	 private ImageView iWifi ,iGps,ibluetooth;
-	 private String OrderNoOnView="";
-	 private String CustNoOnView="";
+	 private String DocNoOnView="";
+	 private String DocStatusOnView="";
 	 ArrayAdapter<String> adapterForSpinner;   
 	 final DBAdapter db = new DBAdapter(this);
 	 final Order OrderObj=new Order();
@@ -227,11 +227,10 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 								results[i]= new String(temp);
 								results2[i]= new String(temp2);
 							}
-					        OrderNoOnView=results[((int) id)];
-					         Log.e("Debug OrderNoOnView", ""+OrderNoOnView);
-					        // CustNoOnView holds the DocStatus column, not a customer number.
-					        CustNoOnView=results2[((int) id)];
-					        Log.e("Debug CustNoOnView", ""+CustNoOnView);
+					        DocNoOnView=results[((int) id)];
+					         Log.e("Debug OrderNoOnView", ""+DocNoOnView);
+					        DocStatusOnView=results2[((int) id)];
+					        Log.e("Debug CustNoOnView", ""+DocStatusOnView);
 				    	
 		  		     try { 
 		  		    	list.requestFocusFromTouch();
@@ -270,7 +269,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 			    Detail.setOnClickListener(new View.OnClickListener() {  
 				    public void onClick(View v) { 
 				    	disablebtn();
-					    	if(OrderNoOnView.equals(""))
+					    	if(DocNoOnView.equals(""))
 						    {
 				    			DialogClass.alertbox(getString(R.string.Message),
 						    			getString(R.string.InvalidOrderData), ActivityReceiveProductList.this);
@@ -279,7 +278,7 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 				    			enablebtn();
 						    	return;
 						    }
-					    	if(CustNoOnView.equals(""))
+					    	if(DocStatusOnView.equals(""))
 						    {
 						    	DialogClass.alertbox(getString(R.string.Message),
 						    			getString(R.string.InvalidCustomerData), ActivityReceiveProductList.this);
@@ -288,8 +287,8 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 						    }
 							    // The selected document is handed to the detail screen through
 							    // static Transac fields.
-							    Transac.TransNo=OrderNoOnView;
-						    	Transac.TransStatus=CustNoOnView;
+							    Transac.TransNo=DocNoOnView;
+						    	Transac.TransStatus=DocStatusOnView;
 						    	DisplaySetting.BackMenu(ActivityReceiveProductList.this);
 						    	Intent myIntent = new Intent(ActivityReceiveProductList.this,  
 						    			ActivityReceiveProductDetail.class);  
