@@ -119,7 +119,7 @@ public class ActivityPrintByZenratoSDK extends AppCompatActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Toast.makeText(getBaseContext(), "Back", Toast.LENGTH_SHORT).show();
             return true;
         }
@@ -131,7 +131,7 @@ public class ActivityPrintByZenratoSDK extends AppCompatActivity {
         }
 
         //For "Home" key
-        if (keyCode == 3) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
             Toast.makeText(getBaseContext(), "Home", Toast.LENGTH_SHORT).show();
             return true;
         }

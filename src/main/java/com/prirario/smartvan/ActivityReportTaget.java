@@ -368,7 +368,7 @@ public class ActivityReportTaget extends AppCompatActivity{
 	      public void onAttachedToWindow() {
 	        Log.d("BB", "onAttachedToWindow");
     // The keyguard stays disabled while this window is attached.
-    KeyguardManager keyguardManager = (KeyguardManager)getSystemService("keyguard");         
+    KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);         
 	        KeyguardManager.KeyguardLock lock = keyguardManager.newKeyguardLock("keyguard");       
 	        lock.disableKeyguard();        
 	        mKeyguardLock = lock;

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -82,8 +83,8 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 7 is Window.FEATURE_CUSTOM_TITLE; it has to be requested before setContentView.
-        Boolean customTitleSupported = requestWindowFeature(7);
+        // The custom title has to be requested before setContentView.
+        Boolean customTitleSupported = requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
 
         // Change Language //
         RBS.changeLang(RBS.Language, this);

@@ -856,8 +856,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 	@Override
 	public void onAttachedToWindow() {
 		Log.d("BB", "onAttachedToWindow");
-		// "keyguard" is the value of Context.KEYGUARD_SERVICE.
-		KeyguardManager keyguardManager = (KeyguardManager) getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		keyguardLock = keyguardManager.newKeyguardLock("keyguard");
 		keyguardLock.disableKeyguard();
 		super.onAttachedToWindow();

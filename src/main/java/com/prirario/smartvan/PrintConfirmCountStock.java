@@ -944,7 +944,7 @@ public class PrintConfirmCountStock extends AppCompatActivity
 
         if (mPrintService != null)
         {
-            if (mPrintService.getState() == 0)
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE)
             {
                 mPrintService.start();
             }

@@ -4429,7 +4429,7 @@ public class PrintConfirmOrder extends AppCompatActivity {
 		// Only if the state is 0 (none), do we know that we haven't started
 		// already
 		if (mPrintService != null) {
-			if (mPrintService.getState() == 0) {
+			if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				// Start the Bluetooth services
 				mPrintService.start();
 			}
@@ -4458,19 +4458,19 @@ public class PrintConfirmOrder extends AppCompatActivity {
 		switch (requestCode) {
 		// Codes 1 and 2 reconnect in secure or insecure mode. Code 3 is the enable-Bluetooth
 		// result, and a refusal closes the screen.
-		case 1:
+		case REQUEST_BT_CONNECT_SECURE:
 			// Connect to a device, secure
 			if (resultCode == RESULT_OK) {
 				connectDevice(true);
 			}
 			break;
-		case 2:
+		case REQUEST_BT_CONNECT_INSECURE:
 			// Connect to a device, insecure
 			if (resultCode == RESULT_OK) {
 				connectDevice(false);
 			}
 			break;
-		case 3:
+		case REQUEST_ENABLE_BT:
 			// When the request to enable Bluetooth returns
 			if (resultCode == RESULT_OK) {
 				// Bluetooth is now enabled, so set up a session

@@ -1570,7 +1570,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
         // start is called only while the service reports state 0.
         if (mPrintService != null) {
             // Start the service only if it has not been started yet
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth print services
               mPrintService.start();
     
@@ -1657,7 +1657,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 		Log.d("BB", "onAttachedToWindow");
 		// The keyguard is disabled as this window attaches, so the screen can be used without
 		// unlocking. super is called afterwards.
-		KeyguardManager keyguardmanager = (KeyguardManager) getSystemService("keyguard");
+		KeyguardManager keyguardmanager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock keyguardlock = keyguardmanager.newKeyguardLock("keyguard");
 		keyguardlock.disableKeyguard();
 		mKeyguardLock = keyguardlock;

@@ -1294,7 +1294,7 @@ public class PrintConfirmPayment extends AppCompatActivity {
         if (mPrintService != null) {
             // start() runs only when getState() returns 0; any other state leaves the service as
             // it is.
-            if (mPrintService.getState() == 0) { mPrintService.start();}
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) { mPrintService.start();}
         }
     }
     

@@ -1073,7 +1073,7 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
 
             // onResume can run many times. start() is called only while the service reports state
             // 0.
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 mPrintService.start(); // Start the Bluetooth services
             }
         }

@@ -1031,7 +1031,7 @@ public class PrintConfirmReportReturn extends AppCompatActivity {
         
         if (mPrintService != null) {
             // Only if the state is 0 (no connection), do we know that we haven't started already
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
               // Start the Bluetooth print services
               mPrintService.start();
             }

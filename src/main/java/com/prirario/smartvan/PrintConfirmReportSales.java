@@ -1296,7 +1296,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
 
         // Restarts the service only when getState() returns 0. Any other state is left as it is.
         if (mPrintService != null) {
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
                 mPrintService.start();
             }
         }

@@ -806,7 +806,7 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
          
         if (mPrintService != null) {
          	// Restarts the service only when getState() returns 0.
-         	if (mPrintService.getState() == 0) {
+         	if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
          		mPrintService.start();
          	}
         }

@@ -1647,7 +1647,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 			Log.i(TAG,"+ ON RESUME +");
 		if (mPrintService != null) {
 			// start() is called only when the service reports state 0.
-			if (mPrintService.getState() == 0) {
+			if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				mPrintService.start();
 			}
 		}

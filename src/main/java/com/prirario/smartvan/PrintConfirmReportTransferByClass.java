@@ -654,7 +654,7 @@ private String showReadData(String numbernonread){
         
         if (mPrintService != null) {
 
-            if (mPrintService.getState() == 0) {
+            if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
             	
               mPrintService.start();
               

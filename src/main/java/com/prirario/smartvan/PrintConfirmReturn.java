@@ -1811,7 +1811,7 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		if (mPrintService != null) {
 			// Only if the service is still in its initial state (0) do we know
 			// that we haven't started already
-			if (mPrintService.getState() == 0) {
+			if (mPrintService.getState() == BluetoothPrintService.STATE_NONE) {
 				// Start the Bluetooth print services
 				mPrintService.start();
 			}
@@ -1871,7 +1871,7 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		Log.d("BB", "onAttachedToWindow");
 		// Disables the keyguard each time the window is attached. The lock object is not kept, so
 		// nothing in this class re-enables it.
-		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService("keyguard");
+		KeyguardManager keyguardManager = (KeyguardManager) this.getSystemService(Context.KEYGUARD_SERVICE);
 		KeyguardManager.KeyguardLock mLock = keyguardManager.newKeyguardLock("keyguard");
 		mLock.disableKeyguard();
 		mKeyguardLock = mLock;
