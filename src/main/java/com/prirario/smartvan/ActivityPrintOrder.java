@@ -492,7 +492,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				th_headerb= th_headerb + txtsetleft(iSeq+" "+myStrItemCode.substring(0,15)	,Integer.parseInt("" + Math.round(maxwoosim4inc/3))," ");		  
 				th_headerb= th_headerb + txtsetright(iOrderQtyCS.toString(),Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");	
 				th_headerb= th_headerb + txtsetleft(iUnitName,Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");		  
-				th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),(int) Math.round(maxwoosim4inc/7)," ");					
+				th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),Math.round(maxwoosim4inc/7)," ");					
 				th_headerb= th_headerb + txtsetright(""+nf.format(iAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ");	
 				th_headerb= th_headerb + txtsetright(""+nf.format(iDiscountDetail),Integer.parseInt("" + Math.round(maxwoosim4inc/10))," ");
 				th_headerb= th_headerb + txtsetright(""+nf.format(iNetAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ")+"\n";
@@ -569,7 +569,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				th_headerb= th_headerb + txtsetleft(iSeq+" "+myStrItemCode.substring(0,15)	,Integer.parseInt("" + Math.round(maxwoosim4inc/3))," ");		  
 				th_headerb= th_headerb + txtsetright(iOrderQtyCS.toString(),Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");	
 				th_headerb= th_headerb + txtsetleft(iUnitName,Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");	
-				th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),(int) Math.round(maxwoosim4inc/7)," ");	
+				th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),Math.round(maxwoosim4inc/7)," ");	
 				th_headerb= th_headerb + txtsetright(""+nf.format(iAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ");	
 				th_headerb= th_headerb + txtsetright(""+nf.format(iDiscountDetail),Integer.parseInt("" + Math.round(maxwoosim4inc/10))," ");  
 				// The net column of a free row shows a fixed Thai label instead of an amount.
@@ -931,7 +931,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				   th_headerb= th_headerb + txtsetleft(iSeq+" "+myStrItemCode.substring(0,15)	,Integer.parseInt("" + Math.round(maxwoosim4inc/3))," ");
 				   th_headerb= th_headerb + txtsetright(iOrderQtyCS.toString(),Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");
 				   th_headerb= th_headerb + txtsetleft(iUnitName,Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");
-				   th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),(int) Math.round(maxwoosim4inc/7)," ");
+				   th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),Math.round(maxwoosim4inc/7)," ");
 				   th_headerb= th_headerb + txtsetright(""+nf.format(iAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ");
 				   th_headerb= th_headerb + txtsetright(""+nf.format(iDiscountDetail),Integer.parseInt("" + Math.round(maxwoosim4inc/10))," ");
 				   th_headerb= th_headerb + txtsetright(""+nf.format(iNetAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ")+"\n";
@@ -1001,7 +1001,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
 				   th_headerb= th_headerb + txtsetleft(iSeq+" "+myStrItemCode.substring(0,15)	,Integer.parseInt("" + Math.round(maxwoosim4inc/3))," ");
 				   th_headerb= th_headerb + txtsetright(iOrderQtyCS.toString(),Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");
 				   th_headerb= th_headerb + txtsetleft(iUnitName,Integer.parseInt("" + Math.round(maxwoosim4inc/12))," ");
-				   th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),(int) Math.round(maxwoosim4inc/7)," ");
+				   th_headerb= th_headerb + txtsetright(""+nf.format(iPrice),Math.round(maxwoosim4inc/7)," ");
 				   th_headerb= th_headerb + txtsetright(""+nf.format(iAmount),Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ");
 				   th_headerb= th_headerb + txtsetright(""+nf.format(iDiscountDetail),Integer.parseInt("" + Math.round(maxwoosim4inc/10))," ");
 				   th_headerb= th_headerb + txtsetright("-\u0e02\u0e2d\u0e07\u0e41\u0e16\u0e21-",Integer.parseInt("" + Math.round(maxwoosim4inc/6))," ")+"\n";

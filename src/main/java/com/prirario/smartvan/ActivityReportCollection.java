@@ -536,19 +536,19 @@ public class ActivityReportCollection extends AppCompatActivity {
                         // the status cell blank.
                         if (cItem.getString(iStatus).equals("N")) {
                             istatus = ""
-                                    + (String) getString(R.string.Normal);
+                                    + getString(R.string.Normal);
                         } else if (cItem.getString(iStatus).equals("P")) {
                             istatus = ""
-                                    + (String) getString(R.string.Print);
+                                    + getString(R.string.Print);
                         } else if (cItem.getString(iStatus).equals("C")) {
                             istatus = ""
-                                    + (String) getString(R.string.Cancel);
+                                    + getString(R.string.Cancel);
                         } else if (cItem.getString(iStatus).equals("F")) {
                             istatus = ""
-                                    + (String) getString(R.string.Finish);
+                                    + getString(R.string.Finish);
                         } else if (cItem.getString(iStatus).equals("R")) {
                             istatus = ""
-                                    + (String) getString(R.string.Finish);
+                                    + getString(R.string.Finish);
                         }
 
                         String isync = "";
@@ -562,7 +562,7 @@ public class ActivityReportCollection extends AppCompatActivity {
                             isync = "-";
                         } else {
                             isync = ""
-                                    + (String) getString(R.string.YesSync);
+                                    + getString(R.string.YesSync);
 
                         }
                         map.put("isync", isync);

@@ -1524,7 +1524,7 @@ public class PrintConfirmOrderDemo extends AppCompatActivity {
 		}
 	    
 		buffer.append(cmd_default_CT, 0, cmd_default_CT.length);
-		buffer.append( (byte) LF );
+		buffer.append( LF );
     	Log.i("writeDataESCPOS", buffer.toString());
 	    mPrintService.write(buffer.toByteArray());
     }

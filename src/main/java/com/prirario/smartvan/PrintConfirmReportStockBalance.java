@@ -70,7 +70,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 	 */
 	protected static BluetoothPrintService mPrintService = null;
 	private BluetoothAdapter mBluetoothAdapter = null; 
-	private static final byte[] cmd_init_prt = { (byte)ESC, (byte)'@' };
+	private static final byte[] cmd_init_prt = { ESC, (byte)'@' };
 	private Button btnDone, btnCancel;
 	private Cursor cItem, cItemStock;
 	private String new_ClassCode;
@@ -1578,7 +1578,7 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		String MM = valueYYYYMMDD.substring(5, 7);
 		String YYYY = valueYYYYMMDD.substring(0, 4);
 
-		return (String) (DD + "/" + MM + "/" + YYYY);
+		return DD + "/" + MM + "/" + YYYY;
 	}
 
 	private void connectDevice(boolean secure) {
