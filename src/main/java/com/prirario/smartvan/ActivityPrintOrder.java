@@ -2541,8 +2541,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
         // The input must contain a decimal point, and after spaces, commas, the baht sign and $
         // are removed, only digits around it. indexOf(".") splits it into integer and fraction
         // parts. An empty input returns an empty string.
-        String inputdata = numbernonread;
-        String removesigndolla = inputdata.replaceAll(" ", "").replaceAll(",", "").replaceAll("\u0e3f", "")
+        String removesigndolla = numbernonread.replaceAll(" ", "").replaceAll(",", "").replaceAll("\u0e3f", "")
                 .replace("$", "");
         int havedigit = removesigndolla.length();
         int runnumber = 0;
@@ -2694,8 +2693,7 @@ public class ActivityPrintOrder extends AppCompatActivity {
             }
             showdataread1 = showdataread + showdigitread;
         }
-        String readoutdata = showdataread1;
-        return readoutdata;
+        return showdataread1;
     }
 
     /**

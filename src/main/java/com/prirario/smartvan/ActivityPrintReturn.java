@@ -911,9 +911,8 @@ public class ActivityPrintReturn extends AppCompatActivity{
     	String[] txtnumreadenpoint =
     		{  "",    "เอ็ด",     "สอง",    "สาม",    "สี่",    "ห้า",    "หก","เจ็ด", "แปด","เก้า" };
 
-	        String inputdata = numbernonread;
 	        int havedigit  = 0 ;
-	        String removesigndolla = inputdata.replaceAll(" ", "") .replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
+	        String removesigndolla = numbernonread.replaceAll(" ", "") .replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
 	        havedigit  = removesigndolla.length();
 	        String charatposition = "";
 	        String readatposition = "";

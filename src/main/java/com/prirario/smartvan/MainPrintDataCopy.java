@@ -261,9 +261,7 @@ public class MainPrintDataCopy extends AppCompatActivity {
 			      // up.
 			      myaddress    = myaddress1 + value1 +myaddress2;
 			      
-			      String cname1 = mycontact1;
-				  String mycontact22 = mycontact2;
-			      mycontact2   = cname1  + value1  + mycontact22  ;                                  	
+			      mycontact2   = mycontact1  + value1  + mycontact2  ;                                  	
 			      // end customer  
 			   	    
 			     // start address
@@ -533,10 +531,9 @@ public class MainPrintDataCopy extends AppCompatActivity {
 
 			String [] txtnumreadonpoint ={"","","ยี่","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
 			String [] txtnumreadenpoint ={"","เอ็ด","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
-			String inputdata = numbernonread;
 
 		// remove spaces, commas and currency signs
-		String removesigndolla = (inputdata.replaceAll(" ","")).replaceAll(",","").replaceAll("฿","").replaceAll("$","");
+		String removesigndolla = (numbernonread.replaceAll(" ","")).replaceAll(",","").replaceAll("฿","").replaceAll("$","");
 
 		int havedigit = (removesigndolla.length());
 
@@ -707,8 +704,7 @@ public class MainPrintDataCopy extends AppCompatActivity {
 			}
 		 	showdataread = showdataread + showdigitread;
 		}
-			String readoutdata = showdataread ;
-	return readoutdata;
+	return showdataread;
  }
 
 	// pad text to center position
@@ -721,16 +717,13 @@ public class MainPrintDataCopy extends AppCompatActivity {
 		int maxstringposition = intmaxlength - maxstringinput;
 		double  maxcenter = Math.floor(maxstringposition/2);
 
-		String txt =  subtxt;
 		String starttxt = "";
 		// When the text is as long as the width or longer, no padding is added and the text is not
 		// cut.
 		for(int startnum=0;startnum <= (maxcenter-1) ; startnum++  ) {
-			starttxt = starttxt+txt;
+			starttxt = starttxt+subtxt;
 		}
-		String showtxt = starttxt +inputtext+starttxt;
-    
-		return showtxt;
+		return starttxt +inputtext+starttxt;
 	} 
 
 
@@ -740,16 +733,13 @@ public class MainPrintDataCopy extends AppCompatActivity {
 		int maxstringinput = (inputtext.length());
 		int maxstringposition = intmaxlength - maxstringinput;
 
-		String txt =  subtxt;
 		String starttxt = "";
 		// A negative remainder runs this loop zero times, so text longer than the width is
 		// returned as is.
 		for(int startnum=0;startnum <= (maxstringposition-1) ; startnum++  ) {
-				starttxt = starttxt+txt;
+				starttxt = starttxt+subtxt;
 		}
-		String showtxt = inputtext+starttxt;
-		    
-		return showtxt;
+		return inputtext+starttxt;
 	} 
 
 	// pad text to right position
@@ -758,15 +748,12 @@ public class MainPrintDataCopy extends AppCompatActivity {
 		int maxstringinput = (inputtext.length());
 		int maxstringposition = intmaxlength - maxstringinput;
 		
-		String txt =  subtxt;
 		String starttxt = "";
 		// The padding goes before the text, so amounts line up on the right edge of the column.
 		for(int startnum=0;startnum <= (maxstringposition-1) ; startnum++  ) {
-				starttxt = starttxt+txt;
+				starttxt = starttxt+subtxt;
 		}
-		String showtxt = starttxt +inputtext;
-		    
-			return showtxt;
+			return starttxt +inputtext;
 	}
 
     private KeyguardManager.KeyguardLock mKeyguardLock;

@@ -400,10 +400,9 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		byte[]  aprintHD = th_change_datah2;
 		// Stored statically so onCreate can pass the parts to the printer after this method
 		// returns.
-		MainParameter.ParamSystemCollectionInvoicePrintHDData2 = aprintHD;
+		MainParameter.ParamSystemCollectionInvoicePrintHDData2 = th_change_datah2;
 
 		/** BODY **/
 		String th_headerb2 	= "";
@@ -432,8 +431,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		byte[]  aprintBD = th_change_datab2;
-		MainParameter.ParamSystemCollectionInvoicePrintBDData2 = aprintBD;
+		MainParameter.ParamSystemCollectionInvoicePrintBDData2 = th_change_datab2;
 
 		/** FOOTER **/
 		String th_headerf2 			= "";
@@ -492,8 +490,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
-		byte[]  aprintFD = th_change_dataf2;
-		MainParameter.ParamSystemCollectionInvoicePrintFDData2 = aprintFD;
+		MainParameter.ParamSystemCollectionInvoicePrintFDData2 = th_change_dataf2;
 	}
 
 	/** Reads an amount out in Thai words (baht and satang) **/
@@ -569,10 +566,9 @@ public class MainPrintDataFinal extends AppCompatActivity {
 				(char) 0x0E40 + "" + (char) 0x0E01 + "" + (char) 0x0E49 + "" + (char) 0x0E32  + ""
 		};
 
-		String inputdata 			= numbernonread;
 		// Spaces and grouping commas are removed so every character before the '.' can go through
 		// Integer.parseInt. Any other character there throws NumberFormatException.
-		String removesigndolla 		= inputdata.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
+		String removesigndolla 		= numbernonread.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
 		int havedigit 				= removesigndolla.length();
 
 		if(havedigit <=0)
@@ -795,8 +791,7 @@ public class MainPrintDataFinal extends AppCompatActivity {
 			// "".
 			showdataread1 = showdataread + showdigitread;
 		}
-		String readoutdata = showdataread1;
-		return readoutdata;
+		return showdataread1;
 	}
 
 	/**
@@ -809,9 +804,8 @@ public class MainPrintDataFinal extends AppCompatActivity {
 			int		maxstringinput 		= inputtext.trim().length();
 			int		maxstringposition   = (intmaxlength - maxstringinput);
 			double	maxcenter 			= (Math.floor(maxstringposition/2));
-			String subject_ai = subtxt;
 			for(double startnum =0;startnum<=(maxcenter-1);startnum++){
-				starttxt += subject_ai;
+				starttxt += subtxt;
 			}
 			starttxt = starttxt+inputtext+starttxt;
 		return starttxt;
@@ -827,9 +821,8 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		String 	starttxt 				= "";
 			int		maxstringinput 		= inputtext.length();
 			int		maxstringposition   = (intmaxlength - maxstringinput);
-			String subject_ai = subtxt;
 			for(int startnum =0;startnum<=(maxstringposition-1);startnum++){
-				starttxt += subject_ai;
+				starttxt += subtxt;
 			}
 			starttxt = inputtext+starttxt;
 		return starttxt;
@@ -844,9 +837,8 @@ public class MainPrintDataFinal extends AppCompatActivity {
 		String 	starttxt 				= "";
 			int		maxstringinput 		= inputtext.length();
 			int		maxstringposition   = (intmaxlength - maxstringinput);
-			String subject_ai = subtxt;
 			for(int startnum =0;startnum<=(maxstringposition-1);startnum++){
-				starttxt += subject_ai;
+				starttxt += subtxt;
 			}
 			starttxt = starttxt+inputtext;
 		return starttxt;

@@ -214,9 +214,8 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         maxstringinput =inputtext.length();
         maxstringposition = intmaxlength-maxstringinput;
         maxcenter= Math.floor(maxstringposition/2);
-        String txt = subtxt;
         for (int startnum =0; startnum <=(maxcenter -1);startnum++) {
-            starttxt =starttxt +txt;
+            starttxt =starttxt +subtxt;
         }
         return starttxt +inputtext+starttxt;
     }
@@ -228,11 +227,10 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         int maxstringinput =0;
         int maxstringposition = 0;
         String starttxt ="";
-        String txt = subtxt;
         maxstringinput =inputtext.length();
         maxstringposition = intmaxlength-maxstringinput;
         for (int startnum =0; startnum <=(maxstringposition -1);startnum++) {
-            starttxt =starttxt +txt;
+            starttxt =starttxt +subtxt;
         }
         return inputtext+starttxt;
     }
@@ -244,11 +242,10 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         int maxstringinput =0;
         int maxstringposition = 0;
         String starttxt ="";
-        String txt = subtxt;
         maxstringinput =inputtext.length();
         maxstringposition = intmaxlength-maxstringinput;
         for (int startnum =0; startnum <=(maxstringposition -1);startnum++) {
-            starttxt =starttxt +txt;
+            starttxt =starttxt +subtxt;
         }
         return starttxt+inputtext;
     }
@@ -349,8 +346,7 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
         String ReadAtPoint;
         String totalnumber;
         String totaldigit;
-        String inputdata = numbernonread;
-        String removesigndolla = (inputdata.replaceAll(" ","")).replaceAll(",","")
+        String removesigndolla = (numbernonread.replaceAll(" ","")).replaceAll(",","")
                 .replaceAll("฿","")
                 .replace("$","");
         int havedigit = (removesigndolla.toString().replaceAll(" ","")).length();

@@ -3567,8 +3567,7 @@ public class PrintConfirmOrder extends AppCompatActivity {
             }
 
             String orderno = Order.OrderNo;
-            String custno = Order.CustNo;
-            Customer.GetCustomer(this, custno);
+            Customer.GetCustomer(this, Order.CustNo);
 
             String salesno = Sales.SalesNo;
             String salesname = Sales.SalesName;

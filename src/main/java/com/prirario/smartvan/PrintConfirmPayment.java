@@ -1057,10 +1057,9 @@ public class PrintConfirmPayment extends AppCompatActivity {
         String[] txtnumreadonpoint = {"","","ยี่","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
         String[] txtnumreadenpoint = {"","เอ็ด","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
         
-        String inputdata = numbernonread;
 
 
-        String removesigndolla = inputdata.toString().replaceAll(" ","").
+        String removesigndolla = numbernonread.toString().replaceAll(" ","").
         toString().replaceAll(",","").
         replaceAll("฿","").
         replaceAll("$","");

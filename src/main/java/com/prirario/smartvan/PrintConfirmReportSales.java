@@ -1039,8 +1039,7 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         String[] txtnumreadonpoint = new String[]{"", "", "ยี่", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า"};
         String[] txtnumreadenpoint = new String[]{"", "เอ็ด", "สอง", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า"};
 
-        String inputdata = numbernonread;
-        String removesigndolla = inputdata.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
+        String removesigndolla = numbernonread.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
         int havedigit = removesigndolla.length();
         int runnumber = 0, rundigit = 0;
         String showdataread = "";
@@ -1214,9 +1213,8 @@ public class PrintConfirmReportSales extends AppCompatActivity {
         }
         // Baht words come first and satang words follow, with no separator between them.
         showdataread += showdigitread;
-        String readoutdata = showdataread;
 
-        return readoutdata;
+        return showdataread;
     }
 
     /**

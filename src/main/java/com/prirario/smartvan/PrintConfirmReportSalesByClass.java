@@ -469,11 +469,10 @@ public class PrintConfirmReportSalesByClass extends AppCompatActivity {
 	   	String [] txtnumreadonpoint = {"","","ยี่","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
 	   	String [] txtnumreadenpoint ={"","เอ็ด","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
 
-	   	String inputdata = numbernonread;
 		// Spaces, commas, ฿ and $ are stripped first. Example: "1,250.50" becomes "1250.50",
 		// splits into "1250" and "50", and reads หนึ่งพันสองร้อยห้าสิบบาท then ห้าสิบสตางค์. A
 		// string that is empty after stripping returns "".
-		String removesigndolla = inputdata.replaceAll(" ","").replaceAll(",","").replaceAll("฿", "").replace("$","");
+		String removesigndolla = numbernonread.replaceAll(" ","").replaceAll(",","").replaceAll("฿", "").replace("$","");
 			
 		int havedigit = removesigndolla.length();
 

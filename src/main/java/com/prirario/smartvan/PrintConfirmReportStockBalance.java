@@ -1383,9 +1383,8 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		String[] txtnumreadenpoint = { "", "เอ็ด", "สอง", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า" };
 		// Delete sign number!!!
 
-		String inputdata = numbernonread;
 	
-		String removesigndolla = inputdata.replaceAll(" ", "").replaceAll(",",
+		String removesigndolla = numbernonread.replaceAll(" ", "").replaceAll(",",
 				"").replaceAll("฿", "").replaceAll("$", "");
 
 		int havedigit = removesigndolla.length();

@@ -375,8 +375,7 @@ private String showReadData(String numbernonread){
 		String[] txtdigitreadzero = {"ถ้วน",""};			    	
 		String[] txtnumreadonpoint = {"","","ยี่","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
 		String[] txtnumreadenpoint = {"","เอ็ด","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
-		String inputdata = numbernonread;
-		String removesigndolla = inputdata.replaceAll(" ", "");
+		String removesigndolla = numbernonread.replaceAll(" ", "");
 	    removesigndolla = removesigndolla != null ? removesigndolla.replaceAll(",", "") : null;
 	    removesigndolla = removesigndolla != null ? removesigndolla.replaceAll("฿", "") : null;
 	    removesigndolla = removesigndolla != null ? removesigndolla.replaceAll("$", "") : null;

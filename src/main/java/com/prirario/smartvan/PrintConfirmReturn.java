@@ -870,12 +870,11 @@ public class PrintConfirmReturn extends AppCompatActivity{
 			th_header = th_header + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, _LineZebra, PaperPrint.TextAlign.Left,false);
 			}
 
-		String StrTagHeader = th_header;
 
 
 		// The whole header goes out as one Header section before any detail rows. The line counter
 		// is reset only when the send reports success.
-		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Header, PP.TotalNumLine(), StrTagHeader)){
+		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Header, PP.TotalNumLine(), th_header)){
 
 			PP.SetNewNumLine(0);
 
@@ -1469,10 +1468,9 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		th_header = th_header + PP.SetTextPrint(PaperPrint.PaperColumn.Column1, LineString(),
 				PaperPrint.TextAlign.Left, false);
 
-		String StrTagHeader = th_header;
 
 
-		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Header, PP.TotalNumLine(), StrTagHeader)){
+		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Header, PP.TotalNumLine(), th_header)){
 
 			PP.SetNewNumLine(0);
 
@@ -1909,7 +1907,6 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 	private String showReadData(String numbernonread)
 	{
 
-		String inputdata = numbernonread;
 
 		String[] txtnumread = {"ศูนย์", "หนึ่ง", "สอง", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า"};
 		String[] txtpointread = {"บาท", "สิบ", "ร้อย", "พัน", "หมื่น", "แสน", "ล้าน"};
@@ -1918,7 +1915,7 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 		String[] txtnumreadonpoint = {"", "", "ยี่", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า"};
 		String[] txtnumreadenpoint = {"", "เอ็ด", "สอง", "สาม", "สี่", "ห้า", "หก", "เจ็ด", "แปด", "เก้า"};
 
-		String removesigndolla = inputdata.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
+		String removesigndolla = numbernonread.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
 		int havedigit = removesigndolla.length();
 
 		String showdataread = "";
@@ -2094,8 +2091,7 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 
 		}
 
-		String readoutdata = showdataread;
-		return readoutdata;
+		return showdataread;
 
 	}
 

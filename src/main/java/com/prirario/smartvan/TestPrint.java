@@ -331,13 +331,11 @@ public class TestPrint extends AppCompatActivity {
         int maxstringinput = inputtext.trim().length();
         int maxstringposition = intmaxlength - maxstringinput;
         double maxcenter = Math.floor(maxstringposition/2);
-        String txt = subtxt;
         String starttxt="";
         for(int startnum=0;startnum<=maxcenter-1;startnum++){
-            starttxt += txt;
+            starttxt += subtxt;
         }
-        String mybegintxt = inputtext;
-        return starttxt+mybegintxt+starttxt;
+        return starttxt+inputtext+starttxt;
     }
     /**
      * Left-aligns by appending subtxt until the length reaches intmaxlength. For example, "Invoice
@@ -347,13 +345,11 @@ public class TestPrint extends AppCompatActivity {
     public String txtsetleft(String inputtext,int intmaxlength,String subtxt){
         int maxstringinput = inputtext.length();
         int maxstringposition = intmaxlength - maxstringinput;
-        String txt = subtxt;
         String starttxt="";
         for(int startnum=0;startnum<=maxstringposition-1;startnum++){
-            starttxt += txt;
+            starttxt += subtxt;
         }
-        String mybegintxt = inputtext;
-        return mybegintxt+starttxt;
+        return inputtext+starttxt;
     }
     /**
      * Right-aligns by putting the padding in front. For example, "Amount" at width 16 gets 10
@@ -362,13 +358,11 @@ public class TestPrint extends AppCompatActivity {
     public String txtsetright(String inputtext,int intmaxlength,String subtxt){
         int maxstringinput = inputtext.length();
         int maxstringposition = intmaxlength - maxstringinput;
-        String txt = subtxt;
         String starttxt="";
         for(int startnum=0;startnum<=maxstringposition-1;startnum++){
-            starttxt += txt;
+            starttxt += subtxt;
         }
-        String mybegintxt = inputtext;
-        return starttxt+mybegintxt;
+        return starttxt+inputtext;
     }
     /**
      * Spells an amount in Thai words: the integer part by place value, then the fraction as
@@ -392,10 +386,9 @@ public class TestPrint extends AppCompatActivity {
         // หนึ่งร้อยหนึ่ง.
         String[] txtnumreadenpoint = {"","เอ็ด","สอง","สาม","สี่","ห้า","หก","เจ็ด","แปด","เก้า"};
 
-        String inputdata = numbernonread;
         // Only spaces, grouping commas and the baht sign are removed here. The text must therefore
         // use ',' for grouping and '.' for decimals.
-        String removesigndolla = inputdata.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
+        String removesigndolla = numbernonread.replaceAll(" ", "").replaceAll(",", "").replaceAll("฿", "").replaceAll("$", "");
         int havedigit = removesigndolla.length();
         String totalnumber, totaldigit;
         String showdataread = "";
