@@ -236,7 +236,6 @@ public class MainPrintDataFinal extends AppCompatActivity {
 			String myaddress2 = caddress2;
 			mytumbol = cmytumbol;
 			String mycontact1 = ccontact1;
-			String mycontact2 = ccontact2;
 
 
 			myaddress = myaddress1+value1+myaddress2;

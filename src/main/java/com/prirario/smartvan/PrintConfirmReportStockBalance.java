@@ -305,8 +305,6 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		
 		int indexs = 0, getCountOnhand_Damage = 0;
 
-		String s1 = MainParameter.ParamSystemSaleNo;
-		String s2 = Sales.SalesName;
 		String rFromDate = RBS.rFromDate;
 		String rToDate = RBS.rToDate;
 		
@@ -679,8 +677,6 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		
 		int indexs = 0, getCountOnhand_Damage = 0;
 
-		String s1 = MainParameter.ParamSystemSaleNo;
-		String s2 = Sales.SalesName;
 		String rFromDate = RBS.rFromDate;
 		String rToDate = RBS.rToDate;
 		
@@ -995,8 +991,6 @@ public class PrintConfirmReportStockBalance extends AppCompatActivity {
 		String sC = "";
 		int indexs = 0, getCountOnhand_Damage = 0;
 
-		String s1 = MainParameter.ParamSystemSaleNo;
-		String s2 = Sales.SalesName;
 		String rFromDate = RBS.rFromDate;
 		String rToDate = RBS.rToDate;
 		

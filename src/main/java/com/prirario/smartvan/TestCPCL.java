@@ -288,8 +288,6 @@ public class TestCPCL extends AppCompatActivity {
 		
 		java.text.NumberFormat DecimalTwoDigit = java.text.NumberFormat.getInstance();
 		DecimalTwoDigit.setMinimumFractionDigits(2);
-	  	String systemsaleno = MainParameter.ParamSystemSaleNo;
-		String mysalesname = Sales.SalesName;
 		String rFromDate = RBS.rFromDate;
 		String rToDate = RBS.rToDate;
 		
