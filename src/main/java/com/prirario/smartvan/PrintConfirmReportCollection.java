@@ -203,7 +203,6 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
         Cursor cItem = null;
 
 
-        String s = Sales.SalesName;
         String rFromDate = RBS.rFromDate;
         String rToDate = RBS.rToDate;
 
@@ -612,7 +611,6 @@ public class PrintConfirmReportCollection extends AppCompatActivity {
         SQLiteDatabase db = dbHelper.openDataBase();
 
 
-        String s = Sales.SalesName;
         String rFromDate = RBS.rFromDate;
         String rToDate = RBS.rToDate;
 
