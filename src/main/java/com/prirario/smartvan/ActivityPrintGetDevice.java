@@ -105,14 +105,14 @@ protected void onCreate(Bundle savedInstanceState) {
     private AdapterView.OnItemClickListener mDeviceClickListener
             = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // String concatenation turns a null slot into the text "null". Tapping the placeholder
             // row therefore stores "null" as the address.
-            MainParameter.ParamSystemPrinterAddress = ""+showmaxaddress[arg2];
+            MainParameter.ParamSystemPrinterAddress = ""+showmaxaddress[position];
             Intent viewfinishpyment = new Intent(ActivityPrintGetDevice.this, ActivityPrintData.class);
             startActivityForResult(viewfinishpyment, 8);
             ActivityPrintGetDevice.this.finish();
-            showDialog(""+showmaxaddress[arg2]);
+            showDialog(""+showmaxaddress[position]);
 
         }
     };

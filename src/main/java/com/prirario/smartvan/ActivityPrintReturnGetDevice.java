@@ -126,15 +126,15 @@ public class ActivityPrintReturnGetDevice extends AppCompatActivity {
 
     private AdapterView.OnItemClickListener mDeviceClickListener =new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
-            // arg2 is the tapped row position and indexes showmaxaddress. Concatenating with ""
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
+            // The tapped row position indexes showmaxaddress. Concatenating with ""
             // turns a null entry into the text "null".
-            MainParameter.ParamSystemPrinterAddress  = "" + showmaxaddress[arg2];
+            MainParameter.ParamSystemPrinterAddress  = "" + showmaxaddress[position];
             Log.e("ActivityPrintReturnGetDevice","OnItemClickListener");
             Intent viewfinishpyment = new Intent(ActivityPrintReturnGetDevice.this ,ActivityPrintReturnData.class);
             startActivityForResult(viewfinishpyment, 8);
             ActivityPrintReturnGetDevice.this.finish();
-            showDialog("" + showmaxaddress[arg2]);
+            showDialog("" + showmaxaddress[position]);
         }
     };
 

@@ -111,15 +111,15 @@ public class MainPrintByIPrintSDKGetDevice extends AppCompatActivity{
 
     private OnItemClickListener mDeviceClickListener = new OnItemClickListener()
     {
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3)
+        public void onItemClick(AdapterView<?> av, View v, int position, long id)
         {
             // String concatenation turns a null slot, such as the placeholder row's, into the text
             // "null".
-            MainParameter.ParamSystemPrinterAddress = "" + showmaxaddress[arg2];
+            MainParameter.ParamSystemPrinterAddress = "" + showmaxaddress[position];
             Intent viewfinishpyment = new Intent(MainPrintByIPrintSDKGetDevice.this, MainPrintData.class);
             startActivityForResult(viewfinishpyment, 8);
             MainPrintByIPrintSDKGetDevice.this.finish();
-            showDialog(""+ showmaxaddress[arg2]);
+            showDialog(""+ showmaxaddress[position]);
         }
     };
 

@@ -131,15 +131,15 @@ public class TestGetDeviceForPrint extends AppCompatActivity {
     // Set up on-click listener for the list
     private AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // The row position indexes showmaxaddress. This relies on the adapter and the array
             // being filled in the same loop.
-            MainParameter.ParamSystemPrinterAddress = "" + showmaxaddress[arg2];
+            MainParameter.ParamSystemPrinterAddress = "" + showmaxaddress[position];
 
             Intent viewfinishpyment = new Intent(TestGetDeviceForPrint.this, TestPrintData.class);
             startActivityForResult(viewfinishpyment, 8);
             finish();
-            showDialog("" + showmaxaddress[arg2]);
+            showDialog("" + showmaxaddress[position]);
         }
     };
 
