@@ -56,8 +56,8 @@ public class MainPrintAckonwledge extends AppCompatActivity {
 	
 	        // The connection result is only logged. Every command below is sent whatever it
 	        // returned.
-	        int mm = zenrato.BTConnection(address,protocol); 
-	        Log.e("E_0A","  "+mm+"-- \n");
+	        int connectResult = zenrato.BTConnection(address,protocol); 
+	        Log.e("E_0A","  "+connectResult+"-- \n");
 	        
 	        // Each of these two-byte commands ends in 0x40.
 	        byte [] nack = new byte[] { (byte)0x15, (byte) 0x40 }; //NACK
