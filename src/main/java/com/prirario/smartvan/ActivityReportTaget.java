@@ -117,7 +117,7 @@ public class ActivityReportTaget extends AppCompatActivity{
          // The activity manages the cursor's lifecycle from here on.
          startManagingCursor(cMonthYear);        
          
-         int firstnameColumnIndex = cMonthYear.getColumnIndexOrThrow("YearMonth");
+         int yearMonthColumnIndex = cMonthYear.getColumnIndexOrThrow("YearMonth");
          adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
          adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
        
@@ -133,7 +133,7 @@ public class ActivityReportTaget extends AppCompatActivity{
          // Each YearMonth row becomes one spinner entry, in cursor order.
          if (cMonthYear.moveToFirst()){
 		    	do {
-		    		adapterForSpinner.add(cMonthYear.getString(firstnameColumnIndex));         		
+		    		adapterForSpinner.add(cMonthYear.getString(yearMonthColumnIndex));         		
 		    	} while (cMonthYear.moveToNext());
 		    }
 		 else

@@ -169,11 +169,11 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
         startManagingCursor(cClass);
 
 
-        int firstnameColumnIndex2;
+        int classNameColumnIndex;
 
         // The result is discarded; the call only throws if the ClassCode column is missing.
         cClass.getColumnIndexOrThrow("ClassCode");
-        firstnameColumnIndex2 = cClass.getColumnIndexOrThrow("ClassName");
+        classNameColumnIndex = cClass.getColumnIndexOrThrow("ClassName");
 
 
         adapterForSpinner = new ArrayAdapter<String>(this,
@@ -200,7 +200,7 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
         if (cClass.moveToFirst()) {
             do {
                 adapterForSpinner.add(
-                        cClass.getString(firstnameColumnIndex2));
+                        cClass.getString(classNameColumnIndex));
 
             } while (cClass.moveToNext());
 

@@ -106,7 +106,7 @@ public class ActivityReportViewFreeSPTarget extends AppCompatActivity  {
 		cTarget.moveToFirst();
 		startManagingCursor(cTarget);
 		cTarget.getColumnIndexOrThrow("TargetCode");
-		int firstnameColumnIndex = cTarget.getColumnIndexOrThrow("TargetDesc");
+		int targetDescColumnIndex = cTarget.getColumnIndexOrThrow("TargetDesc");
 
 		adapterForSpinner = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item);
 		adapterForSpinner.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -125,7 +125,7 @@ public class ActivityReportViewFreeSPTarget extends AppCompatActivity  {
 			do {
 				// Labels are added in cursor order, so spinner position N matches cursor row N and
 				// the TargetCode array built in the listener.
-				adapterForSpinner.add(cTarget.getString(firstnameColumnIndex));
+				adapterForSpinner.add(cTarget.getString(targetDescColumnIndex));
 			} while (cTarget.moveToNext());
 		} else {
 			resultsView.setText("DB EMPTY!!");
