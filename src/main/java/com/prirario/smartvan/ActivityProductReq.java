@@ -185,9 +185,9 @@ final Req ReqObj = new Req();
       			// ReqNoOnView stays "" until a row is tapped. Edit and Cancel treat "" as
       			// nothing selected.
       			ReqNoOnView= results[(int)id];
-      			Log.e("Debug OrderNoOnView",""+ReqNoOnView);
+      			Log.e("Debug ReqNoOnView",""+ReqNoOnView);
       			VanNoOnView= results2[(int)id];
-      			Log.e("Debug CustNoOnView",""+VanNoOnView);
+      			Log.e("Debug VanNoOnView",""+VanNoOnView);
     		try {
       			list.requestFocusFromTouch();
     			list.setSelector(R.drawable.list_selector);

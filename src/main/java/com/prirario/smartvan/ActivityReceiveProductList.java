@@ -228,9 +228,9 @@ public class ActivityReceiveProductList extends AppCompatActivity{
 								results2[i]= new String(temp2);
 							}
 					        DocNoOnView=results[((int) id)];
-					         Log.e("Debug OrderNoOnView", ""+DocNoOnView);
+					         Log.e("Debug DocNoOnView", ""+DocNoOnView);
 					        DocStatusOnView=results2[((int) id)];
-					        Log.e("Debug CustNoOnView", ""+DocStatusOnView);
+					        Log.e("Debug DocStatusOnView", ""+DocStatusOnView);
 				    	
 		  		     try { 
 		  		    	list.requestFocusFromTouch();
