@@ -10019,7 +10019,7 @@ public class ActivitySync extends AppCompatActivity{
                                 row.put(mCur.getColumnName(ai), mCur.getBlob(ai));
                             } else {
                                 mCur.getString(ai);
-                                Log.v("mCur.getString(" + ai + ")", "" + mCur.getString(ai));
+                                Log.v("mCur.getString(" + ai + ")", mCur.getColumnName(ai).equals("Passwd") ? "***" : "" + mCur.getString(ai));
                                 row.put(mCur.getColumnName(ai), mCur.getString(ai));
                             }
 
@@ -10488,7 +10488,7 @@ public class ActivitySync extends AppCompatActivity{
                 SalesNo = db.getSalesNo();
                 Log.d("Debug) startUploadPhoto SalesNo", ""+SalesNo);
                 String Password = db.getPassSalesNo();
-                Log.d("Debug) startUploadPhoto Password",""+Password);
+                Log.d("Debug) startUploadPhoto Password", "***");
                 db.close();
 
                 //ตรวจสอบ SalesNo , Password

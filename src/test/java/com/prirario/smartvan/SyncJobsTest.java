@@ -4,6 +4,7 @@ import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -218,6 +220,10 @@ public class SyncJobsTest {
         assertEquals("Send Photo Success", tap(sync, R.id.senddata));
         assertEquals("999", remote(data, "SELECT CAST(NetTotal AS INTEGER) FROM OrderHeader"));
         assertFalse(received.exists());
+        // the rep's password is not written to the log
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertNotEquals(item.tag, Fixture.PASSWORD, item.msg);
+        }
     }
 
     @Test
