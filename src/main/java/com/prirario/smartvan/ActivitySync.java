@@ -557,7 +557,7 @@ public class ActivitySync extends AppCompatActivity{
                                         });
                                     }
                                 }
-                                if (progressBarStatus*100/myTablenameFirstTrip.length >=100) {
+                                if (Result && progressBarStatus*100/myTablenameFirstTrip.length >=100) {
                                     mhandler.sendEmptyMessage(2);
                                 }
                             } else {
@@ -697,7 +697,7 @@ public class ActivitySync extends AppCompatActivity{
 
                                     }
 
-                                    if (progressBarStatus*100/myTablenameSync.length >=100) {
+                                    if (Result && progressBarStatus*100/myTablenameSync.length >=100) {
                                         Result = checkUpdateServer(SalesNo,Password);
                                         Log.e("Debug btnSyncData checkUpdateServer)", "" + Result);
 
@@ -810,7 +810,7 @@ public class ActivitySync extends AppCompatActivity{
 
                                 }
 
-                                if (progressBarStatus*100/myTablenameSendData.length >=100) {
+                                if (Result && progressBarStatus*100/myTablenameSendData.length >=100) {
 
                                     //UPDATE STATUS
                                     String Last_modified = "10:20";
@@ -10539,7 +10539,7 @@ public class ActivitySync extends AppCompatActivity{
                         c.close();
                         db.close();
                         Log.e("Debug startUploadPhoto exit loop progressBarStatus*100)/sum)", "" + progressBarStatus*100/sum);
-                        if(progressBarStatus*100/sum >=100){
+                        if(Result && progressBarStatus*100/sum >=100){
                             Log.d("Debug) startUploadPhoto", "UPDATE STATUS");
                             Log.d("Debug) startUploadPhoto", "UPDATE STATUS PHOTOCustomerPhoto");
                             Result = UpdateExportPhoto(SalesNo,"CustomerPhoto");

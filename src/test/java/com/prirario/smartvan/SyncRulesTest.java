@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import backoffice.BackOfficeServer;
 
@@ -110,6 +111,17 @@ public class SyncRulesTest {
         assertEquals(0, DBAdapter.queryOrderHeaderForSendData("S01", "OrderHeader").getCount());
         assertEquals(0, DBAdapter.queryPaymentHeaderForSendData("S01", "PaymentHeader").getCount());
         assertEquals(0, DBAdapter.getPhotoName("S01").getCount());
+    }
+
+    @Test
+    public void aPhotoThatFailsToUploadStaysUnsent() throws Exception {
+        DBAdapter.getDatabase().execSQL("INSERT INTO CustomerPhoto(CustNo,SalesNo,Seq,PhotoName) VALUES('C01','S01',1,'gone.jpg')");
+        ActivitySync sync = SyncJobsTest.syncScreen();
+        assertEquals("startUploadPhoto is false", tap(sync, R.id.senddata));
+        Field worker = ActivitySync.class.getDeclaredField("thread");
+        worker.setAccessible(true);
+        ((Thread) worker.get(sync)).join(10_000);
+        assertEquals("0", one("SELECT COUNT(*) FROM CustomerPhoto WHERE PhotoExport=1"));
     }
 
     @Test
