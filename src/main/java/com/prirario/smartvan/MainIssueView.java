@@ -206,6 +206,7 @@ public class MainIssueView extends AppCompatActivity implements View.OnClickList
 				        cursorreslist.moveToNext();
 				    }
 					cursorreslist.close();
+					selectlisparam = "";
 					showmylist(myissuelist);
 			}
 			@Override

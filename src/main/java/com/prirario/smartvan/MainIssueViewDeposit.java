@@ -188,6 +188,7 @@ public class MainIssueViewDeposit extends AppCompatActivity implements View.OnCl
 					iss = iss + 1;
 				}
 				cursorreslist.close();
+				selectlisparam = "";
 				showmylist(myissuelist);
 			}
 			@Override

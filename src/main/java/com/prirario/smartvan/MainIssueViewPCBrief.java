@@ -237,6 +237,7 @@ public class MainIssueViewPCBrief extends AppCompatActivity implements View.OnCl
                 }
                 dbcurchklist.close();
 
+                selectlisparam = "";
                 showmylist(myissuelist);
 
             }

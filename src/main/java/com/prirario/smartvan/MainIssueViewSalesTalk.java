@@ -230,6 +230,7 @@ public class MainIssueViewSalesTalk extends AppCompatActivity implements View.On
 
                 }
 
+                selectlisparam = "";
                 showmylist(myissuelist);
 
             }

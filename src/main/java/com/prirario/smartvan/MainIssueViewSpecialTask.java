@@ -273,6 +273,7 @@ public class MainIssueViewSpecialTask extends AppCompatActivity implements
 				}
 				cursorreslist.close();
 				
+				selectlisparam = "";
 				showmylist(myissuelist);
 			}
 

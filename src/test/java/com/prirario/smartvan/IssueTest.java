@@ -132,16 +132,20 @@ public class IssueTest extends VisitBaseTest {
         }
     }
 
-    /** A row tapped before the date filter shrinks the list is forgotten: View asks for a row instead of crashing. */
+    /** On each issue list, a row tapped before the date filter shrinks the list is forgotten: View asks for a row instead of crashing. */
     @Test
     public void viewAfterTheDateFilterAsksForARow() {
-        DBAdapter.getDatabase().execSQL("UPDATE CustomerIssue SET IssueType='3'");
-        IssueTypeNo.IssueTypeNumber = "3";
         MainParameter.ParamSystemCustomerNo = CUST;
-        MainIssueViewMerchaindising list = org.robolectric.Robolectric.buildActivity(MainIssueViewMerchaindising.class).setup().get();
-        tapRow(list, R.id.lisMainCustomerIssueList, rowOf(list, R.id.lisMainCustomerIssueList) + 1);
-        select(list, R.id.spiViewIssueDatetime, "2026/01/06");
-        click(list, R.id.btnMainCustomerIssueListView);
-        assertNull(org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+        Class<?>[] lists = {MainIssueView.class, MainIssueViewPCBrief.class, MainIssueViewMerchaindising.class,
+                MainIssueViewSalesTalk.class, MainIssueViewDeposit.class, MainIssueViewSpecialTask.class};
+        for (int i = 0; i < lists.length; i++) {
+            IssueTypeNo.IssueTypeNumber = "" + (i + 1);
+            DBAdapter.getDatabase().execSQL("UPDATE CustomerIssue SET IssueType=?", new Object[]{IssueTypeNo.IssueTypeNumber});
+            @SuppressWarnings("unchecked") Activity list = org.robolectric.Robolectric.buildActivity((Class<Activity>) lists[i]).setup().get();
+            tapRow(list, R.id.lisMainCustomerIssueList, rowOf(list, R.id.lisMainCustomerIssueList) + 1);
+            select(list, R.id.spiViewIssueDatetime, "2026/01/06");
+            click(list, R.id.btnMainCustomerIssueListView);
+            assertNull(lists[i].getSimpleName(), org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+        }
     }
 }
