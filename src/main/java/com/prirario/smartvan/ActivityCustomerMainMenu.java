@@ -258,8 +258,8 @@ public class ActivityCustomerMainMenu extends AppCompatActivity
 	 @Override public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		  super.onActivityResult(requestCode, resultCode, data);
   	   
-		   		// Only request codes 1 and 2 show a dialog. The codes this screen actually issues
-		   		// (0, 6 and 9) fall through and do nothing.
+		   		// Only request codes 1 and 2 show a dialog. Code 6 (the payments, which leave this
+		   		// menu underneath) turns its buttons back on; codes 0 and 9 fall through.
 		   		switch(requestCode){
 		   		
 			   		case 1:
@@ -269,6 +269,9 @@ public class ActivityCustomerMainMenu extends AppCompatActivity
 			   		case 2:
 				        String msgs = MyUtil.extractMsg(data, "MAINLOADRESP_MSG");
 				        MyUtil.showDlg(msgs, this, "Load data finished");
+				        break;
+			   		case 6:
+				        enablebtn();
 				        break;
 								   		
 		   		}

@@ -3,6 +3,7 @@ package com.prirario.smartvan;
 import static com.prirario.smartvan.OrderJobsTest.one;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.EditText;
@@ -10,8 +11,11 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest extends CollectionBaseTest {
@@ -32,6 +36,20 @@ public class CollectionTest extends CollectionBaseTest {
         Activity view = next(report, MainIssueCollectionPaymentdetailView.class);
         assertEquals(1, ((ListView) view.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
         assertEquals(2, ((ListView) view.findViewById(R.id.SCHEDULE2)).getAdapter().getCount());
+    }
+
+    /** The customer main menu's Payment opens the customer's payments; their Done brings back a menu whose buttons work. */
+    @Test
+    public void paymentsFromTheCustomerMainMenuComeBackToAWorkingMenu() {
+        OrderJobsTest.login();
+        Customer.CustNo = CUST;
+        ActivityCustomerMainMenu menu = Robolectric.buildActivity(ActivityCustomerMainMenu.class).setup().get();
+        click(menu, R.id.cust_payment);
+        ShadowActivity.IntentForResult started = Shadows.shadowOf(menu).getNextStartedActivityForResult();
+        MainIssueCollectionPaymentreport report = Robolectric.buildActivity(MainIssueCollectionPaymentreport.class, started.intent).setup().get();
+        click(report, R.id.btnMainCustomerCollectionListDone);
+        Shadows.shadowOf(menu).receiveResult(started.intent, Shadows.shadowOf(report).getResultCode(), Shadows.shadowOf(report).getResultIntent());
+        assertTrue(menu.findViewById(R.id.cust_order).isEnabled());
     }
 
     /** Two invoices, each paid partly by cash and partly by cheque, in two collections: the open balances follow. */
