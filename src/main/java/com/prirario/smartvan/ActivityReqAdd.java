@@ -258,7 +258,12 @@ private void setWidgetsEventListener() {
 				enablebtn();
 				return;
 			}
-			i = Integer.parseInt(Qty.getText().toString());
+			try {
+				i = Integer.parseInt(Qty.getText().toString());
+			} catch (NumberFormatException e) {
+				// a quantity that is not a whole number is refused like a zero
+				i = 0;
+			}
 
 			if (i == 0) {
 				DialogClass.alertbox(

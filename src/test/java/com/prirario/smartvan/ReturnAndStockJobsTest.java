@@ -280,6 +280,10 @@ public class ReturnAndStockJobsTest {
         ActivityReqHeader head = click(req, R.id.button3, ActivityReqHeader.class);
         ActivityReqAdd add = click(head, R.id.orderview_add, ActivityReqAdd.class);
         clickRow(add, R.id.SCHEDULE, 0);
+        type(add, R.id.editTextQty, "2.5");
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(add.getString(R.string.InvalidQtyData), alert());
         type(add, R.id.editTextQty, "4");
         add.findViewById(R.id.buttonsave).performClick();
         ShadowLooper.idleMainLooper();
