@@ -267,7 +267,7 @@ public class MainIssueCallcard extends AppCompatActivity implements View.OnClick
             }
 
             case R.id.btnMainCustomerCallcardView: {
-                if (selectlisparam.equals("")) {
+                if (selectlisparam == null || selectlisparam.equals("")) {
                     DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData),this);
                 }else{
                     // Position 0 is the header row, which has no call card to view.
@@ -286,7 +286,7 @@ public class MainIssueCallcard extends AppCompatActivity implements View.OnClick
 
 
             case R.id.btnMainCustomerCallcardCancel: {
-                if (selectlisparam.equals(""))
+                if (selectlisparam == null || selectlisparam.equals(""))
                 {
                     DialogClass.alertbox(getString(R.string.Message), getString(R.string.InvalidData),this);
                 }else {
@@ -378,8 +378,8 @@ public class MainIssueCallcard extends AppCompatActivity implements View.OnClick
                         String[] liscallcardnodata = {"NoData"};
                         liscallcardcancel = liscallcardnodata;
                     }
-                    // After a cancel, selectlisparam and indexlistviewselect keep the old values
-                    // until another row is clicked.
+                    // After a cancel no card is selected until another row is clicked.
+                    selectlisparam = "";
                     showmylist(mycallcardlist);
 
                 }

@@ -47,11 +47,14 @@ public class UnlinkedScreensTest extends VisitBaseTest {
         Customer.CustNo = CUST;
     }
 
-    /** MainIssueCallcard: View lists a count's lines, New routes through MainCallcardSwiching to a new count, Cancel deletes one. */
+    /** MainIssueCallcard: View lists a count's lines, New routes through MainCallcardSwiching to a new count, Cancel deletes one; the title row and a cancelled card select nothing. */
     @Test
     public void oldCallcardScreenViewsStartsAndCancels() {
         atCustomer();
         MainIssueCallcard cards = fromManifest(MainIssueCallcard.class);
+        tapRow(cards, R.id.lisMainCustomerCallcardList, 0); // the column titles: View asks for a card
+        click(cards, R.id.btnMainCustomerCallcardView);
+        assertNull(org.robolectric.Shadows.shadowOf(cards).getNextStartedActivity());
         tapRow(cards, R.id.lisMainCustomerCallcardList, rowOf(cards, R.id.lisMainCustomerCallcardList));
         click(cards, R.id.btnMainCustomerCallcardView);
         MainIssueCallcardListView lines = next(cards, MainIssueCallcardListView.class);
@@ -61,6 +64,7 @@ public class UnlinkedScreensTest extends VisitBaseTest {
         click(cards, R.id.btnMainCustomerCallcardCancel);
         assertNull(one("SELECT CountNo FROM CustStockHeader WHERE CountNo='OLD01'"));
         assertNull(one("SELECT CountNo FROM CustStockDetail WHERE CountNo='OLD01'"));
+        click(cards, R.id.btnMainCustomerCallcardCancel); // the cancelled card is no longer selected
 
         click(cards, R.id.btnMainCustomerCallcardNew);
         next(next(cards, MainCallcardSwiching.class), MainIssueCallcardSKUForm.class);
