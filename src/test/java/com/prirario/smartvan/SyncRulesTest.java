@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import backoffice.BackOfficeServer;
 
@@ -118,9 +117,7 @@ public class SyncRulesTest {
         DBAdapter.getDatabase().execSQL("INSERT INTO CustomerPhoto(CustNo,SalesNo,Seq,PhotoName) VALUES('C01','S01',1,'gone.jpg')");
         ActivitySync sync = SyncJobsTest.syncScreen();
         assertEquals("startUploadPhoto is false", tap(sync, R.id.senddata));
-        Field worker = ActivitySync.class.getDeclaredField("thread");
-        worker.setAccessible(true);
-        ((Thread) worker.get(sync)).join(10_000);
+        SoapSyncJobsTest.settle();
         assertEquals("0", one("SELECT COUNT(*) FROM CustomerPhoto WHERE PhotoExport=1"));
     }
 
