@@ -435,7 +435,10 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 							SaveResult = false;
 							// In case+piece mode, every line of this item is deleted and then
 							// rewritten with new sequence numbers after the current maximum. The
-							// case line goes first, then the piece line.
+							// case line goes first, then the piece line. The delete and the writes are one
+							// transaction, so a line that fails leaves the old lines and van stock as they were.
+							DBAdapter.getDatabase().beginTransaction();
+							try {
 							DeleteSKU_CSPC(ActivityOrderEditItem.this, iItemCode.getText().toString());
 							Integer iSeqNew;
 							iSeqNew = Order.GetMaxSeqOrder(ActivityOrderEditItem.this, Order.OrderNo) + 1;
@@ -459,6 +462,10 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 							}
 								
 							Log.i("byDD","SaveSKU_CSPC>>Finished 2 box.");
+							if(SaveResult) DBAdapter.getDatabase().setTransactionSuccessful();
+							} finally {
+								DBAdapter.getDatabase().endTransaction();
+							}
 						}else {
 							//duplicate
 							if(Order.UnitCode.equals(iUnitCode) || Order.HasDetail(ActivityOrderEditItem.this, Order.OrderNo,iItemCode.getText().toString(),iUnitCode) == false){
@@ -1200,8 +1207,8 @@ public class ActivityOrderEditItem extends AppCompatActivity {
 				Order.ItemDiscBaht = DiscBaht;
 
 				// The same discount-below-amount rule as the screen check, again only for priced
-				// lines.
-				if(Order.Amount <= Order.ItemDisc  && xPrice > 0){
+				// lines; free and special-free lines, whose amount is zero, skip it as in SaveSKU.
+				if(!Free.isChecked() && !checkboxSpecialFree.isChecked() && Order.Amount <= Order.ItemDisc  && xPrice > 0){
 					DialogClass.alertbox(getString(R.string.Message),getString(R.string.InvalidAmountData),ActivityOrderEditItem.this);
 					enablebtn();
 					return false;

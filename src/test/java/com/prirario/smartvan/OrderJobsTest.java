@@ -349,6 +349,29 @@ public class OrderJobsTest {
         assertEquals("88", stock("I01"));
     }
 
+    /** Case+piece mode: Edit of a manual free line (2 cases -> 3) saves it; the line is neither refused nor lost. */
+    @Test
+    public void casePieceEditOfFreeLineSaves() {
+        DBAdapter.getDatabase().execSQL("INSERT INTO Activity(ActCode,ActDesc) VALUES('A1','Sample')");
+        ActivityOrderAddItem add = newOrder();
+        addLine(add, "885001", 0, "2");
+        // the line becomes a manual free line of activity A1; the screens then run in case+piece mode, CS the default unit
+        DBAdapter.getDatabase().execSQL("UPDATE OrderDetail SET IsFree=1,FlagFree='A1',FreeBy='Manual',Amount=0,NetAmount=0,VatAmount=0");
+        DBAdapter.getDatabase().execSQL("UPDATE UnitOfItem SET UnitStatus=2 WHERE ItemCode='I01' AND UnitCode='CS'");
+        RBS.Use_PDA_KeyQty_CSPC = "1";
+        try {
+            ActivityOrderDetail detail = click(add, R.id.button1, ActivityOrderDetail.class);
+            clickRow(detail, R.id.SCHEDULE, 0);
+            ActivityOrderEditItem edit = click(detail, R.id.Orderdetail_button4, ActivityOrderEditItem.class);
+            type(edit, R.id.OrderEditItem_Qty, "3");
+            click(edit, R.id.OrderEditItem_Save, ActivityOrderDetail.class);
+            assertEquals("36", one("SELECT OrderQty FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01' AND IsFree=1", Order.OrderNo));
+            assertEquals("64", stock("I01"));
+        } finally {
+            RBS.Use_PDA_KeyQty_CSPC = ""; // a login without the setting's row leaves it as it is
+        }
+    }
+
     /** Order list Edit of a printed order opens its view; the customer menu's Order lists the customer's orders and Back returns. */
     @Test
     public void orderListEditAndCustomerMenuOrders() {
