@@ -217,7 +217,13 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 					enablebtn();
 					return;
 				}
-				int iQty2 = Integer.parseInt(Qty.getText().toString());
+				int iQty2;
+				try {
+					iQty2 = Integer.parseInt(Qty.getText().toString());
+				} catch (NumberFormatException e) {
+					// a quantity that is not a whole number is refused like a zero
+					iQty2 = 0;
+				}
 				if (iQty2==0) {
 					DialogClass.alertbox(getString(R.string.Message)
 							, getString(R.string.InvalidQtyData)
@@ -524,8 +530,8 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 	}
 	private void DisplayItem() {
 		disablebtn();
-		// The buttons and list stay disabled while rows are rebuilt. If an exception is thrown,
-		// only the buttons are re-enabled.
+		// The buttons and list stay disabled while rows are rebuilt. If there are no rows or an
+		// exception is thrown, only the buttons are re-enabled.
 		list.setEnabled(false);
 		Log.i("DisplayItem","DisplayItem");
 		try{
@@ -564,6 +570,8 @@ public class ActivityCountStockAdd extends AppCompatActivity{
 						enablebtn();
 						list.setEnabled(true);
 					}
+			}else {
+				enablebtn();
 			}
 		}catch (Exception e)
 	    {

@@ -411,8 +411,8 @@ public class ActivityCountStockDetail extends AppCompatActivity {
 		btnPrint.setEnabled(false);
 	}
 	private static void enablebtn() {
-		// For a count that is not open only Add, Edit and Delete are changed; Done and Print keep
-		// their current state.
+		// For a count that is not open Add, Edit and Delete stay off; Done and Print are enabled
+		// again, since DisplayItem disabled them and Done is the only way off this screen.
 		if(CountStock.CountStatus.equals("N")) {
 			btnAdd.setEnabled(true);
 			btnEdit.setEnabled(true);
@@ -423,6 +423,8 @@ public class ActivityCountStockDetail extends AppCompatActivity {
 			btnAdd.setEnabled(false);
 			btnEdit.setEnabled(false);
 			btnDelete.setEnabled(false);
+			btnDone.setEnabled(true);
+			btnPrint.setEnabled(true);
 			btnAdd.setBackgroundResource(R.drawable.btn_disable);
 			btnEdit.setBackgroundResource(R.drawable.btn_disable);
 			btnDelete.setBackgroundResource(R.drawable.btn_disable);

@@ -265,12 +265,31 @@ public class ReturnAndStockJobsTest {
         ActivityCountStockAdd add = click(detail, R.id.button2, ActivityCountStockAdd.class);
         pick(add, R.id.spinner2, 1);
         clickRow(add, R.id.SCHEDULE, 0);
+        type(add, R.id.editTextQty, "2.5");
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(add.getString(R.string.InvalidQtyData), alert());
         type(add, R.id.editTextQty, "5");
         add.findViewById(R.id.buttonsave).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("5/-95", one("SELECT CountQty||'/'||DiffQty FROM CountStkDetail"));
-        click(add, R.id.button1, ActivityCountStockDetail.class);
+        // With no approved item -All Class- lists nothing; an item entered by code (1 case) still saves and Done stays usable.
+        DBAdapter.getDatabase().execSQL("UPDATE Item SET Approved=0");
+        type(add, R.id.editText1, "I01");
+        add.findViewById(R.id.editText1).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ShadowLooper.idleMainLooper();
+        type(add, R.id.editTextQty, "1");
+        add.findViewById(R.id.buttonsave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("17 true", one("SELECT CountQty FROM CountStkDetail") + " " + add.findViewById(R.id.button1).isEnabled());
+        detail = click(add, R.id.button1, ActivityCountStockDetail.class);
         assertEquals(true, DBAdapter.CheckCountStock(detail));
+        // A confirmed (P) count opened again can be viewed and left with Done.
+        detail.findViewById(R.id.Count_Print).performClick();
+        ShadowLooper.idleMainLooper();
+        yes(null);
+        detail = Robolectric.buildActivity(ActivityCountStockDetail.class).setup().get();
+        assertEquals("P true", one("SELECT CountStatus FROM CountStkHeader") + " " + detail.findViewById(R.id.button1).isEnabled());
     }
 
     @Test
