@@ -92,7 +92,7 @@ public class ActivityMessage extends AppCompatActivity {
 
         if (customTitleSupported ) {
             // The title-bar icons are looked up only when the custom title is granted. The battery
-            // receiver uses them unconditionally.
+            // receiver skips the header when they are null.
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             iWifi = (ImageView) findViewById(R.id.wifi);
             iGps = (ImageView) findViewById(R.id.gps);
@@ -375,7 +375,7 @@ public class ActivityMessage extends AppCompatActivity {
 
         @Override
         public void onReceive(Context arg0, Intent intent) {
-
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             int level = intent.getIntExtra("level", 0);
             TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
             txtHeader.setText(getString(R.string.Message));

@@ -408,6 +408,7 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	  
 	    @Override
 	    public void onReceive(Context context, Intent intent) {
+	    if (iGps == null) return; // no custom title, so no header or icons to fill
 	    // Falls back to 0 when the intent has no level extra.
 	    int level = intent.getIntExtra("level", 0);
 

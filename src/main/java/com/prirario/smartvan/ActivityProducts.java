@@ -88,7 +88,7 @@ public class ActivityProducts extends AppCompatActivity {
         if (customTitleSupported)
         {
             // iWifi, iGps and ibluetooth are only found when the custom title is available. The
-            // battery receiver uses them on every broadcast.
+            // battery receiver skips the header when they are null.
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             //Display Menu
             iWifi = (ImageView) findViewById(R.id.wifi);
@@ -648,6 +648,7 @@ public class ActivityProducts extends AppCompatActivity {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             // The raw "level" extra is shown with "%" and is not scaled by the "scale" extra. It
             // is 0 when the extra is absent.
             int level = intent.getIntExtra("level", 0);
