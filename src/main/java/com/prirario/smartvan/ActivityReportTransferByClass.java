@@ -337,6 +337,8 @@ public class ActivityReportTransferByClass extends AppCompatActivity {
                     Function.Msg(ActivityReportTransferByClass.this, "แจ้งเตือน", "ไม่สามารถพิมพ์ได้ เนื่องจากไม่มีข้อมูล.");
                 } //Close
 
+                // Back is enabled again on every path, so it still leaves when nothing was printed.
+                enablebtn();
 
 
             }

@@ -195,6 +195,9 @@ public class ReportTest {
         r = open(menu, R.id.report_transbyclass, ActivityReportTransferByClass.class);
         assertEquals("I01|Cola|24Piece |CL|Drinks|CA|Soda|192.00|\n", rows(r));
         assertEquals("192.00", text(r, R.id.reportsales_txtNetTotal));
+        r = click(menu, R.id.report_transbyclass, ActivityReportTransferByClass.class);
+        r.findViewById(R.id.buttonPrint).performClick(); // no printer set: nothing printed, Back still leaves
+        assertTrue(r.findViewById(R.id.button1).isEnabled());
         r = open(menu, R.id.report_Free, ActivityReportViewFreeSPTarget.class);
         assertEquals("I01|Cola|100|\n", rows(r));
         click(menu, R.id.information_products, ActivityProducts.class);
