@@ -108,8 +108,13 @@ public class MainZenratoPrintAndroid extends AppCompatActivity implements View.O
             // Discovery is cancelled right after it starts, before connecting.
             mBtAdapter.cancelDiscovery();
 
-            // Get the device MAC address: the last 17 chars before the closing bracket of the paired device set
-            address = pairedDevices.toString().substring(pairedDevices.toString().length() - 18, pairedDevices.toString().length() - 1);
+            // Get the device MAC address: the first bonded device is the printer
+            if (pairedDevices.isEmpty()) {
+                Toast t = Toast.makeText(this, "DEVICE NOT BONDED", Toast.LENGTH_SHORT);
+                t.show();
+                return;
+            }
+            address = pairedDevices.iterator().next().getAddress();
             // 결과 Intent에 블루투스 디바이스의 MAC 주소를 전달
             Intent intent2 = new Intent();
             // Callers read the address back from the result Intent under this key.

@@ -3995,6 +3995,7 @@ public class PrintConfirmOrder extends AppCompatActivity {
                             NetAmount = Amount - DiscountDetail;
 
                             SumAmount += Amount;
+                            ISumAmount += Amount;
                             SumDiscountDetail += DiscountDetail;
                             SumNetAmount += NetAmount;
 
@@ -4037,20 +4038,20 @@ public class PrintConfirmOrder extends AppCompatActivity {
                                 0);
 
                         //ชื่อสินค้า,ปริมาณ,หน่วย,ราคา,จำนวนเงิน,ส่วนลด,ยอดรวม
-                        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, Seq + " " + ItemDescDisplay, PaperPrint.TextAlign.Left, true);
-                        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, OrderQtyCS.toString(), PaperPrint.TextAlign.Right, true);
-                        TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, UnitName, PaperPrint.TextAlign.Left, true);
+                        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, Seq + " " + ItemDescDisplay, PaperPrint.TextAlign.Left, true);
+                        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, OrderQtyCS.toString(), PaperPrint.TextAlign.Right, true);
+                        TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, UnitName, PaperPrint.TextAlign.Left, true);
 
                         if (IsFree.equals(0)) {
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column4, CM.NumberFormat(Common.FormatType.Double, Price), PaperPrint.TextAlign.Right, true);
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column5, CM.NumberFormat(Common.FormatType.Double, Amount), PaperPrint.TextAlign.Right, true);
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column6, CM.NumberFormat(Common.FormatType.Double, DiscountDetail), PaperPrint.TextAlign.Right, true);
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column7, CM.NumberFormat(Common.FormatType.Double, NetAmount), PaperPrint.TextAlign.Right, false);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column4, CM.NumberFormat(Common.FormatType.Double, Price), PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column5, CM.NumberFormat(Common.FormatType.Double, Amount), PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column6, CM.NumberFormat(Common.FormatType.Double, DiscountDetail), PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column7, CM.NumberFormat(Common.FormatType.Double, NetAmount), PaperPrint.TextAlign.Right, false);
                         } else {
 
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column4, "0.00", PaperPrint.TextAlign.Right, true);
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column5, "0.00", PaperPrint.TextAlign.Right, true);
-                            TagHeader += PP.SetTextPrint(PaperPrint.PaperColumn.Column6, "0.00", PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column4, "0.00", PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column5, "0.00", PaperPrint.TextAlign.Right, true);
+                            TagDetail += PP.SetTextPrint(PaperPrint.PaperColumn.Column6, "0.00", PaperPrint.TextAlign.Right, true);
                             // The free-item label differs by whether FreeByPromType is empty. A
                             // null value would throw here.
                             if (FreeByPromType.equals("")) {
@@ -4136,8 +4137,8 @@ public class PrintConfirmOrder extends AppCompatActivity {
 
             TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column1, "รวม", PaperPrint.TextAlign.Right, true);
             TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, CM.NumberFormat(Common.FormatType.Double, SumAmount), PaperPrint.TextAlign.Right, true);
-            TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, CM.NumberFormat(Common.FormatType.Double, SumDiscountDetail), PaperPrint.TextAlign.Right, true);
-            TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column2, CM.NumberFormat(Common.FormatType.Double, Order.TotalBeforeDisc), PaperPrint.TextAlign.Right, false);
+            TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column3, CM.NumberFormat(Common.FormatType.Double, SumDiscountDetail), PaperPrint.TextAlign.Right, true);
+            TagFooter += PP.SetTextPrint(PaperPrint.PaperColumn.Column4, CM.NumberFormat(Common.FormatType.Double, Order.TotalBeforeDisc), PaperPrint.TextAlign.Right, false);
 
 
             // The label takes 58 and the amount 10, 68 in all.

@@ -1088,21 +1088,16 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 						}
 
 
-		// The footer is sent only when 10 × IndexPrint < TotalRows. For example, 23 rows give 20 <
-		// 23, so it is sent. With 0, 10 or 20 rows the test is false and the footer text is built
-		// but not sent.
-		if (PrintRowsPerRound * IndexPrint < TotalRows) {
+		// The footer is sent after the detail rows, also when they fill whole batches of 10 (0, 10,
+		// 20 rows).
+		Log.e("PrintConfirmReturn", "+++  print test 3 +++");
+		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)) {
 
-			Log.e("PrintConfirmReturn", "+++  print test 3 +++");
-			if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)) {
-
-				PP.SetNewNumLine(0);
-
-			}
-
-			Log.e("PrintConfirmReturn", "+++  print test 4 +++");
+			PP.SetNewNumLine(0);
 
 		}
+
+		Log.e("PrintConfirmReturn", "+++  print test 4 +++");
 
 
 
@@ -1668,20 +1663,15 @@ String Fav = "  SELECT D.RefundNo,D.Seq,D.ItemCode,D.RTypeCode,D.PackSize,D.Refu
 
 
 
-		// Same footer condition as on the 3 inch layout: 0, 10, 20 … detail rows leave the footer
-		// unsent.
-		if (PrintRowsPerRound * IndexPrint < TotalRows) {
+		// The footer is sent after the detail rows, as on the 3 inch layout.
+		Log.e("PrintConfirmReturn", "+++  print test 3 +++");
+		if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)) {
 
-			Log.e("PrintConfirmReturn", "+++  print test 3 +++");
-			if (PP.SendDataPrinter(mPrintService, PaperPrint.Section.Detail, PP.TotalNumLine(), th_detail)) {
-
-				PP.SetNewNumLine(0);
-
-			}
-
-			Log.e("PrintConfirmReturn", "+++  print test 4 +++");
+			PP.SetNewNumLine(0);
 
 		}
+
+		Log.e("PrintConfirmReturn", "+++  print test 4 +++");
 
 
 

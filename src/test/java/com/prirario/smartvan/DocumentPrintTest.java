@@ -68,6 +68,23 @@ public class DocumentPrintTest {
         assertEquals("P", OrderJobsTest.one("SELECT OrderStatus FROM OrderHeader"));
         OrderJobsTest.next(confirm, ActivityOrder.class);
         shown.destroy(); // finished: its printer connection (a static of the screen) is stopped
+
+        // the 2TW format on 4-inch paper, the copy only: its item lines are printed
+        sink = PrintTest.printer("Zenrato MP-300");
+        RBS.Use_Printer_INCH = "4";
+        RBS.Use_Print_Invoice_Format = "2TW";
+        RBS.UsePrintCopy = 1;
+        try {
+            shown = org.robolectric.Robolectric.buildActivity(PrintConfirmOrder.class).setup();
+            PrintTest.done(shown.get());
+            out = PrintTest.printed(sink);
+            ReportTest.has(out, "สำเนาใบกำกับภาษี", "1 Cola", " 240.00\r\n", " 256.80\r\n", "ส่วนลด  0.00%");
+            shown.destroy();
+        } finally {
+            RBS.Use_Printer_INCH = "3";
+            RBS.Use_Print_Invoice_Format = "RBS";
+            RBS.UsePrintCopy = 0;
+        }
     }
 
     /** Return view -> Print -> Done: the credit note printed, then the return is marked printed. */
@@ -80,13 +97,18 @@ public class DocumentPrintTest {
         PipedInputStream sink = PrintTest.printer("Zenrato MP-300");
         ActivityReturnAdd add = ReturnAndStockJobsTest.newReturn();
         ReturnAndStockJobsTest.addLine(add, "885001", "", 1, "3");
+        for (int seq = 2; seq <= 10; seq++) { // ten lines, a whole batch
+            DBAdapter.getDatabase().execSQL("INSERT INTO RefundDetail(RefundNo,Seq,ItemCode,RTypeCode,PackSize,RefundQty,UnitCode,UnitFactor,Price,Amount,VatAmount,NetAmount,RefInvNo)"
+                    + " SELECT RefundNo,?,ItemCode,RTypeCode,PackSize,RefundQty,UnitCode,UnitFactor,Price,Amount,VatAmount,NetAmount,'IV' || ? FROM RefundDetail WHERE Seq = 1",
+                    new Object[]{seq, seq});
+        }
         ActivityReturnDetail detail = OrderJobsTest.click(add, R.id.buttonDone, ActivityReturnDetail.class);
         ActivityReturnView view = OrderJobsTest.click(detail, R.id.buttonDone, ActivityReturnView.class);
         PrintConfirmReturn confirm = OrderJobsTest.click(view, R.id.buttonPrint, PrintConfirmReturn.class);
         assertEquals("N", OrderJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
         PrintTest.done(confirm);
         String out = PrintTest.printed(sink);
-        ReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n");
+        ReportTest.has(out, "RF0001", "Ban Shop", "Cola", " 30.00\r\n", "รวมทั้งสิ้น", "ผู้รับเงิน");
         OrderJobsTest.next(confirm, ActivityPrintReturnUpdate.class);
         assertEquals("P", OrderJobsTest.one("SELECT RefundStatus FROM RefundHeader"));
     }
