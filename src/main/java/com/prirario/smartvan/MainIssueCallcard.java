@@ -421,16 +421,16 @@ public class MainIssueCallcard extends AppCompatActivity implements View.OnClick
         switch (requestCode)
         {
             case 1:
-                // Any result code, including a cancelled one, restarts the screen. The same
-                // request code is used again so the next return restarts it as well.
-                finish();
+                // Any result code, including a cancelled one, restarts the screen. The fresh copy
+                // answers this screen's caller in its place.
                 Intent intent = new Intent(MainIssueCallcard.this,MainIssueCallcard.class);
-                startActivityForResult(intent, 1);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
             case 0:
-                finish();
                 Intent intent2 = new Intent(MainIssueCallcard.this,MainIssueCallcard.class);
-                startActivityForResult(intent2, 0);
+                startActivity(intent2.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
         }
 

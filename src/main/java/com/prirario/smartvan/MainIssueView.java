@@ -288,18 +288,18 @@ public class MainIssueView extends AppCompatActivity implements View.OnClickList
 		// See which child activity is calling us back.
 	    super.onActivityResult(requestCode, resultCode, data);
 		// The screen reloads whatever resultCode the child returns, including a cancel. It
-		// finishes itself and starts a fresh copy with the same request code, which rereads the
-		// issues from the database.
+		// starts a fresh copy, which rereads the issues from the database and answers this
+		// screen's caller in its place, and finishes itself.
 		switch (requestCode) {
     		case 0://For Add New
-    			this.finish();
     			Intent intent = new Intent(MainIssueView.this, MainIssueView.class);
-    			startActivityForResult(intent, 0);
+    			startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+    			this.finish();
     			break;
     		case 1://For Edit
-    			this.finish();
     			Intent intent1 = new Intent(MainIssueView.this, MainIssueView.class);
-    			startActivityForResult(intent1, 1);
+    			startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+    			this.finish();
     			break;
 		}
 	}

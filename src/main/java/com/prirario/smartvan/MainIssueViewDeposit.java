@@ -266,18 +266,19 @@ public class MainIssueViewDeposit extends AppCompatActivity implements View.OnCl
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// After the new or edit screen returns, this screen finishes and starts a fresh copy of
-		// itself with the same request code, so onCreate reloads the customer, dates and list.
+		// After the new or edit screen returns, this screen starts a fresh copy of itself, which
+		// answers this screen's caller in its place, and finishes, so onCreate reloads the
+		// customer, dates and list.
 		switch (requestCode) {
 		case 0:
-			finish();
 			Intent mainissuedosInsInt = new Intent(MainIssueViewDeposit.this, MainIssueViewDeposit.class);
-			startActivityForResult(mainissuedosInsInt, 0);
+			startActivity(mainissuedosInsInt.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+			finish();
 			break;
 		case 1:
-			finish();
 			Intent mainissuedosViewInt = new Intent(MainIssueViewDeposit.this, MainIssueViewDeposit.class);
-			startActivityForResult(mainissuedosViewInt, 1);
+			startActivity(mainissuedosViewInt.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+			finish();
 			break;
 		default:
 			break;

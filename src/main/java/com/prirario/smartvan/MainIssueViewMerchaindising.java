@@ -281,9 +281,9 @@ public class MainIssueViewMerchaindising extends AppCompatActivity implements Vi
 	}
 	
 	/**
-	 * Any return from the new (0) or edit (1) screen, whatever its result code, finishes this
-	 * screen and starts a fresh copy with the same request code, so the lists are reloaded from
-	 * the database.
+	 * Any return from the new (0) or edit (1) screen, whatever its result code, starts a fresh
+	 * copy of this screen, which answers this screen's caller in its place, and finishes this one,
+	 * so the lists are reloaded from the database.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode,
@@ -291,14 +291,14 @@ public class MainIssueViewMerchaindising extends AppCompatActivity implements Vi
 		super.onActivityResult(requestCode, resultCode, data);		
 		switch (requestCode) {
 		case (0) :
-			finish();
 			Intent intent = new Intent(this, MainIssueViewMerchaindising.class);
-			startActivityForResult(intent, 0);
+			startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+			finish();
 			break;
 		case (1) :
-			finish();
 			Intent viewissue = new Intent(this, MainIssueViewMerchaindising.class);
-			startActivityForResult(viewissue, 1);
+			startActivity(viewissue.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+			finish();
 			break;
 		}		
 	}

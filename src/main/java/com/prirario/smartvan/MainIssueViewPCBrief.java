@@ -354,17 +354,17 @@ public class MainIssueViewPCBrief extends AppCompatActivity implements View.OnCl
 
         // Reopen this screen after returning from the new or edit screen
         switch (requestCode) {
-            // Closes this screen and starts a fresh copy with the same request code, so the lists
-            // are read again from the database.
+            // Starts a fresh copy, which answers this screen's caller in its place, and closes this
+            // screen, so the lists are read again from the database.
             case 0:
-                finish();
                 Intent myIntent = new Intent(MainIssueViewPCBrief.this, MainIssueViewPCBrief.class);
-                startActivityForResult(myIntent, 0);
+                startActivity(myIntent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
             case 1:
-                finish();
                 Intent viewissue = new Intent(MainIssueViewPCBrief.this, MainIssueViewPCBrief.class);
-                startActivityForResult(viewissue, 1);
+                startActivity(viewissue.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
                 break;
 
         }

@@ -334,20 +334,20 @@ public class MainIssueViewSalesTalk extends AppCompatActivity implements View.On
         switch (requestCode) {
             case 0:
 
-                // When the new or edit screen returns, this screen closes and starts a fresh copy
-                // of itself, so the spinner and list are read again from the database. The same
-                // request code is reused, so returning from the fresh copy repeats this step.
-                finish();
-
+                // When the new or edit screen returns, this screen starts a fresh copy of itself
+                // and closes, so the spinner and list are read again from the database. The fresh
+                // copy answers this screen's caller in its place.
                 Intent intent = new Intent(this, MainIssueViewSalesTalk.class);
-                startActivityForResult(intent, 0);
+                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+
+                finish();
 
                 break;
             case 1:
 
-                finish();
                 Intent intent1 = new Intent(this, MainIssueViewSalesTalk.class);
-                startActivityForResult(intent1, 1);
+                startActivity(intent1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+                finish();
 
                 break;
 

@@ -382,25 +382,25 @@ public class MainIssueViewSpecialTask extends AppCompatActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any return from the new-issue or edit screen, whatever its result, restarts this
-		// activity so the list is rebuilt from the database. The request code is kept for the next
-		// round.
+		// activity so the list is rebuilt from the database. The fresh copy answers this
+		// screen's caller in its place.
 		switch (requestCode) {
 
 		case 0:
 
-			finish();
-
 			Intent intent = new Intent(this, MainIssueViewSpecialTask.class);
-			startActivityForResult(intent, 0);
+			startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+
+			finish();
 
 			break;
 
 		case 1:
 
-			finish();
-
 			Intent viewissue = new Intent(this, MainIssueViewSpecialTask.class);
-			startActivityForResult(viewissue, 1);
+			startActivity(viewissue.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT));
+
+			finish();
 
 			break;
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -47,7 +48,11 @@ public class IssueTest extends VisitBaseTest {
         assertEquals("Said hi Canned 1", one("SELECT IssueDesc FROM CustomerIssue WHERE IssueType='1'"));
         assertEquals("3", one("SELECT IssueSeq FROM CustomerIssue WHERE IssueType='1'"));
         assertEquals(TODAY, one("SELECT IssueDate FROM CustomerIssue WHERE IssueType='1'"));
-        MainIssueView again = org.robolectric.Robolectric.buildActivity(MainIssueView.class).setup().get();
+        org.robolectric.Shadows.shadowOf(list).receiveResult(form.getIntent(), org.robolectric.Shadows.shadowOf(form).getResultCode(), null);
+        assertTrue(list.isFinishing());
+        // the reloaded list answers the menu in place of the one that finished
+        assertTrue((org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
+        MainIssueView again = next(list, MainIssueView.class);
         assertEquals(1, ((ListView) again.findViewById(R.id.lisMainCustomerIssueList)).getAdapter().getCount()
                 - rowOf(again, R.id.lisMainCustomerIssueList));
     }
@@ -72,6 +77,9 @@ public class IssueTest extends VisitBaseTest {
             select(form, R.id.spiViewIssueType, "Canned " + s[3]);
             click(form, R.id.btnViewIssueSave);
             assertEquals(" Canned " + s[3], one("SELECT IssueDesc FROM CustomerIssue WHERE IssueType=? AND IssueDate=?", (String) s[3], TODAY));
+            // the reloaded list answers the menu in place of the one that finished
+            org.robolectric.Shadows.shadowOf(list).receiveResult(form.getIntent(), org.robolectric.Shadows.shadowOf(form).getResultCode(), null);
+            assertTrue((org.robolectric.Shadows.shadowOf(list).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
             menu = org.robolectric.Robolectric.buildActivity(MainIssueCustomerMenu.class).setup().get();
         }
     }

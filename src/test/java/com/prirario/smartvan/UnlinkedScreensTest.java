@@ -67,8 +67,12 @@ public class UnlinkedScreensTest extends VisitBaseTest {
         click(cards, R.id.btnMainCustomerCallcardCancel); // the cancelled card is no longer selected
 
         click(cards, R.id.btnMainCustomerCallcardNew);
-        next(next(cards, MainCallcardSwiching.class), MainIssueCallcardSKUForm.class);
+        MainCallcardSwiching swiching = next(cards, MainCallcardSwiching.class);
+        next(swiching, MainIssueCallcardSKUForm.class);
         assertEquals(CUST, one("SELECT CustNo FROM CustStockHeader WHERE CountDate=?", TODAY));
+        org.robolectric.Shadows.shadowOf(cards).receiveResult(swiching.getIntent(), Activity.RESULT_CANCELED, null);
+        // the reloaded list answers the caller in place of the one that finished
+        assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, org.robolectric.Shadows.shadowOf(cards).peekNextStartedActivity().getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT);
     }
 
     /** MainIssueCallcardSKUFormTemplate: an item picked from the class list is saved as a line of the count. */
