@@ -167,13 +167,12 @@ public class ActivityTransferMoneyDetail extends AppCompatActivity {
 						// Writes happen only for an unsynced document with status "N". Otherwise
 						// the button just returns to the list.
 						if (TransferMoney.Header.SyncStatus == 0 && TransferMoney.Header.DocStatus.toUpperCase().equals("N")) {
-							// Detail rows are written before the header totals are taken from the
-							// screen.
+							// The typed transfer total is taken before any detail row is written.
+							// parseDouble throws on an empty field. The catch then shows the error
+							// and skips finish(), so the user stays on this screen with nothing saved.
+							TransferMoney.Header.TransferTotal = Double.parseDouble(edittextTransferTotal.getText().toString().replace(",", ""));
 							Result = Save_Detail();
 							TransferMoney.Header.NetTotal = Double.parseDouble(tvNetTotal.getText().toString().replace(",", ""));
-							// parseDouble throws on an empty field. The catch then shows the error
-							// and skips finish(), so the user stays on this screen.
-							TransferMoney.Header.TransferTotal = Double.parseDouble(edittextTransferTotal.getText().toString().replace(",", ""));
 							Log.i("BB", "Update_Header_Total");
 							TransferMoney.Update_Header_Total(ActivityTransferMoneyDetail.this, TransferMoney.Header.DocNo);
 						}

@@ -484,10 +484,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								 	Cursor curpaydetail = db.rawQuery(
 								 			"SELECT PaymentAmt " + 
 											"FROM PaymentDetail " +
-											"WHERE PaymentNo=? AND PaymentType='CA'", new String[] { String.valueOf(paynumber) });
+											"WHERE PaymentNo=? AND PaymentType='CA' AND InvNo=?", new String[] { String.valueOf(paynumber), invnumber.get(0) });
 								
-								 	// The sum of all CA amounts already stored for this payment is
-								 	// carried into the single-invoice row below.
+								 	// The sum of the CA amounts already stored for this payment and its
+								 	// first invoice is carried into the single-invoice row below.
 								 	int paydetailcount = curpaydetail.getCount(), isspaydetotalbalance = 0;
 								 	 Double cpcashdetail2 = 0.00;
 									 
@@ -515,7 +515,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 								    // invoice number.
 								    ContentValues dbvaluesinsde = new ContentValues();
 			            			dbvaluesinsde.put("PaymentNo", paynumber);
-									// For one invoice, PaymentAmt is the entered amount plus the
+									// For one invoice, PaymentAmt is the entered amount plus the invoice's
 									// existing CA sum. For example, 30 entered over a stored 70.0
 									// gives 100.0.
 									if( invnumber.size() == 1  )
@@ -530,11 +530,10 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 			            					db.insert("PaymentDetail", null, dbvaluesinsde);
 			            				else
 			            				{
-			            					// The update matches every CA row of this payment
-			            					// whatever its InvNo, and sets them all to the first
-			            					// invoice and the combined amount.
-			            					String whereclause = "PaymentNo=? AND PaymentType=?",
-			            						     whereargs = paynumber+",CA";
+			            					// The update matches the CA rows of this payment
+			            					// and invoice, and sets them to the combined amount.
+			            					String whereclause = "PaymentNo=? AND PaymentType=? AND InvNo=?",
+			            						     whereargs = paynumber+",CA,"+invnumber.get(0);
 									
 			            					db.update("PaymentDetail", dbvaluesinsde, whereclause, whereargs.split(","));
 			            				}
@@ -627,7 +626,7 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 									 	Cursor curpaydetail = db.rawQuery(
 									 			"SELECT PaymentAmt " + 
 												"FROM PaymentDetail " +
-												"WHERE PaymentNo=? AND PaymentType='CA'", new String[] { String.valueOf(paynumber) });
+												"WHERE PaymentNo=? AND PaymentType='CA' AND InvNo=?", new String[] { String.valueOf(paynumber), invnumber.get(0) });
 									
 									 	int paydetailcount = curpaydetail.getCount(), isspaydetotalbalance = 0;
 									 	 Double cpcashdetail2 = 0.00;
@@ -662,8 +661,8 @@ public class MainIssueCollectionPaybyCash extends AppCompatActivity implements V
 			            					db.insert("PaymentDetail", null, dbvaluesinsde);
 			            				else
 			            				{
-			            					String whereclause = "PaymentNo=? AND PaymentType=?",
-			            						     whereargs = paynumber+",CA";
+			            					String whereclause = "PaymentNo=? AND PaymentType=? AND InvNo=?",
+			            						     whereargs = paynumber+",CA,"+invnumber.get(0);
 									
 			            					db.update("PaymentDetail", dbvaluesinsde, whereclause, whereargs.split(","));
 			            				}

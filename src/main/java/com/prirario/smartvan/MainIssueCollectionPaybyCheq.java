@@ -533,11 +533,11 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 db.update("PaymentHeader", dbvalues,whereClause,args);
                             }
 
-                            // This sums the CQ amounts already saved for this payment.
-                            // paydetailcount then chooses between inserting the first CQ row and
-                            // rewriting the existing ones.
+                            // This sums the CQ amounts already saved for this payment and its
+                            // first invoice. paydetailcount then chooses between inserting the
+                            // invoice's first CQ row and rewriting the existing ones.
                             Cursor curpaydetail = db.rawQuery("SELECT PaymentAmt FROM " +
-                                    "PaymentDetail" + " WHERE PaymentNo='" + paynumber + "' AND PaymentType='CQ'" , null);
+                                    "PaymentDetail" + " WHERE PaymentNo='" + paynumber + "' AND PaymentType='CQ' AND InvNo=?" , new String[]{invnumber.get(0)});
 
                             int paydetailcount = curpaydetail.getCount();
 
@@ -575,11 +575,12 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 dbvaluesinsde.put("BankCode", selectspinBankcode);
                                 dbvaluesinsde.put("last_modified", mypaydatetime.toString());
                                 // The amount stored is the entered amount plus the CQ amounts
-                                // already saved for this payment, not the entered amount alone.
+                                // already saved for this payment and invoice, not the entered
+                                // amount alone.
                                 dbvaluesinsde.put("PaymentAmt",Double.parseDouble("" + edttextamount.getText()) + calculatepaymentdetail);
 
-                                // The update's where clause matches on PaymentNo and PaymentType
-                                // only, so every CQ row of this payment is rewritten. The
+                                // The update's where clause matches on PaymentNo, PaymentType and
+                                // InvNo, so only this invoice's CQ rows are rewritten. The
                                 // single-invoice path therefore keeps one CQ row holding the
                                 // running total. For example, an existing 300 plus a new 200
                                 // leaves one row of 500, with the latest cheque number, bank and
@@ -589,8 +590,8 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                     db.insert("PaymentDetail", null, dbvaluesinsde);
                                 }else{
                                     //update
-                                    String whereClause = "PaymentNo=?"+" AND "+"PaymentType=?";
-                                    String co = paynumber+","+"CQ";
+                                    String whereClause = "PaymentNo=?"+" AND "+"PaymentType=?"+" AND "+"InvNo=?";
+                                    String co = paynumber+","+"CQ"+","+invnumber.get(0);
                                     String[] args = co.split(",");
                                     db.update("PaymentDetail",dbvaluesinsde,whereClause,args);
                                 }
@@ -667,7 +668,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 }
 
                                 Cursor curpaydetail = db.rawQuery("SELECT PaymentAmt FROM " +
-                                        "PaymentDetail" + " WHERE PaymentNo='" + paynumber + "' AND PaymentType='CQ'" , null);
+                                        "PaymentDetail" + " WHERE PaymentNo='" + paynumber + "' AND PaymentType='CQ' AND InvNo=?" , new String[]{invnumber.get(0)});
 
                                 int paydetailcount = curpaydetail.getCount();
 
@@ -695,7 +696,7 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                 ContentValues dbvaluesinsde = new ContentValues();
                                 dbvaluesinsde.put("PaymentNo", paynumber);
                                 // This is the same single-row CQ record as the full-payment path:
-                                // the entered amount plus earlier CQ amounts.
+                                // the entered amount plus the invoice's earlier CQ amounts.
                                 dbvaluesinsde.put("InvNo",invnumber.get(0).toString());
                                 dbvaluesinsde.put("PaymentType","CQ");
                                 dbvaluesinsde.put("CheqNo", ""+edttextcheqno.getText().toString());
@@ -710,8 +711,8 @@ public class MainIssueCollectionPaybyCheq extends AppCompatActivity implements V
                                     db.insert("PaymentDetail", null, dbvaluesinsde);
                                 }else{
                                     //update
-                                    String whereClause = "PaymentNo=?"+" AND "+"PaymentType=?";
-                                    String co = paynumber+","+"CQ";
+                                    String whereClause = "PaymentNo=?"+" AND "+"PaymentType=?"+" AND "+"InvNo=?";
+                                    String co = paynumber+","+"CQ"+","+invnumber.get(0);
                                     String[] args = co.split(",");
                                     db.update("PaymentDetail",dbvaluesinsde,whereClause,args);
                                 }

@@ -267,6 +267,10 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
         listdetails.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // the header row carries no payment line
+                if (position == 0) {
+                    return;
+                }
                 listdetails.requestFocusFromTouch();
                 listdetails.setSelection(position);
                 // position is used directly as the array index. This relies on the header view
@@ -462,12 +466,14 @@ public class MainIssueCollectionPaymentdetail extends AppCompatActivity implemen
                                         db.update("PaymentHeader", dbvaluesseth, whereClauseh, argssh);
                                     }
 
-                                    // Finishing and starting a new instance reloads both lists
-                                    // from the database after the deletes. The new instance reads
-                                    // the same static parameters.
-                                    finish();
+                                    // Starting a new instance and finishing this one reloads both
+                                    // lists from the database after the deletes. The new instance
+                                    // reads the same static parameters and answers this screen's
+                                    // caller, so its Done result reaches the caller.
                                     Intent intentup = new Intent(MainIssueCollectionPaymentdetail.this, MainIssueCollectionPaymentdetail.class);
-                                    startActivityForResult(intentup, 0);
+                                    intentup.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                                    startActivity(intentup);
+                                    finish();
 
                                 }
                             }

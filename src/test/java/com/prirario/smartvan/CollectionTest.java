@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -81,7 +82,7 @@ public class CollectionTest extends CollectionBaseTest {
         assertEquals("0", one("SELECT COUNT(*) FROM PaymentDetail"));
     }
 
-    /** A line deleted on the payment detail screen comes back as open balance on the hub. */
+    /** A tap on the title row picks nothing; a line deleted on the payment detail screen comes back as open balance on the hub. */
     @Test
     public void deletedLineComesBackAsBalance() {
         ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
@@ -89,11 +90,27 @@ public class CollectionTest extends CollectionBaseTest {
         click(hub.get(), R.id.btnMainCustomerCollectionPaymentDetail);
         Activity detail = next(hub.get(), MainIssueCollectionPaymentdetail.class);
         ListView lines = detail.findViewById(R.id.lisMainCustomerCollectionPaymentList);
+        lines.performItemClick(lines.getChildAt(0), 0, 0);
         lines.performItemClick(lines.getChildAt(1), 1, 1);
         click(detail, R.id.btnMainCustomerCollectionListSelect);
         yes();
+        Intent again = Shadows.shadowOf(detail).getNextStartedActivity();
+        assertTrue("the reloaded copy answers the hub", (again.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0);
         hub.pause().resume();
         assertEquals("Balance 350.00", balance(hub));
+    }
+
+    /** Cash and a cheque for IV1 leave the rows that the same payment already holds for IV2 as they were. */
+    @Test
+    public void paymentForOneInvoiceKeepsAnotherInvoicesRows() {
+        ActivityController<MainIssueCollectionInvoiceDetail> hub = hub(report(), 1);
+        android.database.sqlite.SQLiteDatabase db = new MainCreateDBActivity(null).openDataBase();
+        insert(db, "PaymentDetail", "PaymentNo", MainParameter.ParamSystemPaymentNo, "InvNo", "IV2", "PaymentType", "CQ", "CheqNo", "CQ7", "PaymentAmt", "300");
+        insert(db, "PaymentDetail", "PaymentNo", MainParameter.ParamSystemPaymentNo, "InvNo", "IV2", "PaymentType", "CA", "CheqNo", "", "PaymentAmt", "40");
+        db.close();
+        pay(hub, "100", "50");
+        assertEquals("IV1 CA 100 IV1 CQCQ50 50 IV2 CA 40 IV2 CQCQ7 300", one("SELECT GROUP_CONCAT(InvNo||' '||PaymentType||CheqNo||' '||CAST(PaymentAmt AS INT),' ')"
+                + " FROM (SELECT * FROM PaymentDetail ORDER BY InvNo, PaymentType)"));
     }
 
     /** Cancel on the report refuses the payment of a van-sale order and puts back a collected invoice's balance. */

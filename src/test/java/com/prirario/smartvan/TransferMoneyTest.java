@@ -25,7 +25,7 @@ public class TransferMoneyTest extends VisitBaseTest {
                 "Balance", "300", "PayTotal", "200", "Completely", "0", "TransferAmt", "0");
     }
 
-    /** Main menu -> transfer -> New -> both invoices -> Select -> bank reference and bank -> Back. */
+    /** Main menu -> transfer -> New -> both invoices -> Select (refused while the total is empty) -> bank reference and bank -> Back. */
     static ActivityTransferMoney transfer() {
         ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton8);
@@ -34,6 +34,12 @@ public class TransferMoneyTest extends VisitBaseTest {
         ActivityTransferMoneyDetail detail = next(list, ActivityTransferMoneyDetail.class);
         assertEquals(2, ((ListView) detail.findViewById(R.id.listviewDetail)).getAdapter().getCount());
         click(detail, R.id.checkboxSelectAll);
+        EditText total = detail.findViewById(R.id.edittextTransferTotal);
+        String typed = total.getText().toString();
+        total.setText("");
+        click(detail, R.id.buttonSelect);
+        assertEquals("0", one("SELECT COUNT(*) FROM TransMoneyDetail"));
+        total.setText(typed);
         click(detail, R.id.buttonSelect);
         ActivityTransferMoneyView view = next(detail, ActivityTransferMoneyView.class);
         ((EditText) view.findViewById(R.id.edittextTransferNo)).setText("REF9");
