@@ -65,6 +65,9 @@ public class MainDeleteDataFromServerActivity extends AppCompatActivity  {
 		mychecklastrefer = "" +  newDateStr;
 		Log.e("ERTIME0",   mychecklastrefer + " \n"  +  mychecklastrefer + "\n"  );
 
+		// The SOAP calls and the deletes on dbtemp run on this thread, as Android allows no network call on the main thread.
+		new Thread(new Runnable() {
+			public void run() {
 		String URLnamegettb= "" + MainConFActivity.wsURLName();
 		SoapObject myrequestgettb;
 		myrequestgettb = new SoapObject(MainConFActivity.providerURLName().toString(),"viewEchoDeletejson");
@@ -87,6 +90,7 @@ public class MainDeleteDataFromServerActivity extends AppCompatActivity  {
 		} catch (SoapFault e1) {
 			e1.printStackTrace();
 		}
+		if (resultRequestSOAPgettb == null) return;
 
 		String resultstgettb = (String) resultRequestSOAPgettb;
 
@@ -245,6 +249,8 @@ public class MainDeleteDataFromServerActivity extends AppCompatActivity  {
 		
 		
 		} 
+			}
+		}).start();
 		
 		
 		

@@ -53,7 +53,9 @@ public class MainUploadToServerActivity extends AppCompatActivity {
             cm = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
             // The branches below count the device as online when either the mobile network or
             // wifi is connected.
-            NetworkInfo.State statemobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            // A device without mobile data has no mobile network info; it counts as disconnected.
+            NetworkInfo infomobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State statemobile = (infomobile != null) ? infomobile.getState() : NetworkInfo.State.DISCONNECTED;
             NetworkInfo.State statewifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
             if (statemobile.name() == "CONNECTED"){
                 checknetwork = true;
@@ -99,6 +101,10 @@ public class MainUploadToServerActivity extends AppCompatActivity {
 
 
 
+                // The upload and its stamps run on this thread, as Android allows no network call on
+                // the main thread; the report is shown on the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
                 MainCreateDBActivity dbHelper = new MainCreateDBActivity(getApplicationContext());
                 SQLiteDatabase db = null;
                 db = dbHelper.openDataBase();
@@ -147,7 +153,7 @@ public class MainUploadToServerActivity extends AppCompatActivity {
 
                     Log.e("ERROR1-1",respon1+" \n");
                     Log.e("ERROR1-1-0",URLname+" \n");
-                    Log.e("ERROR1-1-1",""+senvelope.getResponse().toString()+"");
+                    Log.e("ERROR1-1-1",""+senvelope.getResponse()+"");
                     // If a SOAP fault is thrown, this field keeps its previous value, which starts
                     // as null.
                     resultRequestSOAP = senvelope.getResponse();
@@ -155,6 +161,8 @@ public class MainUploadToServerActivity extends AppCompatActivity {
                     Log.e("ERROR2",respon1+" \n");
                     soapFault.printStackTrace();
                 }
+                // With no answer (server not reached, or a fault) nothing is marked and the run ends.
+                if (resultRequestSOAP == null) return;
 
                 Log.e("ERROR1-2-0","-"+respon1+"-");
 
@@ -204,14 +212,25 @@ public class MainUploadToServerActivity extends AppCompatActivity {
                         MainFuncActivity.stampuploadstatuspaymentheader(db,1);
                         MainFuncActivity.stampCustStockHeaderFinish(db);
 
-                        tvreport.setText(" Upload Finished \n\n\n .............. \n\n");
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                tvreport.setText(" Upload Finished \n\n\n .............. \n\n");
+                            }
+                        });
                     }
                     else {
-                        tvreport.setText(" Error code " + myjsonstring.getString(0) + " \n\n\n .............. \n\n");
+                        final String code = myjsonstring.getString(0);
+                        runOnUiThread(new Runnable() {
+                            public void run() {
+                                tvreport.setText(" Error code " + code + " \n\n\n .............. \n\n");
+                            }
+                        });
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                    }
+                }).start();
 
             }
 

@@ -53,6 +53,10 @@ public class testGenJson extends AppCompatActivity {
         btBack.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v){
+                // The send runs on this thread, as Android allows no network call on the main
+                // thread; the texts are shown on the UI thread.
+                new Thread(new Runnable() {
+                    public void run() {
                 // Rebuilt on each click so rows changed since the screen opened are included.
                 String getjsonclick = MainFuncActivity.genjsonstringspc(db, mytable);
                 String URLname = MainConFActivity.wsURLName();
@@ -85,7 +89,11 @@ public class testGenJson extends AppCompatActivity {
                     Log.e("ERROR1-1",""+getjsonclick);
                     resultRequestSOAP = senvelope.getResponse();
                 } catch (SoapFault e) {
-                    tvreport.setText("" + getjsonclick);
+                    runOnUiThread(new Runnable() {
+                        public void run() {
+                            tvreport.setText("" + getjsonclick);
+                        }
+                    });
                     Log.e("ERROR2",""+getjsonclick);
                     e.printStackTrace();
                 }
@@ -93,10 +101,16 @@ public class testGenJson extends AppCompatActivity {
                 Log.e("ERROR1-2-0","-"+getjsonclick+"-");
                 // Expects the service to return a string.
                 String resultst = (String)resultRequestSOAP;
-                tvreport.setText("\n" + resultst);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        tvreport.setText("\n" + resultst);
+                    }
+                });
 
 
 
+                    }
+                }).start();
             }
         });
 

@@ -43,6 +43,7 @@ public class SoapSyncJobsTest {
 
     @After
     public void tearDown() {
+        java.net.ProxySelector.setDefault(DIRECT);
         BackOfficeServer.stop();
         Fixture.clean();
     }
@@ -69,6 +70,40 @@ public class SoapSyncJobsTest {
             }
         }
         throw new AssertionError("no toast " + text);
+    }
+
+    static final java.net.ProxySelector DIRECT = java.net.ProxySelector.getDefault();
+
+    /** Refuses a connection opened on the main thread, as a device does; Robolectric's StrictMode does not see the JVM's sockets. */
+    static void networkOffTheMainThread() {
+        java.net.ProxySelector.setDefault(new java.net.ProxySelector() {
+            @Override
+            public java.util.List<java.net.Proxy> select(java.net.URI uri) {
+                if (android.os.Looper.getMainLooper().isCurrentThread()) {
+                    throw new android.os.NetworkOnMainThreadException();
+                }
+                return DIRECT.select(uri);
+            }
+
+            @Override
+            public void connectFailed(java.net.URI uri, java.net.SocketAddress sa, java.io.IOException e) {
+                DIRECT.connectFailed(uri, sa, e);
+            }
+        });
+    }
+
+    /** Runs a step and waits for its worker threads; fails on an exception that a thread did not catch. */
+    static void survives(Runnable step) throws InterruptedException {
+        java.util.List<Throwable> died = new java.util.ArrayList<>();
+        Thread.UncaughtExceptionHandler old = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            step.run();
+            settle();
+            assertEquals("[]", died.toString());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(old);
+        }
     }
 
     static void settle() throws InterruptedException {
@@ -224,7 +259,9 @@ public class SoapSyncJobsTest {
         MainMenuSmartVanActivity menu = Robolectric.buildActivity(MainMenuSmartVanActivity.class).setup().get();
         menu.findViewById(R.id.btnInformationUpload).performClick();
         Intent i = Shadows.shadowOf(menu).getNextStartedActivity();
+        networkOffTheMainThread();
         MainUploadToServerActivity upload = Robolectric.buildActivity(MainUploadToServerActivity.class, i).setup().get();
+        settle();
         assertTrue(((TextView) upload.findViewById(R.id.tvReport)).getText().toString().contains("Upload Finished"));
         assertEquals("1", main("SELECT SyncStatus FROM OrderHeader"));
         assertEquals("1", main("SELECT Export FROM PaymentHeader"));
@@ -321,9 +358,16 @@ public class SoapSyncJobsTest {
         t.execSQL("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C09','Closed shop',?)", new Object[]{deletedAt});
         t.execSQL("INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C03','Other shop',?)", new Object[]{deletedAt});
         t.close();
+        networkOffTheMainThread();
         Robolectric.buildActivity(MainDeleteDataFromServerActivity.class).setup();
+        settle();
         assertEquals("C03", temp("SELECT group_concat(CustNo) FROM Customer"));
         assertEquals("2", main("SELECT COUNT(*) FROM Customer"));
+
+        // the server cannot be reached: the app stays up and the temp rows stay
+        BackOfficeServer.stop();
+        survives(() -> Robolectric.buildActivity(MainDeleteDataFromServerActivity.class).setup());
+        assertEquals("C03", temp("SELECT group_concat(CustNo) FROM Customer"));
     }
 
     @Test
@@ -342,7 +386,9 @@ public class SoapSyncJobsTest {
 
         testGenJson send = Robolectric.buildActivity(testGenJson.class).setup().get();
         assertTrue(report(send, R.id.tvReport).contains("IV0001"));
+        networkOffTheMainThread();
         send.findViewById(R.id.btnBacktomain).performClick();
+        settle();
         assertEquals("\n[\"1\"]", report(send, R.id.tvReport));
         assertEquals("1", remote("SELECT COUNT(*) FROM OrderHeader WHERE OrderNo='IV0001'"));
     }

@@ -104,6 +104,7 @@ public class SoapSyncRulesTest {
                 "INSERT INTO OrderHeader(OrderNo,SalesNo,CustNo,last_modified) VALUES('IV0001','S01','C01','2026-12-01 10:00:00')",
                 "INSERT INTO Customer(CustNo,CustName,last_modified) VALUES('C07','\u0e23\u0e49\u0e32\u0e19\u0e04\u0e49\u0e32','2026-12-01 10:00:00')");
         MainUploadToServerActivity upload = Robolectric.buildActivity(MainUploadToServerActivity.class).setup().get();
+        SoapSyncJobsTest.settle();
         assertTrue(((TextView) upload.findViewById(R.id.tvReport)).getText().toString().contains("Upload Finished"));
         assertEquals("IV0001", remote("SELECT group_concat(OrderNo) FROM OrderHeader"));
         assertEquals("\u0e23\u0e49\u0e32\u0e19\u0e04\u0e49\u0e32", remote("SELECT CustName FROM Customer WHERE CustNo='C07'"));
@@ -115,10 +116,16 @@ public class SoapSyncRulesTest {
                 "INSERT INTO Class(ClassCode,ClassName,last_modified) VALUES('CL1','Drinks','2099-01-01 00:00:00')",
                 "INSERT INTO OrderHeader(OrderNo,SalesNo,CustNo,last_modified) VALUES('IV0002','S01','C01','2099-01-01 00:00:00')");
         upload = Robolectric.buildActivity(MainUploadToServerActivity.class).setup().get();
+        SoapSyncJobsTest.settle();
         assertTrue(((TextView) upload.findViewById(R.id.tvReport)).getText().toString().contains("Error code 4"));
         assertEquals("IV0001", remote("SELECT group_concat(OrderNo) FROM OrderHeader"));
         assertEquals(null, main("SELECT SyncStatus FROM OrderHeader WHERE OrderNo='IV0002'"));
         assertEquals("0", main("SELECT Syncstatusnum FROM StatusSyncUp"));
+
+        // the server cannot be reached: the app stays up and nothing is marked
+        BackOfficeServer.stop();
+        SoapSyncJobsTest.survives(() -> Robolectric.buildActivity(MainUploadToServerActivity.class).setup());
+        assertEquals(null, main("SELECT SyncStatus FROM OrderHeader WHERE OrderNo='IV0002'"));
     }
 
     @Test
@@ -174,6 +181,9 @@ public class SoapSyncRulesTest {
         Shadows.shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
         MainUpdateDataAndRollBackActivity update = Robolectric.buildActivity(MainUpdateDataAndRollBackActivity.class).setup().get();
         assertTrue(update.getTitle().toString().startsWith("3G : DISCONNECTED"));
+        // the upload screen too: with neither network it asks for one
+        Robolectric.buildActivity(MainUploadToServerActivity.class).setup();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
