@@ -332,6 +332,7 @@ public class ActivityReqHeader extends AppCompatActivity {
 		private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 			  @Override
 			  public void onReceive(Context arg0, Intent intent){
+			   if (iGps == null) return; // no custom title, so no header or icons to fill
 			   // The "level" extra defaults to 0 when absent.
 			   int level = intent.getIntExtra("level", 0);
 			   final TextView txtHeader = (TextView) findViewById( R.id.Login_txtHeader );

@@ -332,7 +332,12 @@ public class ActivitySetting extends AppCompatActivity {
 
 
             } catch (Exception e) {
-                Function.Msg(ActivitySetting.this,"ERROR","ERROR IN CODE(DownloadFileAsync)(ActivitySetting): "+e.toString());
+                ActivitySetting.this.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Function.Msg(ActivitySetting.this,"ERROR","ERROR IN CODE(DownloadFileAsync)(ActivitySetting): "+e.toString());
+                    }
+                });
                 Log.e("ANDRO_ASYNC", "ERROE "+e.getMessage().toString());
             }
             return null;
@@ -361,6 +366,7 @@ public class ActivitySetting extends AppCompatActivity {
 
         @Override
         public void onReceive(Context arg0, Intent intent) {
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             int level = intent.getIntExtra("level", 0);
             TextView txtHeader = (TextView)findViewById(R.id.Login_txtHeader);
             txtHeader.setText(getString(R.string.Setting));

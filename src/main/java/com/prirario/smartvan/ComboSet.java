@@ -755,9 +755,9 @@ public class ComboSet {
 		Cursor cHeader = null;
 		try
 		{
-			cmdtext = " SELECT * FROM Temp_SuperSKU";
+			cmdtext = " SELECT * FROM Temp_SuperSKU WHERE GroupCode = ?";
 			
-			cHeader = DBAdapter.ExecuteQuery(cmdtext);
+			cHeader = DBAdapter.getDatabase().rawQuery(cmdtext, new String[]{xGroupCode});
 			
 		}catch (Exception e){
 			Function.Msg(context,"ERROR", "ERROR IN CODE(Select_Temp_SuperSKU)(ComboSet): " + e.toString());

@@ -2431,7 +2431,7 @@ public class ComboSetLogic {
 	public static Boolean Data_Group_By_MultipleGroup(Context context,String CSetNo){
 		try{
 			// GroupCode Detail
-			Cursor GroupDetailSuperSKU = ComboSet.Select_Temp_SuperSKU(context,CSetNo);
+			Cursor GroupDetailSuperSKU = ComboSet.Select_Temp_SuperSKU(context);
 			GroupDetailSuperSKU.moveToFirst();
 			if (GroupDetailSuperSKU.getCount() > 0) {
 				if (GroupDetailSuperSKU.moveToFirst()) {

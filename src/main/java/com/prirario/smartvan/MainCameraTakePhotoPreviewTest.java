@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
-import android.hardware.Camera;
 import android.os.Bundle;
 import android.text.format.DateFormat;
 import android.util.DisplayMetrics;
@@ -87,7 +86,8 @@ public class MainCameraTakePhotoPreviewTest extends AppCompatActivity {
         String colsconditioncamera = "CustNo=? AND SalesNo=?" ;
         String[] colsconditioncameravals = {stringcust.toString(), stringsale.toString()};
         Cursor curcamera = db.query("CustomerPhoto", colscamera , colsconditioncamera, colsconditioncameravals, null, null, null);
-        // Seq for the new row is this count plus one; 2 stored photos give Seq "3".
+        // The new photo's Seq is the highest stored Seq (at least the row count) plus one, so a
+        // number freed by a delete is not used again. Seqs 1, 2 and 4 give Seq "5".
         maxphotoseq =  curcamera.getCount();
         curcamera.moveToFirst();
         // cCCust and cCSales keep the last row's values and stay "" when this customer and sale
@@ -97,6 +97,7 @@ public class MainCameraTakePhotoPreviewTest extends AppCompatActivity {
             cCCust = curcamera.getString(0);
             cCSales = curcamera.getString(1);
             String cCSeq = curcamera.getString(2);
+            maxphotoseq = Math.max(maxphotoseq, curcamera.getInt(2));
             curcamera.moveToNext();
         }
         curcamera.close();
@@ -108,12 +109,8 @@ public class MainCameraTakePhotoPreviewTest extends AppCompatActivity {
 
         matrix.setRotate(0);
 
-        final Camera camera = null;
-
-        camera.setDisplayOrientation(180);
-
         Bitmap bm = BitmapFactory.decodeByteArray(byteArr,0,byteArr.length);
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bm,0,0,camera.getParameters().getPictureSize().width,camera.getParameters().getPictureSize().height,matrix,true);
+        Bitmap rotatedBitmap = Bitmap.createBitmap(bm,0,0,bm.getWidth(),bm.getHeight(),matrix,true);
 
         // compress byte image -> create byte array output stream and
         // compress rotated Bitmap into jpeg and put it into output stream

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
@@ -15,9 +16,12 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +62,23 @@ public class PhotoTest extends VisitBaseTest {
         answer(true);
         assertEquals("0", one("SELECT COUNT(*) FROM CustomerPhoto"));
         assertFalse(new File("/sdcard/data/images/" + name).exists());
+    }
+
+    /** The re-encoding preview, started from its manifest entry with a camera photo: shows it, and Yes stores it after the highest Seq. */
+    @Test
+    public void reencodingPreviewShowsAndSavesThePhoto() {
+        UnlinkedScreensTest.atCustomer();
+        insert(DBAdapter.getDatabase(), "CustomerPhoto", "CustNo", CUST, "SalesNo", Fixture.SALES_NO, "Seq", "2", "PhotoName", "second.png"); // the first was deleted
+        ByteArrayOutputStream photo = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, photo);
+        Intent intent = new Intent().setComponent(new ComponentName(RuntimeEnvironment.getApplication(), MainCameraTakePhotoPreviewTest.class))
+                .putExtra("MAINIMAGE", photo.toByteArray());
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0));
+        MainCameraTakePhotoPreviewTest preview = Robolectric.buildActivity(MainCameraTakePhotoPreviewTest.class, intent).setup().get();
+        assertNotNull(((ImageView) preview.findViewById(R.id.imageVTakephoto)).getDrawable());
+        answer(true);
+        assertEquals("second.png", one("SELECT PhotoName FROM CustomerPhoto WHERE Seq=2"));
+        assertEquals(String.valueOf(photo.size()), one("SELECT length(PhotoImage) FROM CustomerPhoto WHERE Seq=3"));
+        assertTrue(preview.isFinishing());
     }
 }

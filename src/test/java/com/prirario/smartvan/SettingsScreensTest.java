@@ -169,7 +169,19 @@ public class SettingsScreensTest {
         click(route, R.id.setsales_Save);
         assertEquals("9100", query("SELECT Port FROM RouteSync WHERE RouteSync = 'S01'"));
         assertEquals("S01", RouteSync.RouteSync);
-        next(route, ActivitySetting.class);
+        setting = next(route, ActivitySetting.class);
+        // update version: the download runs on a worker thread as on a device; with no update URL it fails, and says so
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            Thread worker = new Thread(task);
+            worker.start();
+            try {
+                worker.join();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        });
+        click(setting, R.id.menusetting_version);
+        assertTrue(dialog(), dialog().contains("ERROR IN CODE(DownloadFileAsync)"));
     }
 
     private static void password(String typed) {
