@@ -74,7 +74,7 @@ public class ZenratoPrinter extends Activity {
     private static byte[] MSRDataBuff;
 
     private int buffPos = 0;
-    private boolean socketState;
+    private volatile boolean socketState;
 
     private static long timeOut;
     private static long startTime = 0;
@@ -1362,7 +1362,7 @@ public class ZenratoPrinter extends Activity {
 
         }
 
-        public boolean getByte(byte[] pb) {
+        public synchronized boolean getByte(byte[] pb) {
 
             if (getQueueSize() == 0) {
                 return false;
@@ -1375,11 +1375,11 @@ public class ZenratoPrinter extends Activity {
             return true;
         }
 
-        public int getQueueSize() {
+        public synchronized int getQueueSize() {
             return (qHead-qTail+BUFF_SIZE) % BUFF_SIZE;
         }
 
-        public boolean putByte(byte b) {
+        public synchronized boolean putByte(byte b) {
 
             if( getQueueSize() == (BUFF_SIZE-1) ) {
                 return false;
@@ -1391,14 +1391,14 @@ public class ZenratoPrinter extends Activity {
             return true;
         }
 
-        public void queueClear() {
+        public synchronized void queueClear() {
 
             qHead = qTail = 0;
             zeroBytes(qBuff, BUFF_SIZE);
 
         }
 
-        public boolean skipByte(int n) {
+        public synchronized boolean skipByte(int n) {
 
             if(getQueueSize() < n )
                 return false;
