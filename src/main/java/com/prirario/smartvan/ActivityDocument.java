@@ -58,6 +58,7 @@ public class ActivityDocument extends AppCompatActivity {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){   
           @Override
           public void onReceive(Context context, Intent intent) {
+             if (iGps == null) return; // no custom title, so no header or icons to fill
              // Level falls back to 0 when the extra is missing. It is shown as the raw value
              // followed by "%".
              int level = intent.getIntExtra("level", 0); 
@@ -265,16 +266,16 @@ public class ActivityDocument extends AppCompatActivity {
 					itxtSurveyNo.setText(Sales.SurveyNo+ " ");
 					
 					
-					login.setEnabled(true);
+					if (login != null) login.setEnabled(true);
 						
-					// Login stays disabled if any of these eight numbers is empty. CustStockNo and
-					// SurveyNo are shown but not required.
+					// Warns if any of these eight numbers is empty; this layout has no login button, so
+					// login is null here. CustStockNo and SurveyNo are shown but not required.
 					if ("".equals(Sales.OrderNo) || "".equals(Sales.TempInvNo) || "".equals(Sales.PreOrderNo)	//Invoice+Temporary+Order
 							|| "".equals(Sales.PaymentNo) || "".equals(Sales.ReturnNo)	//Payment+Return
 							|| "".equals(Sales.CaseInsuranceNo) || "".equals(Sales.CaseRefundNo) //CaseIns+CaseRet
 							|| "".equals(Sales.BuyBottleNo)){	//BuyBottle
 						Function.Msg(ActivityDocument.this, "Sales", "ไม่ได้กำหนดเลขที่เอกสาร.!!!");
-						login.setEnabled(false);
+						if (login != null) login.setEnabled(false);
 					}
 			}
 			
@@ -337,6 +338,7 @@ protected void onDestroy() {
 		// Asks for garbage collection before the activity is torn down.
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 
 	super.onDestroy();
 }

@@ -36,7 +36,7 @@ public class ActivityInformation extends AppCompatActivity {
         setContentView(R.layout.information);
 
         // The three status icons are found only when the custom title is supported. The battery
-        // receiver uses them on every broadcast, so they must be bound here first.
+        // receiver skips the header when they are null.
         if (customTitleSupported) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             iWifi=findViewById(R.id.wifi);
@@ -105,7 +105,7 @@ public class ActivityInformation extends AppCompatActivity {
 
         @Override
         public void onReceive(Context arg0, Intent intent) {
-
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             // A missing "level" extra reads as 0. A level of 85 shows as "85% " followed by
             // RBS.CurrentDate and a trailing space.
             int level = intent.getIntExtra("level", 0);
@@ -184,6 +184,7 @@ public class ActivityInformation extends AppCompatActivity {
 
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 }

@@ -63,7 +63,7 @@ public class ActivityMainMenu extends AppCompatActivity {
         if ( customTitleSupported ) {
             getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
             // The three status icons are assigned only here, so they stay null when the custom
-            // title is unsupported; the battery receiver below uses them.
+            // title is unsupported; the battery receiver below then skips the header.
             iWifi = (ImageView) findViewById(R.id.wifi);
             iGps = (ImageView) findViewById(R.id.gps);
             ibluetooth  = (ImageView) findViewById(R.id.bluetooth);
@@ -374,6 +374,7 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context arg0, Intent intent) {
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             // Uses 0 when the extra is missing. The raw level is shown with a percent sign and is
             // not divided by the battery scale, e.g. level 85 gives "85% " followed by the current
             // date.
@@ -460,6 +461,7 @@ btn2issue = (ImageButton) findViewById(R.id.btnDownloadUpload2)   ;
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
     /**

@@ -39,7 +39,7 @@ public class ActivitySetLanguage extends AppCompatActivity {
 	 private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 	        @Override
 	        public void onReceive(Context c, Intent intent) {
-	                
+	        	if (iGps == null) return; // no custom title, so no header or icons to fill
 	        	// Battery level extra; 0 when the intent lacks it.
 	        	int level = intent.getIntExtra("level", 0);
 	   		    TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
@@ -197,6 +197,7 @@ public void onDetachedFromWindow() {
 protected void onDestroy() {
 	Runtime.getRuntime().gc();
 	System.gc();
+	unregisterReceiver(mBatInfoReceiver);
 	super.onDestroy();
 }
 

@@ -1270,6 +1270,7 @@ public class ActivitySmartVan extends AppCompatActivity
 	{
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		
 		super.onDestroy();
 	}
@@ -1424,6 +1425,7 @@ public class ActivitySmartVan extends AppCompatActivity
 	        iBattery = (TextView)findViewById(R.id.Login_battery);
 	        iBattery.setText("Battery Level: "+Integer.toString(level)+"%");
 	        iBattery.setVisibility(View.GONE);
+	        if (iGps == null) return; // no custom title, so no header or icons to fill
 
 			TextView txtHeader = (TextView)findViewById(R.id.Login_txtHeader);
 			txtHeader.setText(getString(R.string.Login));

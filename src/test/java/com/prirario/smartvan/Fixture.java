@@ -1,5 +1,6 @@
 package com.prirario.smartvan;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -7,6 +8,11 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Properties;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The device's files as a provisioned device has them (/sdcard/data), for tests. clean() removes
@@ -104,5 +110,16 @@ final class Fixture {
                 child.delete();
             }
         }
+    }
+
+    /** Receivers that the given screen registered and that are still registered. */
+    static int receiversOf(Activity screen) {
+        int count = 0;
+        for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            if (w.getBroadcastReceiver().getClass().getName().startsWith(screen.getClass().getName() + "$")) {
+                count++;
+            }
+        }
+        return count;
     }
 }

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -210,9 +211,12 @@ public class SettingsScreensTest {
 
     @Test
     public void documentNumbersAndGpsPosition() throws Exception {
-        ActivitySmartVan login = loginScreen();
+        // a salesman without a bottle-purchase number: the login screen warns, and so does this one
+        ActivitySmartVan login = loginScreen("UPDATE Sales SET BuyBottleNo = ''");
+        answer(DialogInterface.BUTTON_POSITIVE);
         click(login, R.id.login_doc);
         ActivityDocument document = next(login, ActivityDocument.class);
+        assertTrue(dialog(), dialog().contains("ไม่ได้กำหนดเลขที่เอกสาร.!!!"));
         assertEquals("IV0000 ", text(document, R.id.login_InvoiceNo));
         assertEquals("PY0000 ", text(document, R.id.login_PaymentNo));
         assertEquals("SV0000 ", text(document, R.id.login_SurveyNo));
@@ -231,6 +235,24 @@ public class SettingsScreensTest {
         assertEquals("100.5", RBS.Longitude);
         click(document, R.id.button1);
         next(document, ActivitySmartVan.class);
+    }
+
+    /** Each screen, left by its own button (which finishes it) and destroyed, keeps no receiver. */
+    @Test
+    public void leftScreensKeepNoReceiver() throws Exception {
+        Fixture.registered();
+        Fixture.database().close();
+        Class<?>[] screens = {ActivitySmartVan.class, ActivityDocument.class, ActivityMainMenu.class,
+                ActivityInformation.class, ActivitySetLanguage.class};
+        int[] ways = {R.id.login_doc, R.id.button1, R.id.btnMainMenuExit, R.id.information_logout, R.id.setsales_Cancel};
+        for (int i = 0; i < screens.length; i++) {
+            ActivityController<? extends Activity> screen =
+                    Robolectric.buildActivity(screens[i].asSubclass(Activity.class), new Intent()).setup();
+            click(screen.get(), ways[i]);
+            assertTrue(screens[i].getSimpleName(), screen.get().isFinishing());
+            screen.pause().stop().destroy();
+            assertEquals(screens[i].getSimpleName(), 0, Fixture.receiversOf(screen.get()));
+        }
     }
 
     @Test
