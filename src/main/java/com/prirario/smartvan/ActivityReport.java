@@ -53,8 +53,8 @@ public class ActivityReport extends AppCompatActivity {
         }
 
         // The battery broadcast is sticky, so the receiver runs once straight away and fills the
-        // header without waiting for a charge change. It writes to the title icons, so it relies
-        // on the custom title having been applied above.
+        // header without waiting for a charge change. It writes to the title icons, and skips them
+        // when the custom title was not applied above.
         registerReceiver(mBatInfoReceiver, new IntentFilter(
                 Intent.ACTION_BATTERY_CHANGED));
 
@@ -353,12 +353,14 @@ public class ActivityReport extends AppCompatActivity {
         Runtime.getRuntime().gc();
         //Collect garbage
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent intent) {
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             // A missing level extra reads as 0. The raw level is shown as a percent, so level 85
             // gives "85% " followed by the date and a trailing space.
             int level = intent.getIntExtra("level", 0);

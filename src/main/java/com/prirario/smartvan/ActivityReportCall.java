@@ -431,12 +431,14 @@ public class ActivityReportCall extends AppCompatActivity {
  		protected void onDestroy() {
  			Runtime.getRuntime().gc();    		
  			System.gc();
+ 			unregisterReceiver(mBatInfoReceiver);
  			super.onDestroy();    		
  		}
 
         private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 		    @Override
 		  	public void onReceive(Context arg0, Intent intent) {
+		    	if (iGps == null) return; // no custom title, so no header or icons to fill
 		    	// The level is 0 when the extra is missing.
 		    	int level = intent.getIntExtra("level", 0);
 		    	
@@ -446,7 +448,7 @@ public class ActivityReportCall extends AppCompatActivity {
 		        txtDetail.setText(Integer.toString(level)+"% "+RBS.CurrentDate+" ");
 		        
 				// iGps, iWifi and ibluetooth are assigned only when the custom title was supported
-				// in onCreate.
+				// in onCreate; without it the receiver returned above.
 				String icheckgps = RBS.checkGPS(ActivityReportCall.this);
 				if (icheckgps.equals("true")){
 					iGps.setBackgroundResource(R.drawable.gps);

@@ -621,6 +621,7 @@ public class ActivityReportCollection extends AppCompatActivity {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context arg0, Intent intent) {
+            if (iGps == null) return; // no custom title, so no header or icons to fill
             // The level extra defaults to 0 when it is absent.
             int level = intent.getIntExtra("level", 0);
 
@@ -713,6 +714,7 @@ public class ActivityReportCollection extends AppCompatActivity {
 
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
 
     }

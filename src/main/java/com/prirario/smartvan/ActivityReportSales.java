@@ -79,6 +79,7 @@ private int selected=0;
 private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
     @Override
     public void onReceive(Context context,Intent intent) {
+        if (iGps == null) return; // no custom title, so no header or icons to fill
         // Falls back to 0 when the intent has no "level" extra.
         int level = intent.getIntExtra("level", 0);
         TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
@@ -474,6 +475,7 @@ protected void onDestroy() {
     // often, sometimes need to clear memory
     Runtime.getRuntime().gc();
     System.gc();
+    unregisterReceiver(mBatInfoReceiver);
     super.onDestroy();
 }
 }

@@ -109,7 +109,7 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 		resultsView = (TextView) findViewById(R.id.resultsView);
 
 		// The status icons are assigned only when the custom title is granted, and the battery
-		// receiver writes to them on every update.
+		// receiver writes to them on every update, skipping them when they are null.
 		if (customTitleSupported) {
 			getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.maintitle);
 			iWifi = (ImageView) findViewById(R.id.wifi);
@@ -500,6 +500,7 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context c, Intent i) {
+			if (iGps == null) return; // no custom title, so no header or icons to fill
 			int level = i.getIntExtra("level", 0);
 			TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
 			txtHeader.setText(getString(R.string.StockBalanceReport));
@@ -582,6 +583,7 @@ public class ActivityReportStockBalance extends AppCompatActivity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc(); // Cleaning memory before quit
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 }

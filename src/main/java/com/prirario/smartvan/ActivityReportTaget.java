@@ -411,6 +411,7 @@ public class ActivityReportTaget extends AppCompatActivity{
 
 		    @Override
 		    public void onReceive(Context arg0, Intent intent) {
+		        if (iGps == null) return; // no custom title, so no header or icons to fill
 		        // If the broadcast carries no level extra, the header shows 0%.
 		        int level = intent.getIntExtra("level", 0);
 		        TextView txtHeader;	
@@ -451,6 +452,7 @@ public class ActivityReportTaget extends AppCompatActivity{
 		protected void onDestroy() {
 			Runtime.getRuntime().gc();
 		    System.gc();
+			unregisterReceiver(mBatInfoReceiver);
 			super.onDestroy();
 		}
 

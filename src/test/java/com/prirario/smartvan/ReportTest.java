@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
@@ -218,6 +219,35 @@ public class ReportTest {
                 + " VALUES('RF0001',2,'I03','01',12,'CS',12,120,120,120)");
         has(rows(open(menu, R.id.report_salesbyclass, ActivityReportSalesByClass.class)), "I03|Beer|2Case |CL|Drinks|CA|Soda|240.00|");
         has(rows(open(menu, R.id.report_Distribution, ActivityReportDistribution.class)), "I03|Beer|1|50.00|3Case |360.00|");
+    }
+
+    /** Starts, as a controller, the screen that {@code button} of {@code from} opens. */
+    static <T extends Activity> ActivityController<T> start(Activity from, int button, Class<T> cls) {
+        from.findViewById(button).performClick();
+        ShadowLooper.idleMainLooper();
+        return Robolectric.buildActivity(cls, Shadows.shadowOf(from).getNextStartedActivity()).setup();
+    }
+
+    /** The screen finished itself; destroyed, it keeps no receiver registered. */
+    static void gone(ActivityController<? extends Activity> c) {
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        assertEquals(c.get().getClass().getName(), 0, Fixture.receiversOf(c.get()));
+    }
+
+    /** The report menu and each report, left by their own buttons and destroyed, keep no battery receiver. */
+    @Test
+    public void leftReportsKeepNoReceiver() {
+        ActivityController<ActivityReport> menu = start(login(), R.id.imageButton13, ActivityReport.class);
+        int[] buttons = {R.id.report_sales, R.id.report_Collection, R.id.report_CallReport, R.id.report_stock, R.id.report_salestaget};
+        Class<?>[] reports = {ActivityReportSales.class, ActivityReportCollection.class, ActivityReportCall.class,
+                ActivityReportStockBalance.class, ActivityReportTaget.class};
+        for (int i = 0; i < buttons.length; i++) {
+            ActivityController<? extends Activity> r = start(menu.get(), buttons[i], reports[i].asSubclass(Activity.class));
+            gone(menu);
+            menu = start(r.get(), R.id.button1, ActivityReport.class);
+            gone(r);
+        }
     }
 
     /** A cancelled return is listed but left out of the return report's total. */
