@@ -485,6 +485,7 @@ public class ActivityOrderCopyFrom extends AppCompatActivity {
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 	
@@ -493,6 +494,7 @@ public class ActivityOrderCopyFrom extends AppCompatActivity {
 
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		public void onReceive(Context context, Intent intent) {
+			if (iGps == null) return; // no custom title, so no header or icons to fill
 			// A missing level extra shows as 0%.
 			int level = intent.getIntExtra("level", 0);
 			TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);

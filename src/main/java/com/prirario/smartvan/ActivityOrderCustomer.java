@@ -492,6 +492,7 @@ public class ActivityOrderCustomer extends AppCompatActivity {
 	        Runtime rt = Runtime.getRuntime();
 	        rt.gc();
 	        System.gc();
+	        unregisterReceiver(mBatInfoReceiver);
 	        super.onDestroy();
 	    }
 }

@@ -416,6 +416,7 @@ final Req ReqObj = new Req();
     protected void onDestroy()    {
             Runtime.getRuntime().gc();
             System.gc();
+            unregisterReceiver(mBatInfoReceiver);
             super.onDestroy();
     }  
        //Disable keyguard
@@ -468,8 +469,10 @@ final Req ReqObj = new Req();
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
     	@Override
     	public void onReceive(Context arg0, Intent intent) {
+    		if (iGps == null) return; // no custom title, so no header or icons to fill
     		// The raw level extra is shown with a % sign, and 0 is shown when the extra is absent.
-    		// The GPS, wifi and bluetooth icons are refreshed on every battery broadcast.
+    		// The GPS, wifi and bluetooth icons are refreshed on every battery broadcast when the custom
+    		// title was granted.
     		int level = intent.getIntExtra("level", 0);
     		 final TextView txtHeader = (TextView)findViewById(R.id.Login_txtHeader);
     		 txtHeader.setText(getString(R.string.RequestList));

@@ -262,6 +262,7 @@ public class ActivityStockView extends AppCompatActivity {
     private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver(){
 		@Override
 		public void onReceive(Context c, Intent i) {
+			if (iGps == null) return; // no custom title, so no header or icons to fill
 			// Falls back to 0 when the intent has no "level" extra.
 			int level = i.getIntExtra("level", 0);
 			TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
@@ -426,6 +427,7 @@ public class ActivityStockView extends AppCompatActivity {
 	protected void onDestroy() {
 	    Runtime.getRuntime().gc();
 	    System.gc();
+	    unregisterReceiver(mBatInfoReceiver);
 	    super.onDestroy();	
 	}	
 }

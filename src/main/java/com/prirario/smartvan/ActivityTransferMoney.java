@@ -72,12 +72,13 @@ public class ActivityTransferMoney extends AppCompatActivity
 
         // ACTION_BATTERY_CHANGED is a sticky broadcast. onReceive runs once right after
         // registration with the current level, then again on every battery change. Each call also
-        // refreshes the GPS, internet and Bluetooth icons.
+        // refreshes the GPS, internet and Bluetooth icons, when the custom title was granted.
         this.mBatInfoReceiver = new BroadcastReceiver()
         {
             @Override
             public void onReceive(Context arg0, Intent intent)
             {
+                if (iGps == null) return; // no custom title, so no header or icons to fill
                 // Falls back to 0 when the intent carries no level extra.
                 int level = intent.getIntExtra("level", 0);
                 TextView txtHeader   = (TextView) findViewById(R.id.Login_txtHeader);
@@ -529,6 +530,7 @@ public class ActivityTransferMoney extends AppCompatActivity
     protected void onDestroy() {
         Runtime.getRuntime().gc();
         System.gc();
+        unregisterReceiver(mBatInfoReceiver);
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Customers, orders and promotions, each run from the login screen. */
@@ -100,6 +101,19 @@ public class OrderJobsTest {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return next(a, cls);
+    }
+
+    /** Opens the screen that button {@code open} starts, leaves it by {@code back} and destroys it; its receivers still registered. */
+    static int leftReceivers(Activity from, int open, int back) throws Exception {
+        from.findViewById(open).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent i = started(from);
+        Class<? extends Activity> screen = Class.forName(i.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).setup();
+        c.get().findViewById(back).performClick();
+        ShadowLooper.idleMainLooper();
+        c.pause().stop().destroy();
+        return Fixture.receiversOf(c.get());
     }
 
     static void clickRow(Activity a, int listId, int row) {
@@ -510,6 +524,16 @@ public class OrderJobsTest {
         next(lines, ActivityOrderDetail.class);
         assertEquals("24|264", one("SELECT OrderQty||'|'||CAST(Amount AS INT) FROM OrderDetail WHERE OrderNo=? AND ItemCode='I01'", Order.OrderNo));
         assertEquals("52", stock("I01"));
+    }
+
+    /** Copy From and the customer pick list, each left by Back and destroyed, keep no battery receiver. */
+    @Test
+    public void leftOrderScreensKeepNoReceiver() throws Exception {
+        assertEquals(0, leftReceivers(newOrder(), R.id.btnCopyFrom, R.id.button1));
+        ActivityController<ActivityOrderCustomer> pick = Robolectric.buildActivity(ActivityOrderCustomer.class).setup();
+        pick.get().findViewById(R.id.button1).performClick();
+        pick.pause().stop().destroy();
+        assertEquals(0, Fixture.receiversOf(pick.get()));
     }
 
     /** With SKU suggest on and today's call card, the new order opens ActivityOrderSuggest; a row's qty is saved and Done writes the line. */

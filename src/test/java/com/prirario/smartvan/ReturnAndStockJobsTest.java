@@ -359,6 +359,14 @@ public class ReturnAndStockJobsTest {
         assertEquals("0 0", one("SELECT (SELECT COUNT(*) FROM RefundHeader)||' '||COUNT(*) FROM ReqHeader"));
     }
 
+    /** Stock view and the request list, each left by Back and destroyed, keep no battery receiver. */
+    @Test
+    public void leftInventoryScreensKeepNoReceiver() throws Exception {
+        ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);
+        assertEquals(0, OrderJobsTest.leftReceivers(inv, R.id.information_stockview, R.id.button1));
+        assertEquals(0, OrderJobsTest.leftReceivers(inv, R.id.information_req, R.id.button1));
+    }
+
     @Test
     public void stockViewShowsVanStock() {
         ActivityInventory inv = click(login(), R.id.imageButton7, ActivityInventory.class);

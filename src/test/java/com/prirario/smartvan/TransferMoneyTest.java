@@ -56,6 +56,12 @@ public class TransferMoneyTest extends VisitBaseTest {
         assertEquals("2", one("SELECT COUNT(*) FROM Outstanding WHERE TransferAmt=PayTotal"));
     }
 
+    /** The transfer list, left by Back and destroyed, keeps no battery receiver. */
+    @Test
+    public void leftTransferListKeepsNoReceiver() throws Exception {
+        assertEquals(0, OrderJobsTest.leftReceivers(OrderJobsTest.login(), R.id.imageButton8, R.id.buttonBack));
+    }
+
     /** Cancel on the list, confirmed, takes the transferred amounts back off the invoices. */
     @Test
     public void cancelPutsBackTheTransferredAmounts() {
