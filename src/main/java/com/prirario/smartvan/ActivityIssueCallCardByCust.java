@@ -718,10 +718,17 @@ public class ActivityIssueCallCardByCust extends AppCompatActivity {
 		super.onDetachedFromWindow();
 	}
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mBatInfoReceiver);
+		super.onDestroy();
+	}
+
 	// -----battery info receiver----
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
+			if (iGps == null) return; // no custom title, so no header or icons to fill
 			// The level extra defaults to 0 when absent. A level of 57 shows "57% " followed by
 			// RBS.CurrentDate.
 			int level = intent.getIntExtra("level", 0);

@@ -89,6 +89,7 @@ public class ActivityTripSchedule extends AppCompatActivity{
 	private BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context arg0, Intent intent) {
+			if (iGps == null) return; // no custom title, so no header or icons to fill
 			int level = intent.getIntExtra("level", 0);
 			TextView txtHeader = (TextView) findViewById(R.id.Login_txtHeader);
 			txtHeader.setText(getString(R.string.TripSchedule));
@@ -1087,6 +1088,7 @@ public class ActivityTripSchedule extends AppCompatActivity{
 	protected void onDestroy() {
 		Runtime.getRuntime().gc();
 		System.gc();
+		unregisterReceiver(mBatInfoReceiver);
 		super.onDestroy();
 	}
 

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallcardTest extends VisitBaseTest {
@@ -77,7 +78,7 @@ public class CallcardTest extends VisitBaseTest {
         assertEquals("1", one("SELECT VisitReason4 FROM SalesPlan WHERE CustNo=? AND VisitDate=?", CUST, TODAY));
     }
 
-    /** Template copies the customer's last count; a duplicate line is refused; a line is edited; the list refuses deleting its last line. */
+    /** Template copies the customer's last count; a duplicate line is refused; a line is edited; the list refuses deleting its last line; the card list, left, keeps no receiver. */
     @Test
     public void templateCopiesLastCountAndTheLastLineStays() {
         OrderJobsTest.login();
@@ -85,9 +86,11 @@ public class CallcardTest extends VisitBaseTest {
         MainParameter.ParamSystemSaleNo = Fixture.SALES_NO;
         Customer.CustNo = CUST;
         RBS.From = "CustomerMenu";
-        ActivityIssueCallCardByCust cards = Robolectric.buildActivity(ActivityIssueCallCardByCust.class).setup().get();
-        click(cards, R.id.button3);
-        MainIssueCallcardSKUForm form = next(cards, MainIssueCallcardSKUForm.class);
+        ActivityController<ActivityIssueCallCardByCust> c = Robolectric.buildActivity(ActivityIssueCallCardByCust.class).setup();
+        click(c.get(), R.id.button3);
+        MainIssueCallcardSKUForm form = next(c.get(), MainIssueCallcardSKUForm.class);
+        c.pause().stop().destroy();
+        assertEquals(0, Fixture.receiversOf(c.get()));
         click(form, R.id.btnMainCustomerCallcardSKUTemplate);
         answer(true);
         assertEquals("5", line("Qty", "I2"));

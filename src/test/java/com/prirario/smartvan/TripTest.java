@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class TripTest extends VisitBaseTest {
@@ -80,14 +81,16 @@ public class TripTest extends VisitBaseTest {
         assertEquals("com.google.android.apps.maps", maps.getComponent().getPackageName());
     }
 
-    /** The one-time radio opens ActivityTripScheduleOneTime, whose Select checks in a one-time customer. */
+    /** The one-time radio leaves the trip schedule (which keeps no receiver) for ActivityTripScheduleOneTime, whose Select checks in a one-time customer. */
     @Test
     public void oneTimeCustomerIsCheckedIn() {
         ActivityMainMenu menu = OrderJobsTest.login();
         click(menu, R.id.imageButton1);
-        ActivityTripSchedule trip = next(menu, ActivityTripSchedule.class);
-        click(trip, R.id.trip_CustomerOneTime);
-        ActivityTripScheduleOneTime oneTime = next(trip, ActivityTripScheduleOneTime.class);
+        ActivityController<ActivityTripSchedule> trip = Robolectric.buildActivity(ActivityTripSchedule.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
+        click(trip.get(), R.id.trip_CustomerOneTime);
+        ActivityTripScheduleOneTime oneTime = next(trip.get(), ActivityTripScheduleOneTime.class);
+        trip.pause().stop().destroy();
+        assertEquals(0, Fixture.receiversOf(trip.get()));
         assertEquals(1, ((ListView) oneTime.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
         tapRow(oneTime, R.id.SCHEDULE, 0);
         click(oneTime, R.id.trip_btnSelect);
