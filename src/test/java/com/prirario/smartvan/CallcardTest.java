@@ -89,8 +89,7 @@ public class CallcardTest extends VisitBaseTest {
         ActivityController<ActivityIssueCallCardByCust> c = Robolectric.buildActivity(ActivityIssueCallCardByCust.class).setup();
         click(c.get(), R.id.button3);
         MainIssueCallcardSKUForm form = next(c.get(), MainIssueCallcardSKUForm.class);
-        c.pause().stop().destroy();
-        assertEquals(0, Fixture.receiversOf(c.get()));
+        assertEquals(0, Fixture.receiversLeftAfterDestroy(c));
         click(form, R.id.btnMainCustomerCallcardSKUTemplate);
         answer(true);
         assertEquals("5", line("Qty", "I2"));

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.util.Properties;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -112,8 +113,10 @@ final class Fixture {
         }
     }
 
-    /** Receivers that the given screen registered and that are still registered. */
-    static int receiversOf(Activity screen) {
+    /** Destroys the screen; the receivers that it registered and that are still registered. */
+    static int receiversLeftAfterDestroy(ActivityController<? extends Activity> controller) {
+        controller.pause().stop().destroy();
+        Activity screen = controller.get();
         int count = 0;
         for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
             if (w.getBroadcastReceiver().getClass().getName().startsWith(screen.getClass().getName() + "$")) {

@@ -112,8 +112,7 @@ public class OrderJobsTest {
         ActivityController<? extends Activity> c = Robolectric.buildActivity(screen, i).setup();
         c.get().findViewById(back).performClick();
         ShadowLooper.idleMainLooper();
-        c.pause().stop().destroy();
-        return Fixture.receiversOf(c.get());
+        return Fixture.receiversLeftAfterDestroy(c);
     }
 
     static void clickRow(Activity a, int listId, int row) {
@@ -532,8 +531,7 @@ public class OrderJobsTest {
         assertEquals(0, leftReceivers(newOrder(), R.id.btnCopyFrom, R.id.button1));
         ActivityController<ActivityOrderCustomer> pick = Robolectric.buildActivity(ActivityOrderCustomer.class).setup();
         pick.get().findViewById(R.id.button1).performClick();
-        pick.pause().stop().destroy();
-        assertEquals(0, Fixture.receiversOf(pick.get()));
+        assertEquals(0, Fixture.receiversLeftAfterDestroy(pick));
     }
 
     /** With SKU suggest on and today's call card, the new order opens ActivityOrderSuggest; a row's qty is saved and Done writes the line. */

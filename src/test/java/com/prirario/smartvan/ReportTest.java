@@ -231,8 +231,7 @@ public class ReportTest {
     /** The screen finished itself; destroyed, it keeps no receiver registered. */
     static void gone(ActivityController<? extends Activity> c) {
         assertTrue(c.get().isFinishing());
-        c.pause().stop().destroy();
-        assertEquals(c.get().getClass().getName(), 0, Fixture.receiversOf(c.get()));
+        assertEquals(c.get().getClass().getName(), 0, Fixture.receiversLeftAfterDestroy(c));
     }
 
     /** The report menu and each report, left by their own buttons and destroyed, keep no battery receiver. */

@@ -250,8 +250,7 @@ public class SettingsScreensTest {
                     Robolectric.buildActivity(screens[i].asSubclass(Activity.class), new Intent()).setup();
             click(screen.get(), ways[i]);
             assertTrue(screens[i].getSimpleName(), screen.get().isFinishing());
-            screen.pause().stop().destroy();
-            assertEquals(screens[i].getSimpleName(), 0, Fixture.receiversOf(screen.get()));
+            assertEquals(screens[i].getSimpleName(), 0, Fixture.receiversLeftAfterDestroy(screen));
         }
     }
 

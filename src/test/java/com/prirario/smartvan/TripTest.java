@@ -89,8 +89,7 @@ public class TripTest extends VisitBaseTest {
         ActivityController<ActivityTripSchedule> trip = Robolectric.buildActivity(ActivityTripSchedule.class, Shadows.shadowOf(menu).getNextStartedActivity()).setup();
         click(trip.get(), R.id.trip_CustomerOneTime);
         ActivityTripScheduleOneTime oneTime = next(trip.get(), ActivityTripScheduleOneTime.class);
-        trip.pause().stop().destroy();
-        assertEquals(0, Fixture.receiversOf(trip.get()));
+        assertEquals(0, Fixture.receiversLeftAfterDestroy(trip));
         assertEquals(1, ((ListView) oneTime.findViewById(R.id.SCHEDULE)).getAdapter().getCount());
         tapRow(oneTime, R.id.SCHEDULE, 0);
         click(oneTime, R.id.trip_btnSelect);
